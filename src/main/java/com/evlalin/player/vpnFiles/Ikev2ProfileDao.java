@@ -1,0 +1,72 @@
+package com.evlalin.player.vpnFiles;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * DAO for IKEv2 profiles.
+ */
+public interface Ikev2ProfileDao {
+
+    /**
+     * Makes local profiles match the given list by profile name. An empty list returns at once, so
+     * it never wipes the table. Local names missing from the list are deleted first; then each
+     * listed profile updates the matching row or is inserted as a new remote one. Updates keep the
+     * stored name, country, source, active flag and date.
+     */
+    default void syncProfiles2(ArrayList arrayList) {
+        if (arrayList.isEmpty()) {
+            return;
+        }
+
+        for (Ikev2Profile ikev2Profile : (ArrayList<Ikev2Profile>) getAllProfiles()) {
+            boolean found = false;
+            Iterator iterator = arrayList.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                // Exact, case-sensitive match; a local profile with a null name throws here.
+                if (ikev2Profile.getProfileName().equals(((Ikev2Profile) iterator.next()).getProfileName())) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                deleteByName(ikev2Profile.getProfileName());
+            }
+        }
+
+        Iterator iterator = arrayList.iterator();
+        while (iterator.hasNext()) {
+            Ikev2Profile ikev2Profile = (Ikev2Profile) iterator.next();
+            Ikev2Profile findByName2 = findByName2(ikev2Profile.getProfileName());
+            if (findByName2 != null) {
+                updateFields(findByName2.getId(), ikev2Profile.getServerAddress(), ikev2Profile.getRemoteId(),
+                        ikev2Profile.getUsername(), ikev2Profile.getPassword(), ikev2Profile.getLogo());
+            } else {
+                ikev2Profile.setSource("remote");
+                ikev2Profile.setDateAdded(System.currentTimeMillis());
+                insert(ikev2Profile);
+            }
+        }
+    }
+
+    ArrayList getAllProfiles();
+
+    Ikev2Profile findByName2(String profileName);
+
+    void deactivateAll();
+
+    void deleteByName(String profileName);
+
+    ArrayList getProfilesList();
+
+    void activate(int id);
+
+    void insert(Ikev2Profile profile);
+
+    void updateFields(int id, String server, String remoteId, String username, String password, String logo);
+
+    void save(Ikev2Profile profile);
+}

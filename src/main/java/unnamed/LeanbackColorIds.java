@@ -1,0 +1,76 @@
+package unnamed;
+
+public abstract class LeanbackColorIds {
+    public static final int lb_action_text_color = 2131100120;
+    public static final int lb_background_protection = 2131100121;
+    public static final int lb_basic_card_bg_color = 2131100122;
+    public static final int lb_basic_card_content_text_color = 2131100123;
+    public static final int lb_basic_card_info_bg_color = 2131100124;
+    public static final int lb_basic_card_title_text_color = 2131100125;
+    public static final int lb_browse_header_color = 2131100126;
+    public static final int lb_browse_header_description_color = 2131100127;
+    public static final int lb_browse_title_color = 2131100128;
+    public static final int lb_control_button_color = 2131100129;
+    public static final int lb_control_button_text = 2131100130;
+    public static final int lb_default_brand_color = 2131100131;
+    public static final int lb_default_brand_color_dark = 2131100132;
+    public static final int lb_default_search_color;
+    public static final int lb_default_search_icon_color = 2131100134;
+    public static final int lb_details_description_body_color = 2131100135;
+    public static final int lb_details_description_color = 2131100136;
+    public static final int lb_details_overview_bg_color = 2131100137;
+    public static final int lb_error_background_color_opaque;
+    public static final int lb_error_background_color_translucent;
+    public static final int lb_error_message = 2131100140;
+    public static final int lb_grey = 2131100141;
+    public static final int lb_guidedactions_background = 2131100142;
+    public static final int lb_guidedactions_background_dark = 2131100143;
+    public static final int lb_guidedactions_item_unselected_text_color = 2131100144;
+    public static final int lb_list_item_unselected_text_color = 2131100145;
+    public static final int lb_media_background_color = 2131100146;
+    public static final int lb_page_indicator_arrow_background;
+    public static final int lb_page_indicator_arrow_shadow;
+    public static final int lb_page_indicator_dot;
+    public static final int lb_playback_background_progress_color = 2131100150;
+    public static final int lb_playback_controls_background_dark;
+    public static final int lb_playback_controls_background_light;
+    public static final int lb_playback_controls_time_text_color = 2131100153;
+    public static final int lb_playback_icon_highlight_no_theme = 2131100154;
+    public static final int lb_playback_media_row_highlight_color;
+    public static final int lb_playback_media_row_separator_highlight_color = 2131100156;
+    public static final int lb_playback_now_playing_bar_color = 2131100157;
+    public static final int lb_playback_progress_color_no_theme = 2131100158;
+    public static final int lb_playback_progress_secondary_color_no_theme = 2131100159;
+    public static final int lb_playback_secondary_progress_color = 2131100160;
+    public static final int lb_search_bar_hint;
+    public static final int lb_search_bar_hint_speech_mode;
+    public static final int lb_search_bar_text;
+    public static final int lb_search_bar_text_speech_mode;
+    public static final int lb_search_plate_hint_text_color = 2131100171;
+    public static final int lb_speech_orb_not_recording;
+    public static final int lb_speech_orb_not_recording_icon;
+    public static final int lb_speech_orb_not_recording_pulsed;
+    public static final int lb_speech_orb_recording;
+    public static final int lb_tv_white = 2131100176;
+    public static final int lb_view_dim_mask_color = 2131100177;
+
+    static {
+        lb_default_search_color = 2131100133;
+        lb_error_background_color_opaque = 2131100138;
+        lb_error_background_color_translucent = 2131100139;
+        lb_page_indicator_arrow_background = 2131100147;
+        lb_page_indicator_arrow_shadow = 2131100148;
+        lb_page_indicator_dot = 2131100149;
+        lb_playback_controls_background_dark = 2131100151;
+        lb_playback_controls_background_light = 2131100152;
+        lb_playback_media_row_highlight_color = 2131100155;
+        lb_search_bar_hint = 2131100167;
+        lb_search_bar_hint_speech_mode = 2131100168;
+        lb_search_bar_text = 2131100169;
+        lb_search_bar_text_speech_mode = 2131100170;
+        lb_speech_orb_not_recording = 2131100172;
+        lb_speech_orb_not_recording_icon = 2131100173;
+        lb_speech_orb_not_recording_pulsed = 2131100174;
+        lb_speech_orb_recording = 2131100175;
+    }
+}

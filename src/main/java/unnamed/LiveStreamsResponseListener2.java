@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.android.volley.Response;
+import com.evlalin.player.Activities.CatchUpActivity;
+import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the live streams response for the catch-up screen, adds the streams to the catalog and
+ * the response cache, then refreshes the list.
+ */
+public final class LiveStreamsResponseListener2 implements Response.Listener{
+    public final CatchUpActivity activity;
+
+    public LiveStreamsResponseListener2(CatchUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String response1 = (String)response;
+        CatchUpActivity catchUp = activity;
+
+            try {
+                // A null or empty response skips straight to the list refresh.
+                if (response1 != null) {
+                if (!response1.isEmpty()) {
+                JSONArray streamsArray = new JSONArray(response1);
+                    for (int i = 0; i < streamsArray.length(); ++i) {
+                JSONObject item = streamsArray.getJSONObject(i);
+                        int num = item.optInt("num");
+                        String name = item.optString("name");
+                        // A missing required field throws, which skips the catalog and cache
+                        // updates; items already added to visibleStreams stay.
+                        String streamType = item.getString("stream_type");
+                        int streamId = item.getInt("stream_id");
+                        String streamIcon = item.getString("stream_icon");
+                        int categoryId = item.optInt("category_id");
+                        String added = item.getString("added");
+                        String epgChannelId = item.optString("epg_channel_id");
+                        int customSid = item.optInt("custom_sid");
+                        String tvArchive = item.getString("tv_archive");
+                        String directSource = item.optString("direct_source");
+                        String tvArchiveDuration = item.getString("tv_archive_duration");
+                        if (name.contains("\'")) {
+                            catchUp.visibleStreams.add(new LiveStreamGetterSetter(num, name.replaceAll("\'", ""), streamType, streamId, streamIcon, added, categoryId, tvArchive, customSid, epgChannelId, tvArchiveDuration, directSource));
+                        } else {
+                            catchUp.visibleStreams.add(new LiveStreamGetterSetter(num, name, streamType, streamId, streamIcon, added, categoryId, tvArchive, customSid, epgChannelId, tvArchiveDuration, directSource));
+                        }
+                    }
+
+                    List allStreams = AppState.catalog.getLiveStreamGetterSetters();
+                    // Everything in visibleStreams is appended, including entries present before
+                    // this response, with no de-duplication here.
+                    allStreams.addAll(catchUp.visibleStreams);
+                    AppState.catalog.setLiveStreamGetterSetters(allStreams);
+                    SharedPreferences.Editor editor = catchUp.prefsEditor;
+                    // The editor is created on first use and kept on the activity for later calls.
+                    if (editor == null) {
+                        editor = catchUp.getSharedPreferences("LPTV_PREF", 0).edit();
+                        catchUp.prefsEditor = editor;
+                    }
+
+                    StreamHelper.saveLiveCategoryCounts(editor, catchUp.username,
+                            AppState.catalog.getLiveCategoryGetterSetters(catchUp),
+                            AppState.catalog.getLiveStreamGetterSetters());
+                    String merged = SplineInterpolator.mergeStreamsJson(catchUp, AppState.responseCache, "liveStreams", response1, "stream_id");
+                    // The merged text replaces the cached liveStreams entry.
+                    AppState.responseCache.put("liveStreams", merged);
+
+                    // Filtering runs after the catalog and cache updates, so those keep every
+                    // parsed stream and only the screen list is reduced.
+                    catchUp.visibleStreams = StreamHelper.filterArchivedLiveStreams(catchUp.visibleStreams);
+                }
+            }
+            } catch (Exception e) {
+            }
+
+            int defaultInt = CatchUpActivity.DEFAULT_INT;
+            // Runs whether parsing succeeded or not, so the screen refreshes even after an empty
+            // or bad response.
+            catchUp.updateStreamList();
+
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evlalin.player.Activities.MultiScreenThreeActivity;
+
+public final class MultiScreenLongClickListener2 implements View.OnLongClickListener{
+    public final int screenIndex;
+    public final MultiScreenThreeActivity activity;
+
+    public MultiScreenLongClickListener2(MultiScreenThreeActivity activity, int screen) {
+        this.screenIndex = screen;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // Indexes 0 and 1 map to "one" and "two"; any other index, negative ones included, is
+        // treated as the third screen.
+        switch(screenIndex) {
+            case 0:
+                this.activity.onScreenLongClick(v, "one");
+                break;
+            case 1:
+                this.activity.onScreenLongClick(v, "two");
+                break;
+            default:
+                this.activity.onScreenLongClick(v, "three");
+        }
+        // Returning true consumes the long press, so no ordinary click follows it.
+        return true;
+    }
+
+}

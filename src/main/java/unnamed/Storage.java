@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ServiceProvider.
+ */
+public interface Storage extends ServiceProvider {
+}
