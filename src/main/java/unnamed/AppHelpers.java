@@ -440,7 +440,7 @@ public abstract class AppHelpers implements Callbacks {
 
     public static void applyUiModeOverride(Activity activity) {
 
-        String type = DeviceTypeHelper.getDeviceType(activity);
+        String type = DisplayUtils.getDeviceType(activity);
 
         if ("auto".equals(type))
             type = null;
@@ -914,16 +914,16 @@ public abstract class AppHelpers implements Callbacks {
 
     public static String decryptAesGcm(String cipherText, String password) {
         try {
-            q21.g(password, "password");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");
 
-            byte[] keyBytes = password.getBytes(vr.a);
-            q21.f(keyBytes, "getBytes(...)");
+            byte[] keyBytes = password.getBytes(kotlin.text.Charsets.UTF_8);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 
             byte[] ivBytes = new byte[16];
 
             char[] chars = password.toCharArray();
-            q21.f(chars, "toCharArray(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
 
             for (int i = 0; i < chars.length; ++i)
                 ivBytes[i] = (byte) chars[i];
@@ -936,9 +936,9 @@ public abstract class AppHelpers implements Callbacks {
 
             byte[] doFinal = cipher.doFinal(Base64.decode(cipherText, 0));
 
-            q21.d(doFinal);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(doFinal);
 
-            return new String(doFinal, vr.a);
+            return new String(doFinal, kotlin.text.Charsets.UTF_8);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -27,6 +27,7 @@ import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.evlalin.player.R;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -54,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the branch each callback runs.
  */
-public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, ResultCallback, DownloadsCallback, ConfirmListener, CompletionListener, FailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction {
+public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, ResultCallback, DownloadsCallback, ConfirmListener, CompletionListener, OnFailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction {
     /**
      * Branch selector. Each callback casts target and payload to the types its branch expects. An
      * instance built with a kind and objects that do not match throws ClassCastException only when

@@ -19,6 +19,7 @@ import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.fetch.FetchImpl;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and third hold depends on kind and on the interface method called.
  */
 public final class DispatchAction implements IndexSelectionListener, QueryTextListener, TaskContinuation, ResultCallback,
-        MovieFlushCallback, SuccessListener, StoreFunction, SeriesFlushCallback, GuardedSection {
+        MovieFlushCallback, OnSuccessListener, StoreFunction, SeriesFlushCallback, GuardedSection {
     public final int kind;
     public final Object first;
     public final Object second;

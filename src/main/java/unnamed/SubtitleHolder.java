@@ -26,6 +26,7 @@ import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.ProxyProfile;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.yarolegovich.discretescrollview.DiscreteScrollLayoutManager;
 
@@ -44,7 +45,7 @@ public final class SubtitleHolder implements
         ChildBoundsCallback, InstanceProvider, AccessibilityCommand, MenuCallback,
         KeyEventInterceptor, InterruptionCheck, LoadCallback,
         ResultCallback, ItemClickCallback, SearchResultsListener,
-        CompleteListener, CancelListener, SuccessListener, SearchRowsListener,
+        CompleteListener, CancelListener, OnSuccessListener, SearchRowsListener,
         Filter2, ClientConnectionState {
 
     // Selects which of the bundled callbacks this instance acts as.

@@ -46,6 +46,9 @@ import com.evlalin.player.fetch.fetch2.Fetch;
 import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 import com.evlalin.player.utility.BaseActivity;
 import com.evlalin.player.utility.NativeCrypto;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.FirebaseApp;
@@ -73,6 +76,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +122,6 @@ import unnamed.SeriesStreamsErrorListener;
 import unnamed.LiveStreamsRequest;
 import unnamed.ParallelRequestCallback;
 import unnamed.LatestMoviesListener;
-import unnamed.TaskImpl;
 import unnamed.BrandingRunnable;
 import unnamed.LatestMoviesErrorListener;
 import unnamed.SplashLoader;
@@ -134,10 +137,10 @@ import unnamed.StringUtils;
 import unnamed.PlayServicesAvailability;
 import unnamed.BuilderUtils;
 import unnamed.DialogHolder;
-import unnamed.MainThreadExecutor;
 import unnamed.PlayServicesStatusCode;
 import unnamed.StreamHelper;
 import unnamed.SubtitleTask;
+import unnamed.SubtitleHolder;
 import unnamed.ColorResolver;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.FailureRunnable;
@@ -145,9 +148,7 @@ import unnamed.RequestQueueProvider;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.ContentItemClickListener;
-import unnamed.AsyncTaskResult;
 import unnamed.TunnelManager;
-import unnamed.Base64Crypto;
 import unnamed.ErrorRunnable;
 import unnamed.ButtonClickListener;
 import unnamed.VersionManager;
@@ -158,11 +159,9 @@ import unnamed.ImageLoader2;
 import unnamed.LiveCategoriesListener;
 import unnamed.SharedPools;
 import unnamed.LiveCategoriesErrorListener;
-import unnamed.TaskThreads;
 import unnamed.CrashHandler;
 import unnamed.PreferenceHelper;
 import unnamed.MovieCategoriesListener;
-import unnamed.DispatchWrapper;
 import unnamed.TextWatcherAdapter;
 import unnamed.SettingsHelper;
 import unnamed.MovieCategoriesErrorListener;
@@ -1438,12 +1437,11 @@ public class SplashActivity extends Activity {
 
     public final void checkForAppUpdate() {
         new Handler(getMainLooper()).postDelayed(new CompletionCallback(this, 5), 3000L);
-        AsyncTaskResult appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
-        DispatchWrapper successListener = new DispatchWrapper(21, this);
-        TaskImpl task = (TaskImpl) appUpdateInfoTask;
-        MainThreadExecutor executor = TaskThreads.main;
-        task.addSuccessListener(executor, successListener);
-        task.addFailureListener(executor, new AppUpdateFailureListener(4, this));
+        Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
+        SubtitleHolder successListener = new SubtitleHolder(21, this);
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new AppUpdateFailureListener(4, this));
     }
 
     @Override
@@ -1591,9 +1589,9 @@ public class SplashActivity extends Activity {
         }
         try {
             String primaryKey = CipherKeys.primaryKey;
-            String firstDecoded = Base64Crypto.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", primaryKey);
+            String firstDecoded = AppHelpers.decryptAesGcm("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", primaryKey);
 
-            if (!Base64Crypto.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", primaryKey).equals(packageName)
+            if (!AppHelpers.decryptAesGcm("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", primaryKey).equals(packageName)
                     && !firstDecoded.equals(app_name)) {
                 getSharedPreferences("LPTV_PREF", MODE_PRIVATE).edit().putString("RR", "1").apply();
             }
@@ -1637,12 +1635,12 @@ public class SplashActivity extends Activity {
         if (!appCfg.getThemeBackground().isEmpty()) {
             ImageLoader2 loader = ImageLoader2.instance;
             ImageRequestBuilder logoRequest = loader.with(this).load(appCfg.getThemeBackground());
-            logoRequest.placeholderRes = R.drawable.logo;
-            logoRequest.errorRes = R.drawable.logo;
+            logoRequest.placeholderResId = R.drawable.logo;
+            logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(logoImage);
             ImageRequestBuilder centerLogoRequest = loader.with(this).load(appCfg.getThemeBackground());
-            centerLogoRequest.placeholderRes = R.drawable.logo;
-            centerLogoRequest.errorRes = R.drawable.logo;
+            centerLogoRequest.placeholderResId = R.drawable.logo;
+            centerLogoRequest.errorResId = R.drawable.logo;
             centerLogoRequest.into(centerLogoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
@@ -1834,12 +1832,11 @@ public class SplashActivity extends Activity {
         ErrorRunnable hangWatchdog = new ErrorRunnable(2, this, done);
         new Handler(getMainLooper()).postDelayed(hangWatchdog, 25000L);
 
-        AsyncTaskResult fetchTask = firebaseConfig.fetch(0L);
+        Task<Void> task = firebaseConfig.fetch(0L);
         DispatchAction successListener = new DispatchAction(this, done, 11, firebaseConfig);
-        TaskImpl task = (TaskImpl) fetchTask;
-        MainThreadExecutor executor = TaskThreads.main;
-        task.addSuccessListener(executor, successListener);
-        task.addFailureListener(executor, new CallbackRouter(20, this, done));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(executor, successListener);
+        task.addOnFailureListener(executor, new CallbackRouter(20, this, done));
     }
 
     public final void fetchRestConfig() {

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * The configuration a licensed start caches: the active panel URL and its candidates, and the
+ * settings SplashInitTask stores from the app_data section. Kept in the "app_config" preferences.
+ */
+public final class AppConfig {
+
+    public static final AppConfigProvider provider = new AppConfigProvider();
+    public static final AppConfigProvider instance = provider;
+    public static final AppConfigProvider Companion = provider;
+
+    public final Object prefs;
+
+    public AppConfig(Context context) {
+        this.prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    public final SharedPreferences preferences() {
+        return (SharedPreferences) prefs;
+    }
+
+    /** The active panel host, without a trailing slash. */
+    public final String getPanelUrl() {
+        String url = preferences().getString("active_url", "");
+        return url == null ? "" : url;
+    }
+
+    public final String getBaseUrl() {
+        return getPanelUrl();
+    }
+
+    public final String getServerUrl() {
+        return getPanelUrl();
+    }
+
+    public final void setActiveUrl(String url) {
+        String value = url == null ? "" : url.trim();
+        while (value.endsWith("/")) {
+            value = value.substring(0, value.length() - 1);
+        }
+        preferences().edit().putString("active_url", value).apply();
+    }
+
+    public final void setCandidateUrls(String csv) {
+        preferences().edit().putString("burl_candidates", csv == null ? "" : csv).apply();
+    }
+
+    public final String getLogoUrl() {
+        return preferences().getString("logo_url", "");
+    }
+
+    public final String getThemeBackground() {
+        return preferences().getString("theme_background", "");
+    }
+
+    public final String getBackgroundUrl() {
+        return getThemeBackground();
+    }
+
+    /** 1 when the theme control is "dark", 0 otherwise. */
+    public final int getThemeMode() {
+        return "dark".equalsIgnoreCase(preferences().getString("theme_control", "")) ? 1 : 0;
+    }
+
+    public final int getThemeStyle() {
+        return getThemeMode();
+    }
+
+    public final int getThemeType() {
+        return getThemeMode();
+    }
+
+    /** "each category on demand": tv_load_each on TV devices, mob_load_each elsewhere. */
+    public final boolean isPlaylistMode() {
+        return preferences().getBoolean(AppState.isTv ? "tv_load_each" : "mob_load_each", false);
+    }
+
+    public final boolean isVpnDetectionEnabled() {
+        return preferences().getBoolean("vpn_detection_enabled", false);
+    }
+
+    public final List<String> getBlockedPackageList() {
+        return new ArrayList<>(preferences().getStringSet("blocked_packages", new HashSet<>()));
+    }
+
+    public final String getVpnAlertTitle() {
+        return preferences().getString("vpn_alert_title", "");
+    }
+
+    public final String getVpnAlertMessage() {
+        return preferences().getString("vpn_alert_message", "");
+    }
+
+    public final void setOpenSubtitles(String key, boolean active) {
+        preferences().edit().putString("opensubtitles_key", key).putBoolean("opensubtitles_active", active).apply();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Hands out the one AppConfig of the process, under each name the callers use. */
+public final class AppConfigProvider {
+
+    public AppConfig config;
+
+    public final synchronized AppConfig get(Context context) {
+        if (config == null) {
+            config = new AppConfig(context.getApplicationContext());
+        }
+        return config;
+    }
+
+    public final AppConfig getInstance(Context context) {
+        return get(context);
+    }
+
+    public final AppConfig getConfig(Context context) {
+        return get(context);
+    }
+
+    public final AppConfig forContext(Context context) {
+        return get(context);
+    }
+}

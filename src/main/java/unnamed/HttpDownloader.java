@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The download manager's HTTP transfer. */
+public final class HttpDownloader {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+/** One image load: the URL, the drawables shown while it loads and when it fails. */
+public final class ImageRequestBuilder {
+
+    public final Context context;
+    public final String url;
+    public int placeholderResId;
+    public int errorResId;
+
+    public ImageRequestBuilder(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public final void into(ImageView view) {
+        RequestBuilder request = Glide.with(context).load(url);
+        if (placeholderResId != 0) request = request.placeholder(placeholderResId);
+        if (errorResId != 0) request = request.error(errorResId);
+        request.into(view);
+    }
+}

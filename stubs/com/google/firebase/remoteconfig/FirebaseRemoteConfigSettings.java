@@ -1,0 +1,32 @@
+/* Stand-in for Firebase Remote Config's settings (see FirebaseRemoteConfig). */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    public final long fetchTimeoutInSeconds;
+    public final long minimumFetchIntervalInSeconds;
+
+    private FirebaseRemoteConfigSettings(Builder builder) {
+        this.fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
+        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    }
+
+    public static class Builder {
+        private long fetchTimeoutInSeconds = 60L;
+        private long minimumFetchIntervalInSeconds = 43200L;
+
+        public Builder setFetchTimeoutInSeconds(long seconds) {
+            this.fetchTimeoutInSeconds = seconds;
+            return this;
+        }
+
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            this.minimumFetchIntervalInSeconds = seconds;
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+#!/usr/bin/env python3
+"""Writes the stand-in panel's tiny media files into this folder (run: python3 make_media.py).
+sample.ts  - MPEG-TS: a PAT, a PMT (one H.264 elementary stream, PID 0x100) and null packets.
+sample.mp4 - ISO BMFF: ftyp + moov(mvhd) + a zero-filled mdat.
+sample.mkv - Matroska: EBML header + Segment(Info) + Void padding.
+logo.png, poster.png - 1x1 PNG images."""
+import struct, zlib
+
+def crc32_mpeg(data):
+    crc = 0xFFFFFFFF
+    for b in data:
+        crc ^= b << 24
+        for _ in range(8):
+            crc = ((crc << 1) ^ 0x04C11DB7) if crc & 0x80000000 else (crc << 1)
+            crc &= 0xFFFFFFFF
+    return crc
+
+def ts_packet(pid, payload, pusi, cc):
+    head = bytes([0x47, (0x40 if pusi else 0) | (pid >> 8), pid & 0xFF, 0x10 | (cc & 0x0F)])
+    body = payload + b"\xff" * (184 - len(payload))
+    return head + body
+
+def psi(table_id, ext, body):
+    length = 5 + len(body) + 4
+    sec = bytes([table_id, 0xB0 | (length >> 8), length & 0xFF]) + struct.pack(">H", ext) + bytes([0xC1, 0, 0]) + body
+    return b"\x00" + sec + struct.pack(">I", crc32_mpeg(sec))
+
+pat = psi(0x00, 1, struct.pack(">HH", 1, 0xE000 | 0x1000))
+pmt = psi(0x02, 1, struct.pack(">HH", 0xE000 | 0x100, 0xF000) + bytes([0x1B]) + struct.pack(">HH", 0xE000 | 0x100, 0xF000))
+ts = b""
+for i in range(4):
+    ts += ts_packet(0x0000, pat, True, i) + ts_packet(0x1000, pmt, True, i)
+null = bytes([0x47, 0x1F, 0xFF, 0x10]) + b"\xff" * 184
+ts += null * 12
+open("sample.ts", "wb").write(ts)
+
+def box(kind, payload):
+    return struct.pack(">I", 8 + len(payload)) + kind + payload
+mvhd = box(b"mvhd", b"\x00\x00\x00\x00" + struct.pack(">IIII", 0, 0, 1000, 10000) + struct.pack(">IH", 0x00010000, 0x0100)
+           + b"\x00" * 10 + struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000) + b"\x00" * 24 + struct.pack(">I", 2))
+mp4 = box(b"ftyp", b"isom" + struct.pack(">I", 512) + b"isomiso2mp41") + box(b"moov", mvhd) + box(b"mdat", b"\x00" * 2048)
+open("sample.mp4", "wb").write(mp4)
+
+def ebml(eid, payload):
+    n = len(payload)
+    return eid + bytes([0x80 | n]) + payload if n < 127 else eid + b"\x01" + n.to_bytes(7, "big") + payload
+header = ebml(b"\x1a\x45\xdf\xa3", ebml(b"\x42\x86", b"\x01") + ebml(b"\x42\xf7", b"\x01") + ebml(b"\x42\xf2", b"\x04")
+              + ebml(b"\x42\xf3", b"\x08") + ebml(b"\x42\x82", b"matroska") + ebml(b"\x42\x87", b"\x04") + ebml(b"\x42\x85", b"\x02"))
+info = ebml(b"\x15\x49\xa9\x66", ebml(b"\x2a\xd7\xb1", struct.pack(">I", 1000000)) + ebml(b"\x44\x89", struct.pack(">f", 10000.0))
+            + ebml(b"\x4d\x80", b"panel") + ebml(b"\x57\x41", b"panel"))
+mkv = header + ebml(b"\x18\x53\x80\x67", info + ebml(b"\xec", b"\x00" * 2048))
+open("sample.mkv", "wb").write(mkv)
+
+def png(rgb):
+    chunk = lambda k, d: struct.pack(">I", len(d)) + k + d + struct.pack(">I", zlib.crc32(k + d))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 1, 1, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(b"\x00" + bytes(rgb))) + chunk(b"IEND", b""))
+open("logo.png", "wb").write(png((30, 120, 200)))
+open("poster.png", "wb").write(png((200, 80, 40)))
