@@ -9,12 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evlalin.player.Activities.ChannelLiveActivity;
 import com.evlalin.player.Activities.EpgCategoryActivity;
+import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.Fragments.MainDashboardFragment;
 import com.evlalin.player.GetterSetter.EpgSource;
@@ -114,6 +116,14 @@ public final class ActionRunnable implements Runnable {
         this.secondary = secondary;
     }
 
+    /**
+     * The login screen's steps: 0 shows the activation-code form, 1 the username form (each once
+     * the other has faded out), 2 sends the filled-in form. Stored as kinds 12 to 14.
+     */
+    public ActionRunnable(LoginUsernamePasswordActivity login, int step) {
+        this(login, null, null, null, 12 + step);
+    }
+
     @Override
     public void run() {
         switch (kind) {
@@ -167,9 +177,8 @@ public final class ActionRunnable implements Runnable {
                         (String) quaternary);
                 break;
             case 7:
-                MediaSourceEventListener.EventDispatcher.d(
-                        (MediaSourceEventListener.EventDispatcher) primary,
-                        (MediaSourceEventListener) secondary,
+                ((MediaSourceEventListener) secondary).onUpstreamDiscarded(
+                        ((MediaSourceEventListener.EventDispatcher) primary).windowIndex,
                         (MediaSource.MediaPeriodId) tertiary,
                         (MediaLoadData) quaternary);
                 break;
@@ -201,7 +210,14 @@ public final class ActionRunnable implements Runnable {
                         (String) tertiary,
                         (MovieDetailCallback) secondary);
                 break;
-            // Any kind outside 0 to 11 falls through to the profile install.
+            case 12:
+            case 13:
+                showLoginForm((LoginUsernamePasswordActivity) primary, kind == 12);
+                break;
+            case 14:
+                ((LoginUsernamePasswordActivity) primary).submitUsernamePassword();
+                break;
+            // Any kind outside 0 to 14 falls through to the profile install.
             default:
                 installDownloadedProfile(
                         (WireGuardActivity) primary,
@@ -517,6 +533,15 @@ public final class ActionRunnable implements Runnable {
         }
         Toast.makeText(activity, activity.getString(R.string.update_link_not_installable), Toast.LENGTH_LONG).show();
         updater.reportNotInstallable(callback);
+    }
+
+    private static void showLoginForm(LoginUsernamePasswordActivity login, boolean activationCode) {
+        LinearLayout hidden = activationCode ? login.userLoginLayout : login.activeCodeLayout;
+        LinearLayout shown = activationCode ? login.activeCodeLayout : login.userLoginLayout;
+        hidden.setVisibility(View.GONE);
+        shown.setAlpha(0f);
+        shown.setVisibility(View.VISIBLE);
+        shown.animate().alpha(1f).setDuration(200).start();
     }
 
     private static void stopForUpdateError(

@@ -16,6 +16,7 @@ public final class AppConfig {
     public static final AppConfigProvider provider = new AppConfigProvider();
     public static final AppConfigProvider instance = provider;
     public static final AppConfigProvider Companion = provider;
+    public static final ProfileStore profiles = new ProfileStore(null);
 
     public final Object prefs;
 

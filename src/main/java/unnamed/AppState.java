@@ -7,7 +7,9 @@ import android.content.res.Configuration;
 import com.evlalin.player.GetterSetter.AllData;
 import com.evlalin.player.fetch.fetch2.Fetch;
 
+import java.net.NetworkInterface;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 
 /** Process-wide state shared by the screens: the device kind, the catalogue in memory and the loader flags. */
@@ -20,10 +22,11 @@ public final class AppState {
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
     public static String themeImage = "default";
     public static String fallbackUrl = "";
-    public static Fetch fetchInstance;
+    public static Fetch fetch;
     public static AllData catalogue;
     /** Raw panel answers of the current load, by cache key (liveStreams, movieStreams, …). */
     public static HashMap<String, String> cache = new HashMap<>();
+    public static HashMap sharedMap = new HashMap();
 
     /** True on TV devices and on screens at least 600dp wide, which get the landscape layouts. */
     public static boolean detectTablet(Context context) {
@@ -39,6 +42,44 @@ public final class AppState {
     /** Extra query parameters the panel requests carry after the credentials; none are needed. */
     public static String buildQueryParams(Context context) {
         return "";
+    }
+
+    public static String buildAuthSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String getSessionSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String getUserSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String getApiSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String getUrlSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String urlSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    public static String getUserAgentSuffix(Context context) {
+        return buildQueryParams(context);
+    }
+
+    /** What a stream URL carries after its file extension; nothing is needed. */
+    public static String getStreamSuffix(Context context) {
+        return "";
+    }
+
+    /** The player's error reason as the user sees it. */
+    public static String describeReason(String reason) {
+        return reason.trim();
     }
 
     public static String urlEncode(String value) {
@@ -57,5 +98,30 @@ public final class AppState {
 
     public static void setFallbackUrl(String url) {
         fallbackUrl = url == null ? "" : url;
+    }
+
+    /** The device's hardware address (Ethernet first, then Wi-Fi), as the panel's login takes it. */
+    public static String getMacAddress(Context context) {
+        try {
+            for (String name : new String[]{"eth0", "wlan0"}) {
+                for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    byte[] mac = nif.getHardwareAddress();
+                    if (!nif.getName().equalsIgnoreCase(name) || mac == null || mac.length == 0) continue;
+                    StringBuilder sb = new StringBuilder();
+                    for (byte b : mac) {
+                        sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02X", b));
+                    }
+                    return sb.toString();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // What Android answers to apps that may not read the hardware address.
+        return "02:00:00:00:00:00";
+    }
+
+    /** The clock pattern the user chose in the settings: 12 or 24 hours. */
+    public static String getDatePattern(Context context) {
+        return "12h".equalsIgnoreCase(SettingsHelper.get(context).prefs.getString("clockFormat", "24h")) ? "hh:mm a" : "HH:mm";
     }
 }

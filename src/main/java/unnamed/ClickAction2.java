@@ -37,6 +37,7 @@ import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.VpnActivity;
 import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewCallbacks;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 CustomStyledPlayerViewSky customStyledPlayerViewSky = (CustomStyledPlayerViewSky) obj;
                 if (ChannelLiveActivity.pendingIconLock) {
                     ChannelLiveActivity.pendingIconLock = false;
-                    SplineInterpolator.showOverlayMessage(customStyledPlayerViewSky, "", 1400L);
+                    ActivityHelper.showTimedMessage(customStyledPlayerViewSky, "", 1400L);
                     customStyledPlayerViewSky.setIconLock(false);
                     return;
                 }
@@ -185,7 +186,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 }
                 return;
             case 24:
-                StyledPlayerControlView.b((StyledPlayerControlView) obj, view);
+                StyledPlayerControlViewCallbacks.onFullScreenButtonClicked((StyledPlayerControlView) obj, view);
                 return;
             case 25:
                 VideoViewActivity videoViewActivity = (VideoViewActivity) obj;

@@ -33,7 +33,7 @@ public final class ClickHandler2 implements View.OnClickListener {
    public final Object item;
    public final int position;
 
-   public ClickHandler2(androidx.recyclerview.widget.c adapter, Object item, int position, int type) {
+   public ClickHandler2(Object adapter, Object item, int position, int type) {
       this.type = type;
       this.host = adapter;
       this.item = item;

@@ -41,7 +41,7 @@ public final class LoginResponseListener implements Response.Listener {
         LoginUsernamePasswordActivity loginUsernamePasswordActivity = this.activity;
         // A null or empty reply falls through to the generic failure toast at the end.
         if (str2 != null && !str2.isEmpty()) {
-            int a = ResponseStatus.check(200, str2);
+            int a = ResponseCodeParser.parse(200, str2);
             // Any status result other than 1 is passed on as the error code.
             if (a != 1) {
                 LoginUsernamePasswordActivity.showLoginError(loginUsernamePasswordActivity, a, false);
@@ -129,7 +129,7 @@ public final class LoginResponseListener implements Response.Listener {
                 }
                 // created_at must also parse as a long.
                 String formatDate2 = LoginUsernamePasswordActivity.formatDate(loginUsernamePasswordActivity, Long.parseLong(string9));
-                PrefsHelper.get(loginUsernamePasswordActivity).saveLoginInfo(string2, string3, string4, string, string5, formatDate, string7, string8, formatDate2, string10, string11, string12, string13, string14, string15, string16, string17, string18);
+                PreferenceHelper.get(loginUsernamePasswordActivity).saveLoginInfo(string2, string3, string4, string, string5, formatDate, string7, string8, formatDate2, string10, string11, string12, string13, string14, string15, string16, string17, string18);
                 // The saved timestamp moves only once it has passed. It then becomes now plus one
                 // day (field 5 is DAY_OF_MONTH); a future value is kept.
                 long j = loginUsernamePasswordActivity.getSharedPreferences("LPTV_PREF", 0).getLong("savedTimestamp", 0L);
@@ -139,19 +139,19 @@ public final class LoginResponseListener implements Response.Listener {
                     instance2.add(5, 1);
                     loginUsernamePasswordActivity.getSharedPreferences("LPTV_PREF", 0).edit().putLong("savedTimestamp", instance2.getTimeInMillis()).apply();
                 }
-                PrefsHelper.get(loginUsernamePasswordActivity).setLoggedOut(Boolean.FALSE);
+                PreferenceHelper.get(loginUsernamePasswordActivity).setLoggedOut(Boolean.FALSE);
                 // A non-blank stored title is kept trimmed; otherwise the app name is used.
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setTitle(!AppSettingsStore.getInstance(loginUsernamePasswordActivity).getTitle().trim().isEmpty() ? AppSettingsStore.getInstance(loginUsernamePasswordActivity).getTitle().trim() : loginUsernamePasswordActivity.getString(R.string.app_name));
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setTitle(!SettingsHelper.getInstance(loginUsernamePasswordActivity).getTitle().trim().isEmpty() ? SettingsHelper.getInstance(loginUsernamePasswordActivity).getTitle().trim() : loginUsernamePasswordActivity.getString(R.string.app_name));
                 // Every successful login overwrites these player, path and sort settings with
                 // fixed defaults.
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setStoragePath("/storage/emulated/0/Movies");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setLivePlayer("Build-In Player");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setMoviePlayer("Build-In Player");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setSeriesPlayer("Build-In Player");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setCatchupPlayer("Build-In Player");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setRecordingPlayer("Build-In Player");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setPlayerEngine("native");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setScaleMode("auto");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setStoragePath("/storage/emulated/0/Movies");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setLivePlayer("Build-In Player");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setMoviePlayer("Build-In Player");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setSeriesPlayer("Build-In Player");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setCatchupPlayer("Build-In Player");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setRecordingPlayer("Build-In Player");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setPlayerEngine("native");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setScaleMode("auto");
                 try {
                     TimeZone timeZone = TimeZone.getTimeZone(string16);
                     TimeZone timeZone2 = TimeZone.getDefault();
@@ -164,23 +164,23 @@ public final class LoginResponseListener implements Response.Listener {
                     int timeInMillis = (int) TimeUnit.HOURS.toMillis(1L);
                     int i = (offset - offset2) / timeInMillis;
                     String str4 = (i >= 0 ? "+" : "") + i;
-                    AppSettingsStore.getInstance(loginUsernamePasswordActivity).setTimeOffset(str4);
+                    SettingsHelper.getInstance(loginUsernamePasswordActivity).setTimeOffset(str4);
                 } catch (Exception e3) {
-                    AppSettingsStore.getInstance(loginUsernamePasswordActivity).setTimeOffset("0");
+                    SettingsHelper.getInstance(loginUsernamePasswordActivity).setTimeOffset("0");
                 }
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setDefaultCategory("AllChannels");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).resetLastChannel();
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setLiveAutoRefresh("true");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setDefaultCategory("AllChannels");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).resetLastChannel();
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setLiveAutoRefresh("true");
                 // 1440 minutes puts the next live and VOD refresh 24 hours ahead.
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setLiveRefreshTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setVodAutoRefresh("true");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setVodRefreshTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setLiveSortOrder("Normal");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setMovieSortOrder("Normal");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setSeriesSortOrder("Normal");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).resetFavouriteSortOrder();
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).setCatchupSortOrder("Normal");
-                AppSettingsStore.getInstance(loginUsernamePasswordActivity).resetRecentSortOrder();
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setLiveRefreshTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setVodAutoRefresh("true");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setVodRefreshTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setLiveSortOrder("Normal");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setMovieSortOrder("Normal");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setSeriesSortOrder("Normal");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).resetFavouriteSortOrder();
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).setCatchupSortOrder("Normal");
+                SettingsHelper.getInstance(loginUsernamePasswordActivity).resetRecentSortOrder();
                 try {
                     // Any failure renaming the current profile is ignored so login still
                     // completes.
@@ -189,7 +189,7 @@ public final class LoginResponseListener implements Response.Listener {
                 }
                 // Saves the credentials this listener was built with, not the username and
                 // password returned by the server.
-                LoginUsernamePasswordActivity.saveAccount(loginUsernamePasswordActivity, this.username, password);
+                LoginUsernamePasswordActivity.saveRecentUser(loginUsernamePasswordActivity, this.username, password);
                 Intent intent = new Intent(loginUsernamePasswordActivity, SplashActivity.class);
                 intent.putExtra("isFromLogin", true);
                 loginUsernamePasswordActivity.startActivity(intent);

@@ -245,10 +245,10 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 // A null or empty logo string uses the bundled ic_ikev2 drawable directly, so no
                 // request is made for it.
                 if (profile.getLogo() != null && !profile.getLogo().isEmpty()) {
-                    zs0 request = v82.i.b(context).c(profile.getLogo());
-                    request.o = R.drawable.ic_ikev2;
-                    request.p = R.drawable.ic_ikev2;
-                    request.d(ikev2ViewHolder.logoView);
+                    ImageRequestBuilder request = ImageLoader2.instance.with(context).load(profile.getLogo());
+                    request.placeholderResId = R.drawable.ic_ikev2;
+                    request.errorResId = R.drawable.ic_ikev2;
+                    request.into(ikev2ViewHolder.logoView);
                 } else {
                     ikev2ViewHolder.logoView.setImageResource(R.drawable.ic_ikev2);
                 }
@@ -305,10 +305,10 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 ProxyManagerActivity pctx = (ProxyManagerActivity) this.context;
                 ProxyProfile proxyProfile = (ProxyProfile) items.get(position);
                 if (proxyProfile.getLogo() != null && !proxyProfile.getLogo().isEmpty()) {
-                    zs0 request = v82.i.b(pctx).c(proxyProfile.getLogo());
-                    request.o = R.drawable.ic_proxy;
-                    request.p = R.drawable.ic_proxy;
-                    request.d(pvh.logoView);
+                    ImageRequestBuilder request = ImageLoader2.instance.with(pctx).load(proxyProfile.getLogo());
+                    request.placeholderResId = R.drawable.ic_proxy;
+                    request.errorResId = R.drawable.ic_proxy;
+                    request.into(pvh.logoView);
                 } else {
                     pvh.logoView.setImageResource(R.drawable.ic_proxy);
                 }

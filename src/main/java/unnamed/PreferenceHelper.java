@@ -30,4 +30,23 @@ public final class PreferenceHelper {
     public static PreferenceHelper forContext(Context context) {
         return get(context);
     }
+
+    /** Stores the panel's answer to a login: the account (user_info) and the server (server_info). */
+    public final void saveLoginInfo(String username, String password, String message, String auth, String status,
+                                    String expDate, String isTrial, String activeCons, String createdAt,
+                                    String maxConnections, String url, String port, String httpsPort,
+                                    String serverProtocol, String rtmpPort, String timezone, String timestampNow,
+                                    String timeNow) {
+        prefs.edit().putString("username", username).putString("password", password).putString("message", message)
+                .putString("auth", auth).putString("status", status).putString("expDate", expDate)
+                .putString("isTrial", isTrial).putString("activeCons", activeCons).putString("createdAt", createdAt)
+                .putString("maxConnections", maxConnections).putString("url", url).putString("port", port)
+                .putString("httpsPort", httpsPort).putString("serverProtocol", serverProtocol)
+                .putString("rtmpPort", rtmpPort).putString("timezone", timezone)
+                .putString("timestampNow", timestampNow).putString("timeNow", timeNow).apply();
+    }
+
+    public final void setLoggedOut(Boolean loggedOut) {
+        prefs.edit().putBoolean("loggedOut", loggedOut).apply();
+    }
 }

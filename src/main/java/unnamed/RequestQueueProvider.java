@@ -12,6 +12,8 @@ public final class RequestQueueProvider {
     public static RequestQueueProvider instance;
 
     public final RequestQueue queue;
+    /** The live screen whose search this provider also carries (TaskRunnable kind 4 runs it). */
+    public Object target;
 
     public RequestQueueProvider(Context context) {
         queue = Volley.newRequestQueue(context.getApplicationContext());

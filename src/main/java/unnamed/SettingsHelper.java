@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.evlalin.player.Activities.EpgCategoryActivity;
 
 /** The user's player and display settings, kept in the "settings" preferences. */
 public final class SettingsHelper {
@@ -12,10 +15,27 @@ public final class SettingsHelper {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
 
+    /** Also the guide's reload of a channel's EPG source: its screen, the sources and the progress shown. */
+    public final EpgCategoryActivity activity;
+    public final EpgSourceManager manager;
+    public final ProgressDialog dialog;
+
     public SettingsHelper(Context context) {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         preferences = prefs;
         editor = prefs.edit();
+        activity = null;
+        manager = null;
+        dialog = null;
+    }
+
+    public SettingsHelper(EpgCategoryActivity activity, EpgSourceManager manager, ProgressDialog dialog) {
+        prefs = null;
+        preferences = null;
+        editor = null;
+        this.activity = activity;
+        this.manager = manager;
+        this.dialog = dialog;
     }
 
     public static synchronized SettingsHelper getInstance(Context context) {
@@ -47,5 +67,100 @@ public final class SettingsHelper {
 
     public final void setAppLanguage(String language) {
         editor.putString("appLanguage", language).apply();
+    }
+
+    public final String getTitle() {
+        return prefs.getString("title", "");
+    }
+
+    public final void setTitle(String title) {
+        editor.putString("title", title).apply();
+    }
+
+    /** The folder recordings and downloads go to. */
+    public final void setStoragePath(String path) {
+        editor.putString("path", path).apply();
+    }
+
+    public final void setLivePlayer(String player) {
+        editor.putString("liveValue", player).apply();
+    }
+
+    public final void setMoviePlayer(String player) {
+        editor.putString("movieValue", player).apply();
+    }
+
+    public final void setSeriesPlayer(String player) {
+        editor.putString("seriesValue", player).apply();
+    }
+
+    public final void setCatchupPlayer(String player) {
+        editor.putString("catchupValue", player).apply();
+    }
+
+    public final void setRecordingPlayer(String player) {
+        editor.putString("recordingValue", player).apply();
+    }
+
+    public final void setPlayerEngine(String engine) {
+        editor.putString("playerEngine", engine).apply();
+    }
+
+    public final void setScaleMode(String mode) {
+        editor.putString("scaleMode", mode).apply();
+    }
+
+    /** The guide's shift in whole hours, such as "+2": the device's time zone less the panel's. */
+    public final void setTimeOffset(String offset) {
+        editor.putString("setTimeShiftEPG", offset).apply();
+    }
+
+    public final void setDefaultCategory(String category) {
+        editor.putString("defaultCategory", category).apply();
+    }
+
+    public final void resetLastChannel() {
+        editor.remove("lastChannel").apply();
+    }
+
+    public final void setLiveAutoRefresh(String enabled) {
+        editor.putString("liveAutoRefresh", enabled).apply();
+    }
+
+    public final void setLiveRefreshTime(long time) {
+        editor.putLong("liveRefreshTime", time).apply();
+    }
+
+    public final void setVodAutoRefresh(String enabled) {
+        editor.putString("vodAutoRefresh", enabled).apply();
+    }
+
+    public final void setVodRefreshTime(long time) {
+        editor.putLong("vodRefreshTime", time).apply();
+    }
+
+    /** The live channels' order, read by the guide as "epgSort". */
+    public final void setLiveSortOrder(String order) {
+        editor.putString("epgSort", order).apply();
+    }
+
+    public final void setMovieSortOrder(String order) {
+        editor.putString("movieSort", order).apply();
+    }
+
+    public final void setSeriesSortOrder(String order) {
+        editor.putString("seriesSort", order).apply();
+    }
+
+    public final void setCatchupSortOrder(String order) {
+        editor.putString("catchupSort", order).apply();
+    }
+
+    public final void resetFavouriteSortOrder() {
+        editor.putString("favouriteSort", "Normal").apply();
+    }
+
+    public final void resetRecentSortOrder() {
+        editor.putString("recentSort", "Normal").apply();
     }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import android.widget.EditText;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 
 /** String building and logging helpers shared by the loaders. */
 public final class StringUtils2 {
@@ -27,5 +30,26 @@ public final class StringUtils2 {
 
     public static StringBuilder newBuilder3(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third);
+    }
+
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** The field's text without surrounding blanks. */
+    public static String textOf(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /**
+     * The position of a login outcome code (1 none, 2 invalid credentials, 3 banned, 4 disabled,
+     * 5 expired, 6 inactive) in that list, counted from 0.
+     */
+    public static int statusOrdinal(int code) {
+        return code - 1;
+    }
+
+    public static FetchConfiguration buildConfiguration(FetchConfiguration.Builder builder, long progressIntervalMillis) {
+        return builder.setProgressReportingInterval(progressIntervalMillis).build();
     }
 }

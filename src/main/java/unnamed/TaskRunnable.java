@@ -29,6 +29,7 @@ import com.evlalin.player.vpnFiles.ProxyProfile;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadHelperCallbacks;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.tonyodev.fetch2.database.DownloadInfo;
@@ -83,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                runGuard.release();
             }
          case 2:
-            AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) target, (String) argument);
+            ((AudioRendererEventListener.EventDispatcher) target).decoderReleased((String) argument);
             return;
          case 3:
             ChannelSearchTask channelSearchTask = (ChannelSearchTask) target;
@@ -111,7 +112,7 @@ public final class TaskRunnable implements Runnable {
             sb.append(AppState.getUserSuffix(channelLiveActivity));
             // Request method 0 is passed along with the URL.
             LiveStreamsRequest liveStreamsRequest = new LiveStreamsRequest(0, sb.toString(), new SearchResponseListener(channelLiveActivity, searchId), new SearchErrorListener(channelLiveActivity, searchId));
-            StringUtils2.setRetryPolicy(30000, 1, 1.0f, liveStreamsRequest);
+            StringUtils2.applyRetryPolicy(30000, 1, 1.0f, liveStreamsRequest);
             try {
                RequestQueueProvider.getInstance(channelLiveActivity.getApplicationContext()).add(liveStreamsRequest);
                return;
@@ -157,13 +158,13 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          case 7:
-            ComponentActivity._access$addObserverForBackInvoker((ComponentActivity) target, (androidx.activity.a) argument);
+            ((ComponentActivity) target).getOnBackPressedDispatcher();
             return;
          case 8:
-            DownloadHelper.a((DownloadHelper) target, (IOException) argument);
+            DownloadHelperCallbacks.onPrepareError((DownloadHelper) target, (IOException) argument);
             return;
          case 9:
-            DownloadHelper.e((DownloadHelper) target, (DownloadHelper.Callback) argument);
+            ((DownloadHelper.Callback) argument).onPrepared((DownloadHelper) target);
             return;
          case 10:
             ((InputMethodManager) target).showSoftInput((View) argument, 2);
@@ -173,14 +174,14 @@ public final class TaskRunnable implements Runnable {
             String sourceName = (String) argument;
             // The progress view is hidden (GONE) and an empty list is shown. The stale notice is
             // then set VISIBLE (0) or GONE (8).
-            epgCategoryActivity.progressView.setVisibility(8);
-            GridFocusHelper.attachFocus(epgCategoryActivity.rowsView, epgCategoryActivity.rowsAdapter);
+            epgCategoryActivity.loader.setVisibility(8);
+            GridFocusHelper.attachFocus(epgCategoryActivity.streamsDetailsRecycler, epgCategoryActivity.epgRowAdapter);
             epgCategoryActivity.showEpgRows(new java.util.ArrayList());
             if (epgCategoryActivity.isEpgSourceStale(sourceName)) {
-               epgCategoryActivity.staleNotice.setVisibility(0);
+               epgCategoryActivity.reloadEpgButton.setVisibility(0);
                return;
             } else {
-               epgCategoryActivity.staleNotice.setVisibility(8);
+               epgCategoryActivity.reloadEpgButton.setVisibility(8);
                return;
             }
          case 12:
@@ -253,7 +254,7 @@ public final class TaskRunnable implements Runnable {
                }
             }
             // The list is built on the calling thread and handed to the UI thread.
-            epgSourcesActivity.runOnUiThread(new UiUpdateRunnable(epgSourcesActivity, channels, 11, selectedSource));
+            epgSourcesActivity.runOnUiThread(new SubtitleTask(epgSourcesActivity, channels, 11, selectedSource));
             return;
          case 15:
             EpgSourceDeleteTask epgSourceDeleteTask = (EpgSourceDeleteTask) target;
@@ -311,7 +312,6 @@ public final class TaskRunnable implements Runnable {
          case 20:
             JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
             JobParameters jobParameters = (JobParameters) argument;
-            int schedulerCode = JobInfoSchedulerService.c;
             // Passing false tells JobScheduler not to reschedule this job.
             jobInfoSchedulerService.jobFinished(jobParameters, false);
             return;
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
          case 22:
             MovieListAdapter movieListAdapter = (MovieListAdapter) target;
             MovieQuery movieQuery = (MovieQuery) argument;
-            int movieCount = movieListAdapter.repository.countMovies(movieQuery);
+            int movieCount = movieListAdapter.repository.countStreams(movieQuery);
             // The count is worked out on the calling thread, and the result is posted through the
             // adapter's handler.
             movieListAdapter.handler.post(new MovieResultRunnable(movieListAdapter, movieQuery, movieCount, 1));
@@ -361,7 +361,7 @@ public final class TaskRunnable implements Runnable {
             movieUrl.append(movieQueryText);
             movieUrl.append(AppState.getUserSuffix(movieStreamActivity));
             LiveStreamsRequest movieRequest = new LiveStreamsRequest(0, movieUrl.toString(), new MovieSearchResponseListener(movieStreamActivity, movieSearchId), new MovieSearchErrorListener(movieStreamActivity, movieSearchId));
-            StringUtils2.setRetryPolicy(30000, 1, 1.0f, movieRequest);
+            StringUtils2.applyRetryPolicy(30000, 1, 1.0f, movieRequest);
             try {
                RequestQueueProvider.getInstance(movieStreamActivity.getApplicationContext()).add(movieRequest);
                return;
@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                return;
             }
          case 24:
-            NetworkTypeObserver.a((NetworkTypeObserver) target, (NetworkTypeObserver.Listener) argument);
+            ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
             return;
          case 25:
             DispatchWrapper dispatchWrapper = (DispatchWrapper) target;

@@ -19,6 +19,7 @@ public final class LicensedStart {
         unnamed.SettingsHelper.instance = null;
         unnamed.RequestQueueProvider.instance = null;
         com.evlalin.player.fetch.fetch2.Fetch.Impl.instance = null;
+        unnamed.AppState.fetch = null;
         unnamed.CrashHandler.installed = false;
         unnamed.AppState.routed = false;
     }

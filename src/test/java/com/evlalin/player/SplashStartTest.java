@@ -11,10 +11,10 @@ import android.view.View;
 import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +29,14 @@ public class SplashStartTest {
         LicensedStart.newProcess();
     }
 
+    @After
+    public void close() {
+        AppRun.closeAll();
+    }
+
     static SplashActivity startSplash() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        SplashActivity splash = AppRun.open(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         // The config server is never reached: three retries 2, 4 and 8 s apart, then the outcome.
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -555,10 +555,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (configProvider.get(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
-                AppState.backgroundImage = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
             } else {
                 ThemeManager.setNightMode(1);
-                AppState.backgroundImage = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
             LayoutHelper.applyBackground(this.mainLayout);
         }

@@ -329,10 +329,10 @@ public class LoginUsernamePasswordActivity extends BaseActivity {
             AppConfig app = AppConfig.provider.getInstance(this);
             if (app.getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
-         AppState.backgroundImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
+         AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
         } else{
             ThemeManager.setNightMode(1);
-AppState.backgroundImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
+AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
      
         }
            LayoutHelper.applyBackground(mainLayout);
@@ -781,7 +781,7 @@ AppState.backgroundImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).
     /** Guarda o acesso na lista de acessos recentes, com o nome do perfil pré-preenchido. */
     public static void saveRecentUser(LoginUsernamePasswordActivity activity, String user, String pass) {
         try {
-            new LiveTvDatabaseHelper(activity).addRecentUser(new RecentUser(activity.prefillProfileName, user, pass));
+            new LiveTvDatabaseHelper(activity).addUser(new RecentUser(activity.prefillProfileName, user, pass));
         } catch (Throwable e) {
             Log.w("LoginUserPass", "could not save account to the sign-in list: " + e.getMessage());
         }

@@ -689,13 +689,13 @@ public class MovieDetailActivity extends BaseActivity {
         // The Fetch instance is shared through AppState and created lazily with at most three
         // concurrent downloads. The callback's last argument differs depending on whether the
         // instance was just created.
-        Fetch fetch = AppState.fetchInstance;
+        Fetch fetch = AppState.fetch;
         if (fetch == null) {
             AppState.fragmentManager = activity.getSupportFragmentManager();
             AppState.isTvMode = AppState.isTelevision(activity);
             FetchConfiguration fetchConfiguration = FetchConfigHelper.build(new FetchConfiguration.Builder(activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppState.fetchInstance = Fetch.Impl.getInstance(fetchConfiguration);
-            AppState.fetchInstance.getDownloads(new DownloadsCallback(activity, flag, 0));
+            AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            AppState.fetch.getDownloads(new DownloadsCallback(activity, flag, 0));
             return;
         }
         fetch.getDownloads(new DownloadsCallback(activity, flag, 1));
@@ -763,11 +763,11 @@ public class MovieDetailActivity extends BaseActivity {
         updateWatchProgress(); // Update watch progress bar
         // If the shared Fetch instance is missing on resume, it is rebuilt together with the theme
         // mode and theme image, then the layout is set up again.
-        if (AppState.fetchInstance == null) {
+        if (AppState.fetch == null) {
             AppState.fragmentManager = getSupportFragmentManager();
             AppState.isTvMode = AppState.isTelevision(this);
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3).setHttpDownloader(new HttpDownloader()).build();
-            AppState.fetchInstance = Fetch.Impl.getInstance(fetchConfiguration);
+            AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             // A theme setting of 1 selects mode 2 and the dark image. Any other value selects mode
             // 1 and the light image.
             if (AppConfig.instance.forContext(this).getThemeSetting() == 1) {

@@ -729,10 +729,10 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
             // selects light mode and "lightImage".
             if (provider.getConfig(this).getThemeMode() == 1) {
                 ThemeManager.setMode(2); // night mode on
-                AppState.imageTheme = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", "default");
             } else {
                 ThemeManager.setMode(1); // night mode off
-                AppState.imageTheme = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyEdgeToEdge(mainLayout);
             useCache = provider.getConfig(this).isCacheEnabled();

@@ -499,10 +499,10 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
             // default to "default".
             if (provider.getInstance(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
-                AppState.backgroundImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
                 ThemeManager.setNightMode(1);
-                AppState.backgroundImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyBackground(mainLayout);
             searchEnabled = provider.getInstance(this).isSearchEnabled();

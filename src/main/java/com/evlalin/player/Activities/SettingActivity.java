@@ -357,11 +357,11 @@ public class SettingActivity extends BaseActivity {
         // This runs once per process: it builds the shared Fetch instance with 3 concurrent
         // downloads and a 1000 ms timeout, and picks night mode and the matching theme image.
         // Theme type 1 means dark.
-        if (AppState.fetchInstance == null) {
+        if (AppState.fetch == null) {
             AppState.immersive = AppState.resolveImmersive(this);
             FetchConfiguration fetchConfiguration = StringUtils2.applyTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppState.fetchInstance = Fetch.Impl.getInstance(fetchConfiguration);
+            AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (AppConfig.instance.forContext(this).getThemeType() == 1) {
                 ThemeManager.applyMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");

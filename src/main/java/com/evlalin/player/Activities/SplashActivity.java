@@ -1610,7 +1610,7 @@ public class SplashActivity extends Activity {
                             .setHttpDownloader(new HttpDownloader())
                             .setProgressReportingInterval(1000L)
                             .build();
-            AppState.fetchInstance = Fetch.Impl.getInstance(fetchConfiguration);
+            AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
         } catch (Exception e) {
             StringUtils2.logError(e, new StringBuilder("Error initializing Fetch: "), "SplashActivity");
         }

@@ -525,16 +525,16 @@ public class VpnConnectionActivity extends FragmentActivity {
         updateSwitchProfileCard();
 
         super.onResume();
-        // This one-time global setup is skipped once AppState.fetchInstance exists. It detects TV,
+        // This one-time global setup is skipped once AppState.fetch exists. It detects TV,
         // builds the shared Fetch instance with at most 3 concurrent downloads, and applies the
         // saved theme.
-        if (AppState.fetchInstance == null) {
+        if (AppState.fetch == null) {
             AppState.isTv = AppState.detectTv(VpnConnectionActivity.this);
             final FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3);
             FetchConfiguration fetchConfig = StringUtils2.applyTimeout(fetchConfiguration,1000L);
-            AppState.fetchInstance = Fetch.Impl.getInstance(fetchConfig);
+            AppState.fetch = Fetch.Impl.getInstance(fetchConfig);
 
             SharedPreferences prefs = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
             int[] defValues = {0};

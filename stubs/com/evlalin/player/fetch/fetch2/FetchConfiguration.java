@@ -1,3 +1,4 @@
+/* Stand-in for the download library Fetch2, which the app carries under its own package and no registry serves (see README). */
 package com.evlalin.player.fetch.fetch2;
 
 import android.content.Context;

@@ -1,0 +1,11 @@
+package com.evlalin.player.Activities;
+
+import com.evlalin.player.utility.BaseActivity;
+
+/** A multi-screen player layout with four live players. */
+public class MultiScreenThreeActivity extends BaseActivity {
+
+    /** Opens the channel menu of one screen slot ("one", "two", ...). */
+    public void onScreenLongClick(android.view.View view, String slot) {
+    }
+}

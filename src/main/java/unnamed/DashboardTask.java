@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The dashboard's catalogue load task (its movie catalogue step reports back through ResultRunnable kind 5). */
+public final class DashboardTask {
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evlalin.player.GetterSetter.EpgSource;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The EPG source manager: keeps the list of XMLTV guide sources, their downloaded files and the
+ * programmes read from them, and answers the guide screens' programme queries.
+ */
+public final class EpgSourceManager {
+
+    public static EpgSourceManager instance;
+    /** Runs downloads, imports and database work off the main thread. */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final Context context;
+    private final ArrayList<EpgSource> sources = new ArrayList<>();
+
+    private EpgSourceManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized EpgSourceManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new EpgSourceManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** A copy of the source list. */
+    public synchronized ArrayList<EpgSource> getSources() {
+        return new ArrayList<>(sources);
+    }
+
+    public ArrayList<EpgSource> loadSources() {
+        return getSources();
+    }
+
+    public synchronized void saveSources(ArrayList<EpgSource> list) {
+        sources.clear();
+        sources.addAll(list);
+    }
+
+    /** Records that a source's guide was just refreshed. */
+    public void markUpdated(String sourceName) {
+    }
+
+    public void updateLastUpdated(String sourceName) {
+        markUpdated(sourceName);
+    }
+
+    /** The id the programme database keeps the source's rows under, or null for an unknown name. */
+    public synchronized String getSourceId(String sourceName) {
+        for (EpgSource source : sources) {
+            if (source.getName().equals(sourceName)) {
+                return source.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The downloaded XMLTV file of a source, by cache key. */
+    public File getCacheFile(String key) {
+        return new File(new File(context.getFilesDir(), "epg"), key + ".xml");
+    }
+
+    public File cacheFile(String key) {
+        File file = getCacheFile(key);
+        file.getParentFile().mkdirs();
+        return file;
+    }
+
+    public File getSourceFile(String sourceId) {
+        return getCacheFile(sourceId);
+    }
+
+    /** Deletes the stored programmes of a source. */
+    public void clearSource(String sourceName) {
+        String id = getSourceId(sourceName);
+        if (id != null) {
+            EpgDatabase.getInstance(context).getWritableDatabase().delete("programme", "src=?", new String[]{id});
+        }
+    }
+
+    /** How many programmes of a source are stored. */
+    public int countProgrammes(String sourceName) {
+        return 0;
+    }
+
+    /** The channels (EpgChannelItem) of a source. */
+    public ArrayList readChannels(String sourceId) {
+        return new ArrayList();
+    }
+
+    /** The programmes (XMLTVProgrammePojo) of one channel of a source. */
+    public ArrayList getChannelPrograms(String sourceName, String channelId) {
+        return new ArrayList();
+    }
+
+    /** The programmes (XMLTVProgrammePojo) of one channel of a source that fall between two times (epoch ms). */
+    public ArrayList getProgramsBetween(String sourceName, String channelId, long from, long to) {
+        return new ArrayList();
+    }
+
+    /** Removes the EPG source assignment at the given position. */
+    public void clearAssignment(int position) {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void copyFile(File from, File to) throws IOException {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[65536];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
+    /** True when the file's first 64 KB hold an XMLTV root element ("<tv"). */
+    public static boolean isValidXmltv(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[65536];
+            int read = in.read(buffer);
+            return read > 0 && new String(buffer, 0, read, "UTF-8").contains("<tv");
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Tells a download callback on the main thread that its download failed. */
+    public static void notifyFailure(Object callback, String message) {
+        if (callback instanceof EpgChannelListAdapter) {
+            mainHandler.post(() -> ((EpgChannelListAdapter) callback).selectEpgSource(message));
+        }
+    }
+
+    /** Tells an import callback on the main thread that its import failed. */
+    public static void notifyImportError(Object callback, String message) {
+        notifyFailure(callback, message);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google datatransport's EventInternal (one event with its encoded payload). */
+package unnamed;
+
+public class EncodedEvent {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Google datatransport's DefaultScheduler (routes an event to its transport backend's queue). */
+package unnamed;
+
+import java.util.logging.Logger;
+
+public class EventRouter {
+
+    public static final Logger log = Logger.getLogger(EventRouter.class.getName());
+
+    /** The event store the encoded events are queued in. */
+    public Object queue;
+}
