@@ -491,7 +491,7 @@ public final class ActionRunnable implements Runnable {
             StreamHelper.saveMovieCategoryCounts(
                     MainDashboardFragment.getEditor(fragment),
                     playlistUrl,
-                    AppState.instance.getMovieCategoryGetterSetters(context),
+                    AppState.catalogue.getMovieCategoryGetterSetters(context),
                     catalog.countByCategory());
 
             int totalMovies = catalog.countDistinctStreams();
@@ -499,7 +499,7 @@ public final class ActionRunnable implements Runnable {
             MainDashboardFragment.getEditor(fragment).putString("moviesCount", String.valueOf(totalMovies)).apply();
 
             ArrayList latestMovies = catalog.getRecentStreams();
-            AppState.instance.setLatestMovieStreamsGetterSetters(latestMovies);
+            AppState.catalogue.setLatestMovieStreamsGetterSetters(latestMovies);
             MainDashboardFragment.getEditor(fragment).putString("latestMoviesCount", String.valueOf(latestMovies.size())).apply();
 
             // The total is delivered through the main looper whatever thread ran the import.
@@ -580,7 +580,7 @@ public final class ActionRunnable implements Runnable {
         if (activity.reloadButton != null) {
             activity.reloadButton.setVisibility(View.VISIBLE);
         }
-        activity.finishStartup();
+        activity.clearFullscreenFlag();
     }
 
     private static void fetchMovieCast(

@@ -100,6 +100,19 @@ public final class AppConfig {
         return preferences().getString("vpn_alert_message", "");
     }
 
+    /** Whether the configuration allows downloads. */
+    public final boolean hasDownloads() {
+        return preferences().getBoolean("allowed_downloads", false);
+    }
+
+    /**
+     * Whether the VPN screens are offered: always, since they also hold the user's own profiles (the
+     * login screen shows its VPN button whatever the configuration says).
+     */
+    public final boolean hasVpn() {
+        return true;
+    }
+
     public final void setOpenSubtitles(String key, boolean active) {
         preferences().edit().putString("opensubtitles_key", key).putBoolean("opensubtitles_active", active).apply();
     }

@@ -23,7 +23,7 @@ public final class AppState {
     public static String themeImage = "default";
     public static String fallbackUrl = "";
     public static Fetch fetch;
-    public static AllData catalogue;
+    public static AllData catalogue = new AllData();
     /** Raw panel answers of the current load, by cache key (liveStreams, movieStreams, …). */
     public static HashMap<String, String> cache = new HashMap<>();
     public static HashMap sharedMap = new HashMap();

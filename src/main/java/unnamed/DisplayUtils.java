@@ -48,4 +48,9 @@ public final class DisplayUtils {
     public static String getDeviceType(Context context) {
         return SettingsHelper.getInstance(context).prefs.getString("deviceType", "auto");
     }
+
+    /** True on screens at least 600dp wide (tablets and TVs). */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

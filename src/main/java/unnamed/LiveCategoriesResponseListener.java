@@ -52,11 +52,11 @@ public final class LiveCategoriesResponseListener implements Response.Listener<S
                 // With loadLive set, old streams are cleared and the count comes from categories.
                 // Otherwise the streams are fetched from the server.
                 if (this.loadLive) {
-                    AppState.data.setLiveStreamGetterSetters(new ArrayList());
+                    AppState.catalogue.setLiveStreamGetterSetters(new ArrayList());
                     SplineInterpolator.deleteCacheFile(context2, "liveStreams");
                     SplineInterpolator.deleteSerializedCache(context2, "liveStreams");
                     int i = 0;
-                    List<LiveCategoryGetterSetter> hLiveCategoryGetterSetters = AppState.data.getHLiveCategoryGetterSetters(context2);
+                    List<LiveCategoryGetterSetter> hLiveCategoryGetterSetters = AppState.catalogue.getHLiveCategoryGetterSetters(context2);
                     if (hLiveCategoryGetterSetters != null) {
                         for (LiveCategoryGetterSetter liveCategory : hLiveCategoryGetterSetters) {
                             // Only top-level categories (parent id 0) add to the total. For

@@ -18,16 +18,16 @@ public final class LiveStreamsResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         String body = (String) response;
         // saveLiveResponse runs first. The cache, the per-category counts and channelsCount below
-        // all read AppState.appData after it.
+        // all read AppState.catalogue after it.
         MainDashboardFragment mainDashboardFragment = this.owner.fragment;
         try {
             Context context = this.owner.context;
             MainDashboardFragment.saveLiveResponse(mainDashboardFragment, body);
-            UiUtils.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.appData.getLiveStreamGetterSetters()));
+            UiUtils.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
             StreamHelper.saveLiveCategoryCounts(MainDashboardFragment.getEditor(mainDashboardFragment), this.owner.username,
-                    AppState.appData.getLiveCategoryGetterSetters(context),
-                    AppState.appData.getLiveStreamGetterSetters());
-            String channelsCount = String.valueOf(AppState.appData.getLiveStreamGetterSetters().size());
+                    AppState.catalogue.getLiveCategoryGetterSetters(context),
+                    AppState.catalogue.getLiveStreamGetterSetters());
+            String channelsCount = String.valueOf(AppState.catalogue.getLiveStreamGetterSetters().size());
             MainDashboardFragment.getEditor(mainDashboardFragment).putString("channelsCount", channelsCount).apply();
             mainDashboardFragment.updateChannelsCount(channelsCount);
         } catch (Exception e) {

@@ -55,11 +55,11 @@ public final class LiveStreamsResponseListener2 implements Response.Listener{
                         }
                     }
 
-                    List allStreams = AppState.catalog.getLiveStreamGetterSetters();
+                    List allStreams = AppState.catalogue.getLiveStreamGetterSetters();
                     // Everything in visibleStreams is appended, including entries present before
                     // this response, with no de-duplication here.
                     allStreams.addAll(catchUp.visibleStreams);
-                    AppState.catalog.setLiveStreamGetterSetters(allStreams);
+                    AppState.catalogue.setLiveStreamGetterSetters(allStreams);
                     SharedPreferences.Editor editor = catchUp.prefsEditor;
                     // The editor is created on first use and kept on the activity for later calls.
                     if (editor == null) {
@@ -68,11 +68,11 @@ public final class LiveStreamsResponseListener2 implements Response.Listener{
                     }
 
                     StreamHelper.saveLiveCategoryCounts(editor, catchUp.username,
-                            AppState.catalog.getLiveCategoryGetterSetters(catchUp),
-                            AppState.catalog.getLiveStreamGetterSetters());
-                    String merged = SplineInterpolator.mergeStreamsJson(catchUp, AppState.responseCache, "liveStreams", response1, "stream_id");
+                            AppState.catalogue.getLiveCategoryGetterSetters(catchUp),
+                            AppState.catalogue.getLiveStreamGetterSetters());
+                    String merged = SplineInterpolator.mergeStreamsJson(catchUp, AppState.cache, "liveStreams", response1, "stream_id");
                     // The merged text replaces the cached liveStreams entry.
-                    AppState.responseCache.put("liveStreams", merged);
+                    AppState.cache.put("liveStreams", merged);
 
                     // Filtering runs after the catalog and cache updates, so those keep every
                     // parsed stream and only the screen list is reduced.

@@ -62,13 +62,13 @@ public final class LiveStreamsResponseListener3 implements Response.Listener {
                 }
                 // From here the list is already stored. A later failure, such as writing the
                 // cache, still ends in the error toast.
-                AppState.instance.setLiveStreamGetterSetters(items);
+                AppState.catalogue.setLiveStreamGetterSetters(items);
                 // Each preference write re-creates the editor if it is null, so no write depends
                 // on an earlier one.
                 if (activity.prefsEditor == null) {
                     activity.prefsEditor = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                 }
-                StreamHelper.saveLiveCategoryCounts(activity.prefsEditor, categoryId, AppState.instance.getLiveCategoryGetterSetters(activity), AppState.instance.getLiveStreamGetterSetters());
+                StreamHelper.saveLiveCategoryCounts(activity.prefsEditor, categoryId, AppState.catalogue.getLiveCategoryGetterSetters(activity), AppState.catalogue.getLiveStreamGetterSetters());
                 if (activity.prefsEditor == null) {
                     activity.prefsEditor = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                 }

@@ -79,7 +79,7 @@ public final class LoadStreamsTask extends BaseTask {
                     }
                     // The catalog and the saved count are written only after every item has
                     // parsed.
-                    AppState.catalog.setLatestMovieStreamsGetterSetters(movieList);
+                    AppState.catalogue.setLatestMovieStreamsGetterSetters(movieList);
                     act.getPrefsEditor().putString("latestMoviesCount", "" + movieList.size()).apply();
                 }
             } catch (Exception e) {
@@ -150,14 +150,14 @@ public final class LoadStreamsTask extends BaseTask {
             seriesList.size();
             // Unlike movies, the series list and count are always stored: an absent cache stores
             // an empty list with count 0, and a parse error stores the items read before it.
-            AppState.catalog.setLatestSeriesStreamsGetterSetters(seriesList);
+            AppState.catalogue.setLatestSeriesStreamsGetterSetters(seriesList);
             act.getPrefsEditor().putString("latestSeriesCount", "" + seriesList.size()).apply();
         } else {
             // Hand the stream data cached in memory to the activity
             int defaultValue = SplashActivity.defaultValue;
             String[] categoryKeys = new String[]{"liveStreams", "movieStreams", "seriesStreams", "liveEpg"};
             for (String key : categoryKeys) {
-                String cached = (String) AppState.responseCache.get(key);
+                String cached = (String) AppState.cache.get(key);
                 if (cached != null && !cached.isEmpty()) {
                     // Each non-empty cached response is handled as if it had just arrived, in the
                     // fixed order live, movies, series, EPG.
@@ -166,7 +166,7 @@ public final class LoadStreamsTask extends BaseTask {
                 }
             }
             // The cache is cleared afterwards, so these responses are never replayed twice.
-            AppState.responseCache.clear();
+            AppState.cache.clear();
         }
 
         Runnable navigateTask = new DelayedAction(19, this);

@@ -229,7 +229,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         holder.itemView.setTag(Integer.valueOf(videoid));
         holder.movieNameText.setText(_movie.getName());
         int categoryId = _movie.getCategory_id();
-        java.util.List movieCatList = AppState.allData.getMovieCategoryGetterSetters(context);
+        java.util.List movieCatList = AppState.catalogue.getMovieCategoryGetterSetters(context);
         NullChecks.checkParameterNotNull(movieCatList, "movieCats");
         Iterator movCatItr = ((Iterable) movieCatList).iterator();
         MovieCategoryGetterSetter movCat = null;

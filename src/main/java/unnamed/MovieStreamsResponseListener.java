@@ -95,12 +95,12 @@ public final class MovieStreamsResponseListener implements Response.Listener {
                 // movieStreams unchanged. Entries are merged by stream_id.
                 final String mergedStreams = SplineInterpolator.mergeStreamsJson(
                     activity,
-                    AppState.storage,
+                    AppState.cache,
                     "movieStreams",
                     movieStreamsResponse,
                     "stream_id"
                 );
-                AppState.storage.put("movieStreams", mergedStreams);
+                AppState.cache.put("movieStreams", mergedStreams);
             }
 
             new Thread(new MultiTaskRunnable(this, this.categoryId, streams, 8)).start();

@@ -23,7 +23,7 @@ public final class SeriesStreamsResponseListener implements Response.Listener {
                 splashActivity.loadStartupConfig();
                 return;
             }
-            AppState.storage.put("seriesStreams", it);
+            AppState.cache.put("seriesStreams", it);
             splashActivity.loadStartupConfig();
         } catch (Exception exception) {
             LogHelper.appendAndLog(exception, new StringBuilder("Series Streams Error: "), "EEEEEEEEEEEEEEEE");

@@ -29,15 +29,15 @@ public final class SplashLoader implements Response.Listener, Response.ErrorList
             // category lists are only processed when the response looks like a JSON array
             if (!"liveCategories".equals(this.key) && !"movieCategories".equals(this.key) && !"seriesCategories".equals(this.key)
                     || response.trim().startsWith("[")) {
-                this.activity.statusText.setText(this.activity.getString(R.string.splash_processing_format, this.activity.getKeyLabel(this.key)));
+                this.activity.statusText.setText(this.activity.getString(R.string.splash_processing_format, this.activity.labelForType(this.key)));
                 (new Thread(new CategoryLoader(this.activity, this.key, response, this.items, this.index, this.onDone))).start();
                 return;
             }
 
-            this.activity.handleInvalidResponse(this.key, response, this.name);
+            this.activity.logRefusedCache(this.key, response, this.name);
             this.activity.loadChainedRequests(this.items, this.index + 1, this.onDone);
         } else {
-            this.activity.handleEmptyResponse(this.key, this.name);
+            this.activity.logEmptyResponse(this.key, this.name);
             // An empty or null response still marks the key's cached content before the chain
             // moves on.
             SplashActivity.markCachedContent(this.key);

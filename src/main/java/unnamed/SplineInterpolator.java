@@ -2,11 +2,28 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.widget.TextView;
 
-import java.io.File;
+import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 
-/** The catalogue's cache files under files/data_cache. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * The catalogue's cache under files/data_cache: panel answers as text (KEY.json) and lists as
+ * serialized objects (KEY.ser); and the category lists parsed from the panel's answers.
+ */
 public final class SplineInterpolator {
 
     /** The text view a loaded font goes to. */
@@ -23,17 +40,110 @@ public final class SplineInterpolator {
 
     /** Whether an earlier load left the category lists behind. */
     public static boolean hasCachedCategories(Context context) {
-        return cacheFile(context, "liveCategories").isFile()
-                || cacheFile(context, "movieCategories").isFile()
-                || cacheFile(context, "seriesCategories").isFile();
+        return cacheFile(context, "liveCategories.json").isFile()
+                || cacheFile(context, "movieCategories.json").isFile()
+                || cacheFile(context, "seriesCategories.json").isFile();
     }
 
-    /** AppHelpers.decryptAesGcm, with "" when the text cannot be decrypted with the key. */
-    public static String decryptAesGcm(String cipherText, String key) {
+    public static void writeCacheFile(Context context, String key, String text) {
+        File file = cacheFile(context, key + ".json");
+        file.getParentFile().mkdirs();
         try {
-            return AppHelpers.decryptAesGcm(cipherText, key);
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            return "";
+            Log.w("SplineInterpolator", "cache " + key + " not written: " + e);
         }
     }
+
+    /** The cached answer, or null when there is none. */
+    public static String readCacheFile(Context context, String key) {
+        File file = cacheFile(context, key + ".json");
+        try {
+            return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void deleteCacheFile(Context context, String key) {
+        cacheFile(context, key + ".json").delete();
+    }
+
+    public static void writeSerializedCache(Context context, String key, Serializable value) {
+        File file = cacheFile(context, key + ".ser");
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(value);
+        } catch (Exception e) {
+            Log.w("SplineInterpolator", "cache " + key + " not written: " + e);
+        }
+    }
+
+    public static void deleteSerializedCache(Context context, String key) {
+        cacheFile(context, key + ".ser").delete();
+    }
+
+    public static void parseLiveCategories(Context context, String json) {
+        ArrayList<LiveCategoryGetterSetter> list = new ArrayList<>();
+        for (JSONObject o : categories(json)) {
+            list.add(new LiveCategoryGetterSetter(o.optInt("category_id"), o.optString("category_name"), o.optInt("parent_id"), 0, ""));
+        }
+        AppState.catalogue.setLiveCategoryGetterSetters(list);
+        writeCacheFile(context, "liveCategories", json);
+    }
+
+    public static void parseMovieCategories(Context context, String json) {
+        ArrayList<MovieCategoryGetterSetter> list = new ArrayList<>();
+        for (JSONObject o : categories(json)) {
+            list.add(new MovieCategoryGetterSetter(o.optInt("category_id"), o.optString("category_name"), o.optInt("parent_id"), 0, ""));
+        }
+        AppState.catalogue.setMovieCategoryGetterSetters(list);
+        writeCacheFile(context, "movieCategories", json);
+    }
+
+    public static void parseSeriesCategories(Context context, String json) {
+        ArrayList<SeriesCategoryGetterSetter> list = new ArrayList<>();
+        for (JSONObject o : categories(json)) {
+            list.add(new SeriesCategoryGetterSetter(o.optInt("category_id"), o.optString("category_name"), o.optInt("parent_id"), 0, ""));
+        }
+        AppState.catalogue.setSeriesCategoryGetterSetters(list);
+        writeCacheFile(context, "seriesCategories", json);
+    }
+
+    /** The category lists of the last load, from the cache; the result's code is the number of lists found. */
+    public static CatalogueResult loadAllCategories(Context context) {
+        int found = 0;
+        String live = readCacheFile(context, "liveCategories");
+        if (live != null) {
+            parseLiveCategories(context, live);
+            found++;
+        }
+        String movies = readCacheFile(context, "movieCategories");
+        if (movies != null) {
+            parseMovieCategories(context, movies);
+            found++;
+        }
+        String series = readCacheFile(context, "seriesCategories");
+        if (series != null) {
+            parseSeriesCategories(context, series);
+            found++;
+        }
+        return new CatalogueResult(found, null);
+    }
+
+    /** The objects of a panel's category list; an entry without a numeric category_id is left out. */
+    static ArrayList<JSONObject> categories(String json) {
+        ArrayList<JSONObject> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                if (o.optString("category_id").trim().matches("-?\\d+")) list.add(o);
+            }
+        } catch (Exception e) {
+            Log.w("SplineInterpolator", "category list not read: " + e);
+        }
+        return list;
+    }
+
 }

@@ -52,4 +52,24 @@ public final class StringUtils2 {
     public static FetchConfiguration buildConfiguration(FetchConfiguration.Builder builder, long progressIntervalMillis) {
         return builder.setProgressReportingInterval(progressIntervalMillis).build();
     }
+
+    public static FetchConfiguration withTimeout(FetchConfiguration.Builder builder, long progressIntervalMillis) {
+        return buildConfiguration(builder, progressIntervalMillis);
+    }
+
+    public static FetchConfiguration applyTimeout(FetchConfiguration.Builder builder, long progressIntervalMillis) {
+        return buildConfiguration(builder, progressIntervalMillis);
+    }
+
+    public static String concatStrings(String first, String second) {
+        return first + second;
+    }
+
+    public static String appendNumber(StringBuilder builder, int number, String suffix) {
+        return builder.append(number).append(suffix).toString();
+    }
+
+    public static String join(String first, String separator, String second) {
+        return first + separator + second;
+    }
 }

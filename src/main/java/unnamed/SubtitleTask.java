@@ -662,7 +662,7 @@ public final class SubtitleTask implements Runnable {
                 }
                 d2.progressBar.setVisibility(0);
                 int catId = movie.getCategory_id();
-                List<MovieCategoryGetterSetter> cats = AppState.dataStore.getMovieCategoryGetterSetters(d2.requireContext());
+                List<MovieCategoryGetterSetter> cats = AppState.catalogue.getMovieCategoryGetterSetters(d2.requireContext());
                 Assertions.checkNotNullArgument(cats, "movieCats");
                 MovieCategoryGetterSetter cat = null;
                 for (MovieCategoryGetterSetter c : (Iterable<MovieCategoryGetterSetter>) cats) {
@@ -735,7 +735,7 @@ public final class SubtitleTask implements Runnable {
         }
         d2.progressBar.setVisibility(View.VISIBLE);
         int catId = movie.getCategory_id();
-        List<MovieCategoryGetterSetter> cats = AppState.dataStore.getMovieCategoryGetterSetters(d2);
+        List<MovieCategoryGetterSetter> cats = AppState.catalogue.getMovieCategoryGetterSetters(d2);
         Assertions.checkNotNullArgument(cats, "movieCats");
         MovieCategoryGetterSetter cat = null;
         for (MovieCategoryGetterSetter c : (Iterable<MovieCategoryGetterSetter>) cats) {
@@ -888,7 +888,7 @@ public final class SubtitleTask implements Runnable {
                 GridFocusHelper.resetFocus(activity.downloadProgressView);
                 activity.downloadActionView.setVisibility(View.GONE);
                 int catId = activity.categoryId;
-                List<SeriesCategoryGetterSetter> cats = AppState.dataStore.getSeriesCategoryGetterSetters(activity);
+                List<SeriesCategoryGetterSetter> cats = AppState.catalogue.getSeriesCategoryGetterSetters(activity);
                 Assertions.checkNotNullArgument(cats, "seriesCats");
                 SeriesCategoryGetterSetter cat = null;
                 for (SeriesCategoryGetterSetter c : (Iterable<SeriesCategoryGetterSetter>) cats) {

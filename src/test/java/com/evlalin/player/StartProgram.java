@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -50,7 +51,9 @@ public class StartProgram {
                 continue;
             }
             String[] target = kv[1].split("=", 2);
-            View view = current.findViewById(current.getResources().getIdentifier(target[0], "id", app.getPackageName()));
+            int id = current.getResources().getIdentifier(target[0], "id", app.getPackageName());
+            View view = current.findViewById(id);
+            if (view == null && ShadowDialog.getLatestDialog() != null) view = ShadowDialog.getLatestDialog().findViewById(id);
             if (kv[0].equals("type")) ((EditText) view).setText(target[1]);
             else view.performClick();
             System.out.println("> " + step);
@@ -81,6 +84,10 @@ public class StartProgram {
     public static void print() {
         System.out.println("== screen of " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finishing)" : ""));
         print(current.getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("== dialog");
+            print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
     }
 
     public static void print(View view) {

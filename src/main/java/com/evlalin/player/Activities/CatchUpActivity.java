@@ -221,7 +221,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         reloadEpgButton.setOnClickListener(new ClickAction2(3, this));
         // Only streams whose tv_archive equals "1" count as catch-up channels, both here and in
         // onCategorySelected.
-        List allStreams = AppState.dataStore.getLiveStreamGetterSetters();
+        List allStreams = AppState.catalogue.getLiveStreamGetterSetters();
         Iterable streams = (Iterable) allStreams;
         Collection archiveStreams = new ArrayList();
         for (Object element : streams) {
@@ -238,7 +238,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         categories.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
         categories.add(new LiveCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
         ArrayList catList = categories;
-        List allCategories = AppState.dataStore.getLiveCategoryGetterSetters(this);
+        List allCategories = AppState.catalogue.getLiveCategoryGetterSetters(this);
         Iterable catIterable = (Iterable) allCategories;
         // Collecting the category ids of archive streams and keeping only matching categories
         // hides every category with no catch-up channel. For example, archive streams in
@@ -282,7 +282,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
             visibleStreams = new ArrayList<>();
             int firstCatId = ((LiveCategoryGetterSetter) categories.get(3)).getCategory_id();
             if (catchupEnabled) {
-                List preloadStreams = AppState.dataStore.getLiveStreamGetterSetters();
+                List preloadStreams = AppState.catalogue.getLiveStreamGetterSetters();
                 Iterable preloadIterable = (Iterable) preloadStreams;
                 Collection preloadFiltered = new ArrayList();
                 for (Object element : preloadIterable) {
@@ -409,12 +409,12 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
             updateStreamList();
         } else {
             visibleStreams = new ArrayList<>();
-            ArrayList archiveStreams = StreamHelper.filterArchive(AppState.dataStore.getLiveStreamGetterSetters());
+            ArrayList archiveStreams = StreamHelper.filterArchive(AppState.catalogue.getLiveStreamGetterSetters());
             // For a real category with catch-up enabled, an empty cache means fetching that
             // category from the server. visibleStreams is emptied, but the adapter keeps its
             // previous list until the response arrives.
             if (categoryId != -1 && catchupEnabled) {
-                List categoryStreams = StreamHelper.filterByCategory(categoryId, AppState.dataStore.getLiveStreamGetterSetters());
+                List categoryStreams = StreamHelper.filterByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters());
                 if (categoryStreams.isEmpty()) {
                     fetchLiveStreams(categoryId);
                     return;

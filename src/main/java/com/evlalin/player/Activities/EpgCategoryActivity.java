@@ -170,11 +170,11 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         }
         this.streams = new ArrayList();
         List filteredStreams;
-        List local = StreamHelper.filterLiveStreamsWithEpg(AppState.database.getLiveStreamGetterSetters());
+        List local = StreamHelper.filterLiveStreamsWithEpg(AppState.catalogue.getLiveStreamGetterSetters());
         // The emptiness check uses the unfiltered stream list. A category that has streams, none
         // of them with an EPG id, therefore gets no fetch and ends up with an empty list.
         if (categoryId != -1 && this.apiMode) {
-            if (StreamHelper.filterLiveStreamsByCategory(categoryId, AppState.database.getLiveStreamGetterSetters()).isEmpty()) {
+            if (StreamHelper.filterLiveStreamsByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters()).isEmpty()) {
                 fetchLiveStreamsForCategory(categoryId);
                 return;
             }
@@ -294,7 +294,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         // channel id.
         if (epgStream.getEpg_channel_id() != null && !epgStream.getEpg_channel_id().isEmpty()
                 && !epgStream.getEpg_channel_id().equals("null") && !epgStream.getEpg_channel_id().equals("NULL")) {
-            List epgEvents = AppState.database.getLiveEpgGetterSetters(epgStream.getEpg_channel_id());
+            List epgEvents = AppState.catalogue.getLiveEpgGetterSetters(epgStream.getEpg_channel_id());
             if (!epgEvents.isEmpty()) {
                 for (int i = 0; i < epgEvents.size(); i++) {
                     String dayLabel = "";
@@ -603,7 +603,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             return;
         }
 
-        List liveStreams = AppState.database.getLiveStreamGetterSetters();
+        List liveStreams = AppState.catalogue.getLiveStreamGetterSetters();
         Iterable iterable = liveStreams;
         Collection collection = new ArrayList<>();
         for (Object element : iterable) {
@@ -619,10 +619,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.categories.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
         this.categories.add(new LiveCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
         if (this.apiMode) {
-            this.categories.addAll(AppState.database.getLiveCategoryGetterSetters(this));
+            this.categories.addAll(AppState.catalogue.getLiveCategoryGetterSetters(this));
         } else {
             List targetList = this.categories;
-            List live = AppState.database.getLiveCategoryGetterSetters(this);
+            List live = AppState.catalogue.getLiveCategoryGetterSetters(this);
             Iterable streams = allowedStreams;
             // Outside API mode, only categories that contain at least one stream with an EPG id
             // are listed.
@@ -666,7 +666,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             int firstRealCat = ((LiveCategoryGetterSetter)this.categories.get(3)).getCategory_id();
             boolean firstCatHasLocalData = false;
             if (this.apiMode) {
-                List<LiveStreamGetterSetter> allLive = AppState.database.getLiveStreamGetterSetters();
+                List<LiveStreamGetterSetter> allLive = AppState.catalogue.getLiveStreamGetterSetters();
                 Iterable it = (Iterable)allLive;
                 Collection result = new ArrayList<>();
                 for (Object element : it) {

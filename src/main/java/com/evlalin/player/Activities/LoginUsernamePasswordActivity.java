@@ -47,7 +47,7 @@ import unnamed.LoginResponseListener;
 import unnamed.LoginErrorListener;
 import unnamed.ThemeManager;
 import unnamed.ActivationResponseListener;
-import unnamed.SplineInterpolator;
+import unnamed.CipherUtils;
 import unnamed.ActivationErrorListener;
 import unnamed.ButtonClickListener;
 import unnamed.TryServerResponseListener;
@@ -310,7 +310,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity {
             // O ScrollView só recebe foco se nenhum descendente o aceitar.
             loginRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
-             protectedValue = SplineInterpolator.decryptAesGcm(
+             protectedValue = CipherUtils.decrypt(
             "90z8VFVi3gtPHLDHOKVgI1iBMoRVJCrGdFr/ybha5LCWozIk3m4aqdlH3YdCHJ8e",
             CipherKeys.key
         );

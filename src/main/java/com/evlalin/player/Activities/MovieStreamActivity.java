@@ -585,13 +585,13 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         this.categories.add(new MovieCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
         this.categories.add(new MovieCategoryGetterSetter(-4, "RECENTLY ADDED", 0, 0, ""));
 
-        this.categories.addAll(AppState.catalog.getMovieCategoryGetterSetters(this));
+        this.categories.addAll(AppState.catalogue.getMovieCategoryGetterSetters(this));
 
-        List<MovieStreamsGetterSetter> movieStreams = AppState.catalog.getLatestMovieStreamsGetterSetters();
+        List<MovieStreamsGetterSetter> movieStreams = AppState.catalogue.getLatestMovieStreamsGetterSetters();
 
         Base64Crypto.saveCategoryCounts(
                 this,
-                AppState.catalog.getMovieCategoryGetterSetters(this),
+                AppState.catalogue.getMovieCategoryGetterSetters(this),
                 movieStreams == null ? 0 : movieStreams.size()
         );
 
@@ -771,7 +771,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         if (categoryId == -1) {
             // ALL is filtered by the categories marked as loaded.
             selectedCategoryIds = new ArrayList<>();
-            for (MovieCategoryGetterSetter category : AppState.catalog.getMovieCategoryGetterSetters(this)) {
+            for (MovieCategoryGetterSetter category : AppState.catalogue.getMovieCategoryGetterSetters(this)) {
                 if (getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
                         .getBoolean(String.valueOf(category.getCategory_id()), false)) {
                     selectedCategoryIds.add(category.getCategory_id());
@@ -813,7 +813,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
      * list is refreshed either way.
      */
     public final void setFavourite(int streamId, boolean isFav) {
-        List<MovieStreamsGetterSetter> movieStreams = AppState.catalog.getMovieStreamsGetterSetters();
+        List<MovieStreamsGetterSetter> movieStreams = AppState.catalogue.getMovieStreamsGetterSetters();
         MovieStreamsGetterSetter movieStream = null;
         for (MovieStreamsGetterSetter stream : movieStreams) {
             if (stream.getStream_id() == streamId) {
@@ -986,7 +986,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         if (catId == -4) {
             // Recently added keeps the catalog's order and is not sorted. A null list counts as
             // empty.
-            List<MovieStreamsGetterSetter> recentlyAdded = AppState.catalog.getLatestMovieStreamsGetterSetters();
+            List<MovieStreamsGetterSetter> recentlyAdded = AppState.catalogue.getLatestMovieStreamsGetterSetters();
             this.streams = recentlyAdded;
             movieAdapter.setStreams(recentlyAdded, false, false);
             filterLayout.setVisibility(View.GONE);

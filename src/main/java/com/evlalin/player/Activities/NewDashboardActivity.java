@@ -105,7 +105,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
         if (currentItem != 0) {
             // If we're on slides 1 or 2, jump back to slide 0
             if (currentItem == 1 || currentItem == 2) {
-                pager.c(0);
+                pager.setCurrentItem(0);
             }
 
         } else {
@@ -153,8 +153,8 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             String key = Constants.key;
             String str_enc = "hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==";
             String str_enc2 = "okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=";
-            String str_enc3 = AppHelpers.decryptAesGcm(str_enc, key);
-            String str_enc4 = AppHelpers.decryptAesGcm(str_enc2, key);
+            String str_enc3 = CipherUtils.decrypt(str_enc, key);
+            String str_enc4 = CipherUtils.decrypt(str_enc2, key);
 
             // "RR" is written as "1" only when the first decrypted value differs from packageName
             // and the second also differs from the app label.
@@ -163,7 +163,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
                     getSharedPreferences("LPTV_PREF", 0).edit().putString("RR", "1").apply();
             }
 
-            ProgressBar bar = findViewById(R.id.progressBar);
+            ProgressBar bar = progressBar = findViewById(R.id.progressBar); loadingContainer = findViewById(R.id.loadingContainer);
             mainLayout = findViewById(R.id.main_layout);
             LayoutHelper.attach(mainLayout);
 
@@ -207,7 +207,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
 
 
             pager = findViewById(R.id.viewpager);
-            ((ArrayList) pager.g.b).add(new PageChangeCallback(0));
+            pager.registerOnPageChangeCallback(new PageChangeCallback(0));
 
             DashboardPagerAdapter adapter = new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle(),
                     hasMatchSchedules);
@@ -328,12 +328,12 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
 
                         if (rv != null && rv.getLayoutManager() != null) {
                             LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
-                            int pos = llm.b1();
+                            int pos = llm.findFirstVisibleItemPosition();
                             // If b1() yields -1, e1() is tried instead. If both yield -1, the key
                             // is consumed and focus stays put.
-                            if (pos == -1) pos = llm.e1();
+                            if (pos == -1) pos = llm.findLastVisibleItemPosition();
                             if (pos != -1) {
-                                View holder = llm.t(pos);
+                                View holder = llm.findViewByPosition(pos);
                                 if (holder != null) {
                                     View btnPlay = holder.findViewById(R.id.tv_play);
                                     if (btnPlay != null) {
@@ -446,11 +446,11 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
         if (rv != null && rv.getLayoutManager() != null && rv.getAdapter() != null) {
             LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
 
-            int centerPos = llm.b1();
+            int centerPos = llm.findFirstVisibleItemPosition();
 
             // Fallback: try End
             if (centerPos == RecyclerView.NO_POSITION) {
-                centerPos = llm.e1();
+                centerPos = llm.findLastVisibleItemPosition();
             }
 
             if (centerPos == RecyclerView.NO_POSITION) return;
@@ -464,11 +464,11 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             if (targetPos >= 0 && targetPos < total) {
 
                 // Scroll the List
-                rv.n0(targetPos);
+                rv.scrollToPosition(targetPos);
 
                 // Sync the picker with the list
                 if (focusedView instanceof RecyclerView) {
-                    ((RecyclerView) focusedView).t0(targetPos);
+                    ((RecyclerView) focusedView).smoothScrollToPosition(targetPos);
 
                     // Update the picker adapter's selected position
                     RecyclerView picker = (RecyclerView) focusedView;
@@ -496,7 +496,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
      * PageScrollTask is posted so it runs after c(index) has been applied to the pager.
      */
     public final void setPage(int index) {
-        pager.c(index);
+        pager.setCurrentItem(index);
         pager.post(new PageScrollTask(index));
     }
 

@@ -367,11 +367,11 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         SeriesCategoryGetterSetter recentlyAddedCategory = new SeriesCategoryGetterSetter(-4, "RECENTLY ADDED", 0, 0, "");
         categories.add(recentlyAddedCategory);
 
-        categories.addAll(AppState.data.getSeriesCategoryGetterSetters(this));
+        categories.addAll(AppState.catalogue.getSeriesCategoryGetterSetters(this));
 
         // A null latest list counts as 0.
-        int seriesCount = AppState.data.getLatestSeriesStreamsGetterSetters() == null ? 0 : AppState.data.getLatestSeriesStreamsGetterSetters().size();
-        Base64Crypto.updateCategories(this, AppState.data.getSeriesCategoryGetterSetters(this), seriesCount);
+        int seriesCount = AppState.catalogue.getLatestSeriesStreamsGetterSetters() == null ? 0 : AppState.catalogue.getLatestSeriesStreamsGetterSetters().size();
+        Base64Crypto.updateCategories(this, AppState.catalogue.getSeriesCategoryGetterSetters(this), seriesCount);
 
         // Initialize selection to the first non-hidden category
         int selectedIndex = 0;
@@ -547,7 +547,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
      */
     public final void setSeriesFavourite(int id, boolean status) {
         if (categoryAdapter == null) return;
-        List<SeriesStreamsGetterSetter> seriesStreams = AppState.data.getSeriesStreamsGetterSetters();
+        List<SeriesStreamsGetterSetter> seriesStreams = AppState.catalogue.getSeriesStreamsGetterSetters();
         SeriesStreamsGetterSetter targetSeries = null;
         for (SeriesStreamsGetterSetter series : seriesStreams) {
             if (series.getSeries_id() == id) {
@@ -685,7 +685,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
 
         // Ensure stream data is fetched if missing for the category
         if (searchEnabled && categoryId != -1 && categoryId != -2 && categoryId != -3 && categoryId != -4) {
-            List<SeriesStreamsGetterSetter> allSeries = AppState.data.getSeriesStreamsGetterSetters();
+            List<SeriesStreamsGetterSetter> allSeries = AppState.catalogue.getSeriesStreamsGetterSetters();
             List<SeriesStreamsGetterSetter> categorySeries = new ArrayList<>();
             for (SeriesStreamsGetterSetter s : allSeries) {
                 if (s.getCategory_id() == categoryId) {
@@ -700,11 +700,11 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
 
         // Build the list from the cached series
         boolean accessNewAdapter = true;
-        if (AppState.data.getSeriesStreamsGetterSetters().size() > 0) {
+        if (AppState.catalogue.getSeriesStreamsGetterSetters().size() > 0) {
 
             if (categoryId == -1) {
                 // ALL category: every series of the visible categories, without duplicates
-                ArrayList<SeriesStreamsGetterSetter> allSeries = (ArrayList<SeriesStreamsGetterSetter>) AppState.data.getSeriesStreamsGetterSetters();
+                ArrayList<SeriesStreamsGetterSetter> allSeries = (ArrayList<SeriesStreamsGetterSetter>) AppState.catalogue.getSeriesStreamsGetterSetters();
                 Set<Integer> all_id = new HashSet<>();
                 for (int i = 0; i < allSeries.size(); i++) {
                     SeriesStreamsGetterSetter series = allSeries.get(i);
@@ -774,13 +774,13 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                     }
                 } else if (categoryId == -4) {
                     // Latest series list
-                    streams = (ArrayList<SeriesStreamsGetterSetter>) AppState.data.getLatestSeriesStreamsGetterSetters();
+                    streams = (ArrayList<SeriesStreamsGetterSetter>) AppState.catalogue.getLatestSeriesStreamsGetterSetters();
 
 
                 } else {
                     // rest of the stream-list
                     // fetch 'categoryId' wise streams
-                    List<SeriesStreamsGetterSetter> allSeries2 = AppState.data.getSeriesStreamsGetterSetters();
+                    List<SeriesStreamsGetterSetter> allSeries2 = AppState.catalogue.getSeriesStreamsGetterSetters();
 
                     for (SeriesStreamsGetterSetter stream : allSeries2) {
                         if (stream.getCategory_id() == categoryId) {

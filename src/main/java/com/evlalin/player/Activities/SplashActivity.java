@@ -105,7 +105,7 @@ import unnamed.ThemeManager;
 import unnamed.XmltvListener;
 import unnamed.SplineInterpolator;
 import unnamed.XmltvErrorListener;
-import unnamed.CatalogueErrorRunnable;
+import unnamed.ActionRunnable;
 import unnamed.FeatureAdapter;
 import unnamed.MovieCatalogDb;
 import unnamed.MovieStreamsListener;
@@ -132,7 +132,6 @@ import unnamed.SplashInitTask;
 import unnamed.SortComparator;
 import unnamed.CatalogueResult;
 import unnamed.SplashProgressView;
-import unnamed.StartupLoadResult;
 import unnamed.StringUtils;
 import unnamed.PlayServicesAvailability;
 import unnamed.BuilderUtils;
@@ -1774,7 +1773,7 @@ public class SplashActivity extends Activity {
         statusText.setText(getString(R.string.splash_getting_ready));
         final boolean isPlaylistMode =
                 AppConfig.provider.get(this).isPlaylistMode();
-        final StartupLoadResult[] resultRef = new StartupLoadResult[1];
+        final CatalogueResult[] resultRef = new CatalogueResult[1];
         ExecutorHolder.executor.execute(new LoadStreamsTask(this, resultRef, isPlaylistMode));
     }
 
@@ -1915,7 +1914,7 @@ public class SplashActivity extends Activity {
         }
         String detailText = detail.toString();
         String message = getString(R.string.splash_err_catalogue_bad_response);
-        runOnUiThread(new CatalogueErrorRunnable(this, "E-CAT-01", detailText, message, 10));
+        runOnUiThread(new ActionRunnable(this, "E-CAT-01", detailText, message, 10));
     }
 
     public final void loadParallel(final List<String[]> requests, final Runnable onAllDone) {

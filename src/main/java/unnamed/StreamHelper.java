@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
+import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+/** Helpers over the catalogue's stream lists: per-category counts, the latest series, argument checks. */
+public final class StreamHelper {
+
+    /** The latest-additions lists hold this many entries. */
+    public static final int LATEST_LIMIT = 100;
+
+    /** What a panel sent instead of a JSON list, for the splash's error detail. */
+    public static String describeNonJsonResponse(String key, String body) {
+        String text = body == null ? "" : body.trim();
+        String kind = text.startsWith("<") ? "an HTML page" : text.startsWith("{") ? "a JSON object" : "text";
+        String start = text.length() > 80 ? text.substring(0, 80) + "…" : text;
+        return key + ": " + kind + " instead of a list (" + text.length() + " chars): " + start;
+    }
+
+    /** Stores the number of channels of each live category, read by the category lists as tv_ID_USER. */
+    public static void saveLiveCategoryCounts(SharedPreferences.Editor editor, String username, List categories, List streams) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (Object stream : streams) {
+            counts.merge(((LiveStreamGetterSetter) stream).getCategory_id(), 1, Integer::sum);
+        }
+        for (Object category : categories) {
+            int id = ((LiveCategoryGetterSetter) category).getCategory_id();
+            editor.putString("tv_" + id + "_" + username, String.valueOf(counts.getOrDefault(id, 0)));
+        }
+        editor.apply();
+    }
+
+    /** Stores the number of movies of each category as movie_ID_USER. */
+    public static void saveMovieCategoryCounts(SharedPreferences.Editor editor, String username, List categories,
+                                               Map<Integer, Integer> countsByCategory) {
+        for (Object category : categories) {
+            int id = ((MovieCategoryGetterSetter) category).getCategory_id();
+            editor.putString("movie_" + id + "_" + username, String.valueOf(countsByCategory.getOrDefault(id, 0)));
+        }
+        editor.apply();
+    }
+
+    /** Stores the number of series of each category, read by the series categories as series_ID_USER. */
+    public static void saveSeriesCategoryCounts(SharedPreferences.Editor editor, String username, List categories, List series) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (Object item : series) {
+            counts.merge(((SeriesStreamsGetterSetter) item).getCategory_id(), 1, Integer::sum);
+        }
+        for (Object category : categories) {
+            int id = ((SeriesCategoryGetterSetter) category).getCategory_id();
+            editor.putString("series_" + id + "_" + username, String.valueOf(counts.getOrDefault(id, 0)));
+        }
+        editor.apply();
+    }
+
+    public static int countDistinctSeries(List series) {
+        HashSet<Integer> ids = new HashSet<>();
+        for (Object item : series) ids.add(((SeriesStreamsGetterSetter) item).getSeries_id());
+        return ids.size();
+    }
+
+    /** The most recently changed series first, at most {@link #LATEST_LIMIT}. */
+    public static List selectLatestSeries(List series) {
+        ArrayList<SeriesStreamsGetterSetter> sorted = new ArrayList<>(series);
+        sorted.sort((a, b) -> Long.compare(parseTime(b.getLast_modified()), parseTime(a.getLast_modified())));
+        return new ArrayList<>(sorted.subList(0, Math.min(LATEST_LIMIT, sorted.size())));
+    }
+
+    public static void checkParameterNotNull(Object value, String name) {
+        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    static long parseTime(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+}

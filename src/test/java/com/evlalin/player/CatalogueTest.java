@@ -1,0 +1,86 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.evlalin.panel.PanelServer;
+import com.evlalin.player.Activities.NewDashboardActivity;
+import com.evlalin.player.Activities.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppState;
+import unnamed.PreferenceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    PanelServer panel;
+    Context app;
+
+    @Before
+    public void start() throws Exception {
+        LicensedStart.newProcess();
+        panel = AppRun.panel();
+        app = RuntimeEnvironment.getApplication();
+        LicensedStart.seed(app, panel.baseUrl());
+        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+    }
+
+    @After
+    public void stop() {
+        AppRun.closeAll();
+        panel.stop();
+    }
+
+    /** The splash after a login: the content-selection dialog, loaded with its defaults. */
+    SplashActivity loadAfterLogin() throws Exception {
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.reloadButton.getVisibility() == View.VISIBLE);
+        return splash;
+    }
+
+    @Test
+    public void theCatalogueLoadsAtOnceAndOpensTheDashboard() throws Exception {
+        SplashActivity splash = loadAfterLogin();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, AppState.catalogue.getLiveStreamGetterSetters().size());
+        assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
+        assertEquals(3, AppState.catalogue.getSeriesStreamsGetterSetters().size());
+        assertEquals("6", app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("moviesCount", ""));
+        assertEquals("3", app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("tv_1_demo", ""));
+    }
+
+    @Test
+    public void aFailingHostMovesOnToTheNextAndWhenAllFailTheErrorShows() throws Exception {
+        String dead = "http://127.0.0.1:9";
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("active_url", dead).putString("burl_candidates", dead + "," + panel.baseUrl()).commit();
+        SplashActivity splash = loadAfterLogin();
+        assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        AppRun.closeAll();
+
+        LicensedStart.newProcess();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("active_url", dead).putString("burl_candidates", dead).commit();
+        splash = loadAfterLogin();
+        assertEquals(View.VISIBLE, splash.reloadButton.getVisibility());
+        assertTrue(splash.errorDetailText.getText().toString().startsWith("E-CAT-01"));
+    }
+}
