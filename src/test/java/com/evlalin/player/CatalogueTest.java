@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.evlalin.panel.PanelServer;
@@ -82,5 +83,18 @@ public class CatalogueTest {
         splash = loadAfterLogin();
         assertEquals(View.VISIBLE, splash.reloadButton.getVisibility());
         assertTrue(splash.errorDetailText.getText().toString().startsWith("E-CAT-01"));
+    }
+
+    @Test
+    public void offlineTheStoredCatalogueOpensTheDashboard() throws Exception {
+        loadAfterLogin();
+        AppRun.closeAll();
+        LicensedStart.newProcess();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.SplashActivity;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,23 @@ public class SplashStartTest {
         SplashActivity splash = startSplash();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginUsernamePasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anInstalledBlockedAppStopsTheStartWithTheVpnAlert() throws Exception {
+        LicensedStart.seed(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
+                .putBoolean("vpn_detection_enabled", true).putString("vpn_alert_title", "VPN detected")
+                .putStringSet("blocked_packages", Collections.singleton("com.example.sniffer")).commit();
+        PackageInfo sniffer = new PackageInfo();
+        sniffer.packageName = "com.example.sniffer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(sniffer);
+        SplashActivity splash = startSplash();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.vpnAlertDialog.isShowing());
+        assertEquals("VPN detected", ((TextView) splash.vpnAlertDialog.findViewById(R.id.txtTitle)).getText().toString());
+        splash.vpnAlertDialog.findViewById(R.id.btnCloseApp).performClick();
         assertTrue(splash.isFinishing());
     }
 }
