@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.R;
 
@@ -49,13 +47,7 @@ public final class CompletionCallback implements Runnable {
                 return;
             case 9:
                 // No panel host answered the race.
-                a.errorText.setText(a.getString(R.string.network_error_connection));
-                a.statusText.setVisibility(View.GONE);
-                a.progressBar.setVisibility(View.GONE);
-                a.centerLogoImage.setVisibility(View.GONE);
-                a.errorText.setVisibility(View.VISIBLE);
-                if (a.splashProgress != null) a.splashProgress.markFailed();
-                a.retryIfActiveButtonShow();
+                a.showConnectionError(new Exception(a.getString(R.string.network_error_connection)));
                 return;
             case 10:
                 // Host failover in "each category" mode.

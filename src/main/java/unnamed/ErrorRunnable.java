@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.evlalin.player.Activities.SplashActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,14 +28,8 @@ public final class ErrorRunnable implements Runnable {
                 }
                 return;
             case 3:
-                // The config server refused: its message is shown as it is.
-                a.errorText.setText((String) payload);
-                a.statusText.setVisibility(View.GONE);
-                a.progressBar.setVisibility(View.GONE);
-                a.centerLogoImage.setVisibility(View.GONE);
-                a.errorText.setVisibility(View.VISIBLE);
-                if (a.splashProgress != null) a.splashProgress.markFailed();
-                a.retryIfActiveButtonShow();
+                // The config server refused: its message is shown.
+                a.showConnectionError(new Exception((String) payload));
                 return;
             case 4:
                 a.showConnectionError((Exception) payload);

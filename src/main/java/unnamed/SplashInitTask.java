@@ -411,7 +411,7 @@ public final class SplashInitTask implements Runnable {
                 ExecutorService executor = AppExecutors.background;
                 if (appContext != null) {
                     Context brandingContext = appContext.getApplicationContext();
-                    AppExecutors.background.execute(new BrandingTask(brandingContext, storedLogo, 2, storedBackground));
+                    AppExecutors.background.execute(new SubtitleTask(brandingContext, storedLogo, 2, storedBackground));
                 }
                 String activeLogo = config.getLogoUrl();
                 String activeBackground = config.getBackgroundUrl();

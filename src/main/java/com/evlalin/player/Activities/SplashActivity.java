@@ -156,7 +156,7 @@ import unnamed.BackClickListener;
 import unnamed.ErrorLogListener;
 import unnamed.ImageLoader2;
 import unnamed.LiveCategoriesListener;
-import unnamed.SharedPools;
+import unnamed.AppExecutors;
 import unnamed.LiveCategoriesErrorListener;
 import unnamed.CrashHandler;
 import unnamed.PreferenceHelper;
@@ -1249,7 +1249,7 @@ public class SplashActivity extends Activity {
             String storedBg = prefs.getString("theme_background", "");
             if (storedBg == null) storedBg = "";
             if (appContext != null) {
-                SharedPools.executor.execute(new SubtitleTask(appContext.getApplicationContext(), storedLogo, 2, storedBg));
+                AppExecutors.background.execute(new SubtitleTask(appContext.getApplicationContext(), storedLogo, 2, storedBg));
             }
             final String currentLogo = appCfg.getLogoUrl();
             final String currentBg = appCfg.getThemeBackground();
