@@ -113,6 +113,30 @@ public final class AppConfig {
         return true;
     }
 
+    /** The parental PIN the configuration sets. */
+    public final String getParentalPin() {
+        return preferences().getString("adult_pin", "");
+    }
+
+    public final boolean isHideAdult() {
+        return preferences().getBoolean("hide_adult", false);
+    }
+
+    /** TMDB cast lookups: on unless the user switched them off. */
+    public final boolean isTmdbEnabled() {
+        return !preferences().getBoolean("tmdb_user_has_set", false) || preferences().getBoolean("tmdb_user_enabled", false);
+    }
+
+    public final String getOsLanguage() {
+        return preferences().getString("os_language", "en");
+    }
+
+    /** The user's OpenSubtitles account, key and language. */
+    public final void saveSettings(String username, String password, String apiKey, String language, boolean enabled) {
+        preferences().edit().putString("os_username", username).putString("os_password", password)
+                .putString("os_user_key", apiKey).putString("os_language", language).putBoolean("os_enabled", enabled).apply();
+    }
+
     public final void setOpenSubtitles(String key, boolean active) {
         preferences().edit().putString("opensubtitles_key", key).putBoolean("opensubtitles_active", active).apply();
     }

@@ -23,6 +23,8 @@ public final class AppState {
     public static String themeImage = "default";
     public static String fallbackUrl = "";
     public static Fetch fetch;
+    /** The fragment manager of the screen that first started the download manager. */
+    public static androidx.fragment.app.FragmentManager fragmentManager;
     public static AllData catalogue = new AllData();
     /** Raw panel answers of the current load, by cache key (liveStreams, movieStreams, …). */
     public static HashMap<String, String> cache = new HashMap<>();

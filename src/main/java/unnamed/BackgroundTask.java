@@ -16,6 +16,8 @@ import com.evlalin.player.Fragments.DownloadedSeriesFragment;
 import com.evlalin.player.GetterSetter.MovieQuery;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -243,31 +245,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             default:
-                StreamSyncJob streamSyncJob = (StreamSyncJob) targetValue;
-                ItemRef itemRef = (ItemRef) contextValue;
-                Runnable runnable = (Runnable) extraValue;
-                TaskQueue queue = streamSyncJob.queue;
-                try {
-                    PlayerCallback callback = streamSyncJob.callback;
-                    Objects.requireNonNull(callback);
-                    PlayerCallbackHandler playerCallbackHandler = new PlayerCallbackHandler(29, callback);
-                    ((QueueSink) queue).execute(playerCallbackHandler);
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) streamSyncJob.context.getSystemService("connectivity")).getActiveNetworkInfo();
-                    // With no connected network the item is queued as a RetryAction instead of
-                    // being synced now.
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        streamSyncJob.syncItem(itemRef, position);
-                    } else {
-                        ((QueueSink) queue).execute(new RetryAction(streamSyncJob, itemRef, position, 4));
-                    }
-                } catch (SyncException syncException) {
-                    // Rescheduled with the index incremented by one.
-                    streamSyncJob.retryHandler.reschedule(itemRef, position + 1, false);
-                } finally {
-                    // Runs on success, deferral and SyncException alike, so the caller's
-                    // completion is always signalled.
-                    runnable.run();
-                }
+                ((Uploader) targetValue).upload((TransportContext) contextValue, position, (Runnable) extraValue);
         }
     }
 }

@@ -130,7 +130,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             if (!ChannelLiveActivity.hideCategorySelection) {
                 view2.setVisibility(0);
                 view.setVisibility(0);
-                if (AppState.isTvMode) {
+                if (AppState.isTv) {
                     channelCategoryViewHolder2.itemView.setFocusableInTouchMode(true);
                     channelCategoryViewHolder2.itemView.requestFocus();
                     // Posted so the follow-up runs after this bind returns, on the UI thread.
@@ -146,7 +146,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         // those of a recycled holder.
         channelCategoryViewHolder2.itemView.setOnClickListener(new ItemExpandClickListener(i, 2, this, channelCategoryViewHolder2, liveCategoryGetterSetter));
         channelCategoryViewHolder2.itemView.setOnLongClickListener(new StreamMenuLongClickListener(this, liveCategoryGetterSetter, channelCategoryViewHolder3, i, 2));
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             channelCategoryViewHolder3.itemView.setFocusableInTouchMode(true);
             // In TV mode, d-pad right from a category moves focus to channel_rcv.
             channelCategoryViewHolder3.itemView.setNextFocusRightId(R.id.channel_rcv);

@@ -132,7 +132,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
         if (this.selectedPosition == position) {
             view2.setVisibility(0);
             view.setVisibility(0);
-            if (AppState.tvMode) {
+            if (AppState.isTv) {
                 holder.itemView.setFocusableInTouchMode(true);
                 holder.itemView.requestFocus();
             }
@@ -142,7 +142,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
         }
         // A new listener per bind captures this bind's position and item.
         holder.itemView.setOnClickListener(new ItemExpandClickListener(this, holder, position, liveCategoryGetterSetter));
-        if (AppState.tvMode) {
+        if (AppState.isTv) {
             holder.itemView.setFocusableInTouchMode(true);
         }
         AccessibilityUtils.setDescription(holder.itemView, AppState.localizeCategory(this.activity, liveCategoryGetterSetter.getCategory_name()));

@@ -62,7 +62,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 channelLiveActivity.feedbackDialog.setOnKeyListener(new ActivityKeyListener(channelLiveActivity, 0));
                 // In TV mode the reason field must take focus even in touch mode, so the remote
                 // starts on it.
-                if (AppState.isTvMode) {
+                if (AppState.isTv) {
                     channelLiveActivity.feedbackDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
                     channelLiveActivity.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
                 }
@@ -209,7 +209,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 // there is no close gesture besides back, so it stays cancelable.
                 dialog.setCancelable(false);
 
-                if (AppState.isTvMode) {
+                if (AppState.isTv) {
                     dialog.setCancelable(true);
                 }
 

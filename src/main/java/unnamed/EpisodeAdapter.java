@@ -119,7 +119,7 @@ public final class EpisodeAdapter
         EpisodeGetterSetter episode = (EpisodeGetterSetter) sharedEpisodes.get(position);
         // Only position 0 takes focus, and only while the flag is set; setFocusableInTouchMode
         // lets requestFocus succeed in touch mode too.
-        if (position == 0 && AppState.focusFirstItem) {
+        if (position == 0 && AppState.isTv) {
             holder.cardLayout.setFocusableInTouchMode(true);
             holder.cardLayout.requestFocus();
         }

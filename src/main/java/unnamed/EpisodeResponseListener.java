@@ -179,7 +179,7 @@ public final class EpisodeResponseListener implements Response.Listener {
                 // Lets an enclosing scroll container drive the grid's scrolling.
                 activity.episodeRecycler.setNestedScrollingEnabled(false);
                 // When focus navigation is off, the grid itself does not take focus.
-                if (!AppState.focusEnabled) {
+                if (!AppState.isTv) {
                     activity.episodeRecycler.setFocusable(false);
                 }
                 activity.episodeAdapter.notifyDataSetChanged();

@@ -32,8 +32,13 @@ public final class ParallelRequestCallback implements Response.Listener, Respons
         if (body == null || body.trim().isEmpty()) {
             activity.logEmptyResponse(key, url);
         } else if (body.trim().startsWith("[")) {
-            activity.handleResponse(key, body);
-            SplashActivity.markCachedContent(key);
+            if (key.startsWith("latest")) {
+                // The latest additions are read from the cache when the dashboard starts.
+                SplineInterpolator.writeCacheFile(activity, key, body);
+            } else {
+                activity.handleResponse(key, body);
+                SplashActivity.markCachedContent(key);
+            }
         } else {
             activity.logRefusedCache(key, body, url);
         }

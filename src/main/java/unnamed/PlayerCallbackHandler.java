@@ -53,6 +53,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.encoders.EncodingException;
@@ -92,7 +93,7 @@ import org.json.JSONObject;
  * called, or the cast throws ClassCastException.
  */
 public final class PlayerCallbackHandler
-  implements SpeedChoiceListener, TaskSuccessStep, Response.Listener, Deferred.DeferredHandler, AspectRatioFrameLayout.AspectRatioListener, ResultCallback, RequirementsWatcher.Listener, ValueMapper, ContentCommitListener, TaskContinuationStep, DownloadsCallback, BinarySearchSeeker.SeekTimestampConverter, TransactionWork, OutputBuffer.Owner, CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, SlotChangeListener
+  implements SpeedChoiceListener, TaskSuccessStep, Response.Listener, Deferred.DeferredHandler, AspectRatioFrameLayout.AspectRatioListener, ResultCallback, RequirementsWatcher.Listener, ValueMapper, ContentCommitListener, TaskContinuationStep, DownloadsCallback, SeekTimestampConverter, TransactionWork, OutputBuffer.Owner, CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, SlotChangeListener
 {
     /**
      * Selects the branch in methods that switch on it. Values not listed in a switch go to that
@@ -650,7 +651,7 @@ public final class PlayerCallbackHandler
      * pendingSourceName.
      */
     @Override
-    public void onUriPicked(Object paramObject)
+    public void onResult(Object paramObject)
     {
         EpgSourcesActivity activity = (EpgSourcesActivity) this.target;
         Uri uri = (Uri) paramObject;
@@ -1487,7 +1488,7 @@ public final class PlayerCallbackHandler
     }
 
     @Override
-    public PendingTask then(Object paramTask2)
+    public Task then(Object paramTask2)
     {
         return ConfigFetchHandler.b((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) paramTask2);
     }
@@ -1506,7 +1507,7 @@ public final class PlayerCallbackHandler
      * Kind 12 targets a TaskImpl, and every other kind a SessionReportingCoordinator.
      */
     @Override
-    public Object then(PendingTask paramTask)
+    public Object then(Task paramTask)
     {
         switch (kind)
         {

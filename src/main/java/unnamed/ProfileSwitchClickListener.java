@@ -23,6 +23,11 @@ public final class ProfileSwitchClickListener implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** The version history's "update now" (kind 2): opens the app link and closes the dialog. */
+    public ProfileSwitchClickListener(com.evlalin.player.Activities.SettingActivity activity, android.app.Dialog dialog, String link, String version) {
+        this(activity, dialog, link, 2);
+    }
+
     @Override
     public final void onClick(View clicked) {
         if (kind == 1) {
@@ -35,6 +40,12 @@ public final class ProfileSwitchClickListener implements View.OnClickListener {
             if (view instanceof TextView) {
                 ((TextView) view).setText(visible[0] ? R.string.login_hide_password : R.string.login_show_password);
             }
+            return;
+        }
+        if (kind == 2) {
+            android.app.Activity activity = (android.app.Activity) owner;
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse((String) view)));
+            ((android.app.Dialog) state).dismiss();
             return;
         }
         throw new IllegalArgumentException("unknown kind " + kind);

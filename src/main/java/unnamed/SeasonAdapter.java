@@ -86,7 +86,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter implements Filtera
         }
 
         // Lets the first item take focus in touch mode when the flag is set
-        if (AppState.focusInTouchMode && position == 0) {
+        if (AppState.isTv && position == 0) {
             holder.itemView.setFocusableInTouchMode(true);
         }
 

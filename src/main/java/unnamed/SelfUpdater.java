@@ -1,8 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.evlalin.player.R;
 
 import java.io.Closeable;
 import java.io.File;
@@ -16,12 +24,55 @@ import java.util.Locale;
 /** The app's self-update: downloads a new APK with progress and hands it to the installer. */
 public final class SelfUpdater {
 
+    /** The process's one updater ({@link #getInstance}). */
+    public static SelfUpdater instance;
+
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public volatile boolean cancelled;
 
     public SelfUpdater(Context context) {
         this.context = context;
+    }
+
+    public static synchronized SelfUpdater getInstance(Context context) {
+        if (instance == null) {
+            instance = new SelfUpdater(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Downloads the APK at url on a worker thread (UpdateDownloadTask) while a progress dialog on
+     * activity shows how far it got; its Cancel button stops the download. The APK then goes to the
+     * installer, and callback hears how it ended. Returns the progress dialog.
+     */
+    public AlertDialog startDownload(Activity activity, String url, UpdateCallback callback) {
+        cancelled = false;
+        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(pad, pad / 2, pad, 0);
+        ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        bar.setIndeterminate(true);
+        TextView text = new TextView(activity);
+        box.addView(bar);
+        box.addView(text);
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.update_downloading_title)
+                .setView(box)
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        cancelled = true;
+                    }
+                })
+                .create();
+        dialog.show();
+        new Thread(new UpdateDownloadTask(this, url, bar, text, activity, dialog, callback), "SelfUpdater").start();
+        return dialog;
     }
 
     public static HttpURLConnection openConnection(String url) throws IOException {
@@ -57,5 +108,6 @@ public final class SelfUpdater {
 
     /** Tells the caller the downloaded file cannot be installed. */
     public void reportNotInstallable(UpdateCallback callback) {
+        if (callback != null) callback.onUpdateEnded(false);
     }
 }

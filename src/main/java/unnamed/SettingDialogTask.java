@@ -69,7 +69,7 @@ public final class SettingDialogTask implements Runnable {
                 // and the key listener set below.
                 settingActivity.playlistDialog.setCancelable(false);
                 EditText userAgentText = (EditText) settingActivity.playlistDialog.findViewById(R.id.et_user_agent);
-                settingActivity.titleView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner1);
+                settingActivity.playerDialogTitle = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner1);
                 TextView loadingStyleView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_loading_style);
                 TextView timeFormatView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_time_format);
                 String storedUserAgent = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("userAgent", "");
@@ -103,15 +103,15 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.lastFormat = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("clockFormat", "24h");
                 // Any stored value other than "12h", in any case, shows the 24-hour label.
                 timeFormatView.setText(settingActivity.getString("12h".equalsIgnoreCase(settingActivity.lastFormat) ? R.string.time_format_12h : R.string.time_format_24h));
-                timeFormatView.setOnClickListener(new SettingSpinnerListener(settingActivity, timeFormatView, 2));
-                loadingStyleView.setOnClickListener(new SettingSpinnerListener(settingActivity, loadingStyleView, 3));
+                timeFormatView.setOnClickListener(new SettingOptionClickListener(settingActivity, timeFormatView, 2));
+                loadingStyleView.setOnClickListener(new SettingOptionClickListener(settingActivity, loadingStyleView, 3));
                 TextView deviceTypeView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_device_type);
                 // The layout may lack this view, and then the device type is neither read nor
                 // stored.
                 if (deviceTypeView != null) {
                     settingActivity.catchupDecoder = DisplayUtils.getDeviceType(settingActivity);
                     deviceTypeView.setText(settingActivity.deviceTypeLabel(settingActivity.catchupDecoder));
-                    deviceTypeView.setOnClickListener(new SettingSpinnerListener(settingActivity, deviceTypeView, 4));
+                    deviceTypeView.setOnClickListener(new SettingOptionClickListener(settingActivity, deviceTypeView, 4));
                 }
                 String language = BaseActivity.getLanguage(settingActivity);
                 String languageName = "English";
@@ -160,7 +160,7 @@ public final class SettingDialogTask implements Runnable {
                 }
                 // The display name is stored here, not the language code.
                 settingActivity.lastSelection = languageName;
-                settingActivity.titleView.setText(languageName);
+                settingActivity.playerDialogTitle.setText(languageName);
                 settingActivity.playlistDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 0));
                 View closeModal = settingActivity.playlistDialog.findViewById(R.id.btn_close_modal);
                 // Optional view. Layouts without a modal close button just skip the listener.
@@ -168,10 +168,10 @@ public final class SettingDialogTask implements Runnable {
                     closeModal.setOnClickListener(new SettingButtonListener(settingActivity, 3));
                 }
                 settingActivity.playlistDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 2));
-                settingActivity.titleView.setOnClickListener(new DialogClickListener2(settingActivity, 3));
+                settingActivity.playerDialogTitle.setOnClickListener(new DialogClickListener2(settingActivity, 3));
                 settingActivity.playlistDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 4));
                 settingActivity.playlistDialog.show();
-                TextView titleView = settingActivity.titleView;
+                TextView titleView = settingActivity.playerDialogTitle;
                 if (titleView != null) {
                     // Posted instead of called so the focus request runs after show() has laid out
                     // the dialog. Case 11 dereferences titleView without a check, which is why the
@@ -194,11 +194,11 @@ public final class SettingDialogTask implements Runnable {
                 // with index 1 shows the getLiveDecoder value.
                 settingActivity.vodDecoder = SettingsHelper.get(settingActivity).getVodDecoder();
                 decoderView.setText(settingActivity.decoderLabel(settingActivity.vodDecoder));
-                decoderView.setOnClickListener(new SettingSpinnerListener(settingActivity, decoderView, 0));
+                decoderView.setOnClickListener(new SettingOptionClickListener(settingActivity, decoderView, 0));
                 TextView vodDecoderView = (TextView) dialog.findViewById(R.id.spinner_decoder_vod);
                 settingActivity.liveDecoder = SettingsHelper.get(settingActivity).getLiveDecoder();
                 vodDecoderView.setText(settingActivity.decoderLabel(settingActivity.liveDecoder));
-                vodDecoderView.setOnClickListener(new SettingSpinnerListener(settingActivity, vodDecoderView, 1));
+                vodDecoderView.setOnClickListener(new SettingOptionClickListener(settingActivity, vodDecoderView, 1));
                 CompoundButton debugOverlayBox = (CheckBox) dialog.findViewById(R.id.cb_debug_overlay);
                 settingActivity.restartNeeded = SettingsHelper.get(settingActivity).isDebugOverlayEnabled();
                 debugOverlayBox.setChecked(settingActivity.restartNeeded);
@@ -232,7 +232,7 @@ public final class SettingDialogTask implements Runnable {
                 dialog.setOnKeyListener(new DialogKeyListener(11, dialog));
                 // Subtitle checkboxes have no change listener. Their state is read from the boxes
                 // only when save is pressed.
-                dialog.findViewById(R.id.btnSavePlayer).setOnClickListener(new SettingSaveListener(settingActivity, liveSubtitleBox, vodSubtitleBox, dialog, 4));
+                dialog.findViewById(R.id.btnSavePlayer).setOnClickListener(new ActionClickListener(settingActivity, liveSubtitleBox, vodSubtitleBox, dialog, 4));
                 dialog.findViewById(R.id.btnCancelPlayer).setOnClickListener(new DialogActionListener(dialog, 16));
                 dialog.show();
                 return;
@@ -306,7 +306,7 @@ public final class SettingDialogTask implements Runnable {
                 if (tsButton != null) {
                     // The .ts button takes initial focus whichever format is checked, and is
                     // touch-focusable only in TV mode.
-                    tsButton.setFocusableInTouchMode(AppState.tvMode);
+                    tsButton.setFocusableInTouchMode(AppState.isTv);
                     tsButton.requestFocus();
                 }
                 settingActivity.externalDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 4));
@@ -330,27 +330,27 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.vpnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 settingActivity.vpnDialog.getWindow().setLayout(width, height);
                 settingActivity.vpnDialog.setCancelable(false);
-                settingActivity.bannerView = (ImageView) settingActivity.vpnDialog.findViewById(R.id.screen_pic);
+                settingActivity.themeThumbnail = (ImageView) settingActivity.vpnDialog.findViewById(R.id.screen_pic);
                 String screen = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("screen", "");
                 // Null, empty, unrecognized and "defalut" values all show the default image.
                 if (screen != null) {
                     if (screen.equals("screen1")) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen1));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen1));
                     } else if (screen.equals("screen2")) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen2));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen2));
                     } else if (screen.equals("screen3")) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen3));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen3));
                     } else if (screen.equals("screen4")) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen4));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen4));
                     } else if (screen.equals("screen5")) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen5));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen5));
                     } else if (screen.equals("defalut") || screen.isEmpty()) {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
                     } else {
-                        settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
+                        settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
                     }
                 } else {
-                    settingActivity.bannerView.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
+                    settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
                 }
                 settingActivity.vpnDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 11));
                 settingActivity.vpnDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 24));
@@ -375,26 +375,26 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.formatDialog.setCancelable(false);
                 settingActivity.defaultDecoder = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("epgTimezoneMode", "auto");
                 settingActivity.pendingLanguage = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("setTimeShiftEPG", "");
-                settingActivity.subtitleView = (TextView) settingActivity.formatDialog.findViewById(R.id.spinner1);
+                settingActivity.playerCurrentValue = (TextView) settingActivity.formatDialog.findViewById(R.id.spinner1);
                 TextView timezoneInfo = (TextView) settingActivity.formatDialog.findViewById(R.id.tvTimezoneInfo);
                 // Any mode other than "auto" shows the stored shift text, which may be empty.
                 if ("auto".equals(settingActivity.defaultDecoder)) {
-                    settingActivity.subtitleView.setText("Auto");
+                    settingActivity.playerCurrentValue.setText("Auto");
                 } else {
-                    settingActivity.subtitleView.setText(settingActivity.pendingLanguage);
+                    settingActivity.playerCurrentValue.setText(settingActivity.pendingLanguage);
                 }
                 // Fills in the server timezone, "UTC" if none is stored, and the device timezone
                 // id. Any exception hides the line instead of showing a partial text.
                 try {
                     timezoneInfo.setText(settingActivity.getString(R.string.settings_epg_timezone_info,
-                            ServerInfoPrefs.get(settingActivity).prefs.getString("timezone", "UTC"), TimeZone.getDefault().getID()));
+                            PreferenceHelper.get(settingActivity).prefs.getString("timezone", "UTC"), TimeZone.getDefault().getID()));
                     timezoneInfo.setVisibility(0);
                 } catch (Exception e) {
                     timezoneInfo.setVisibility(8);
                 }
                 settingActivity.formatDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 2));
                 settingActivity.formatDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 6));
-                settingActivity.subtitleView.setOnClickListener(new DialogClickListener2(settingActivity, 7));
+                settingActivity.playerCurrentValue.setOnClickListener(new DialogClickListener2(settingActivity, 7));
                 settingActivity.formatDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 8));
                 settingActivity.formatDialog.show();
                 return;
@@ -457,7 +457,7 @@ public final class SettingDialogTask implements Runnable {
                 cancelButton.setOnClickListener(new DialogButtonListener(dialog, 9));
                 dialog.show();
                 // Focus is requested after show() so TV remote navigation starts on the checkbox.
-                if (AppState.tvMode) {
+                if (AppState.isTv) {
                     enableBox.requestFocus();
                 }
                 return;
@@ -511,7 +511,7 @@ public final class SettingDialogTask implements Runnable {
                         enableBox, languageSpinner, languageCodes, appConfig, dialog, saveButton));
                 cancelButton.setOnClickListener(new DialogButtonListener(dialog, 8));
                 dialog.show();
-                if (AppState.tvMode) {
+                if (AppState.isTv) {
                     enableBox.requestFocus();
                 }
                 return;
@@ -519,7 +519,7 @@ public final class SettingDialogTask implements Runnable {
             case 11:
                 // Only posted by case 0, after that case has assigned titleView and checked it for
                 // null.
-                settingActivity.titleView.requestFocus();
+                settingActivity.playerDialogTitle.requestFocus();
                 return;
             case 12: {
                 int none = SettingActivity.NONE;
@@ -604,27 +604,27 @@ public final class SettingDialogTask implements Runnable {
                 for (int index = 0; index < settingActivity.items.size(); index++) {
                     settingActivity.playerList.add(((AppInfo) settingActivity.items.get(index)).getAppName());
                 }
-                settingActivity.valueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_live);
-                settingActivity.statusView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_recordings);
-                settingActivity.detailView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_vod);
-                settingActivity.seriesView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_series);
-                settingActivity.hintView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_epg);
-                settingActivity.badgeView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_catchup);
+                settingActivity.liveValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_live);
+                settingActivity.recordingValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_recordings);
+                settingActivity.movieValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_vod);
+                settingActivity.seriesValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_series);
+                settingActivity.epgValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_epg);
+                settingActivity.playerDialogValue = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_catchup);
                 // Recordings share type 2 with movies, and EPG shares type 1 with live.
-                settingActivity.setPlayerText(settingActivity.valueView, "liveValue", 1);
-                settingActivity.setPlayerText(settingActivity.detailView, "movieValue", 2);
-                settingActivity.setPlayerText(settingActivity.seriesView, "seriesValue", 3);
-                settingActivity.setPlayerText(settingActivity.statusView, "recordingValue", 2);
-                settingActivity.setPlayerText(settingActivity.hintView, "epgValue", 1);
-                settingActivity.setPlayerText(settingActivity.badgeView, "catchupValue", 4);
+                settingActivity.setPlayerText(settingActivity.liveValueView, "liveValue", 1);
+                settingActivity.setPlayerText(settingActivity.movieValueView, "movieValue", 2);
+                settingActivity.setPlayerText(settingActivity.seriesValueView, "seriesValue", 3);
+                settingActivity.setPlayerText(settingActivity.recordingValueView, "recordingValue", 2);
+                settingActivity.setPlayerText(settingActivity.epgValueView, "epgValue", 1);
+                settingActivity.setPlayerText(settingActivity.playerDialogValue, "catchupValue", 4);
                 settingActivity.parentalDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 9));
                 settingActivity.parentalDialog.findViewById(R.id.btnReset).setOnClickListener(new DialogClickListener2(settingActivity, 15));
-                settingActivity.valueView.setOnClickListener(new DialogClickListener2(settingActivity, 16));
-                settingActivity.detailView.setOnClickListener(new DialogClickListener2(settingActivity, 17));
-                settingActivity.seriesView.setOnClickListener(new DialogClickListener2(settingActivity, 18));
-                settingActivity.statusView.setOnClickListener(new DialogClickListener2(settingActivity, 19));
-                settingActivity.hintView.setOnClickListener(new DialogClickListener2(settingActivity, 20));
-                settingActivity.badgeView.setOnClickListener(new DialogClickListener2(settingActivity, 21));
+                settingActivity.liveValueView.setOnClickListener(new DialogClickListener2(settingActivity, 16));
+                settingActivity.movieValueView.setOnClickListener(new DialogClickListener2(settingActivity, 17));
+                settingActivity.seriesValueView.setOnClickListener(new DialogClickListener2(settingActivity, 18));
+                settingActivity.recordingValueView.setOnClickListener(new DialogClickListener2(settingActivity, 19));
+                settingActivity.epgValueView.setOnClickListener(new DialogClickListener2(settingActivity, 20));
+                settingActivity.playerDialogValue.setOnClickListener(new DialogClickListener2(settingActivity, 21));
                 settingActivity.parentalDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 22));
                 settingActivity.parentalDialog.show();
                 return;
@@ -673,7 +673,7 @@ public final class SettingDialogTask implements Runnable {
         if (jsonData.isEmpty()) {
             // No data available
             statusText.setText(activity.getString(R.string.settings_no_version_history));
-            statusText.setTextColor(SetupVideoView.resolve(activity, R.color.dialog_body_text));
+            statusText.setTextColor(ColorResolver.resolve(activity, R.color.dialog_body_text));
             closeBtn.setOnClickListener(new DialogButtonListener(dlg, 10));
 
             View closeModal = dlg.findViewById(R.id.btn_close_modal);
@@ -753,12 +753,12 @@ public final class SettingDialogTask implements Runnable {
                 // both.
                 boolean isHighlighted = isInstalled || isLatest;
 
-                activity.addBadgedRow(entries, version, date, whatsNew, isInstalled, isLatest, isHighlighted);
+                activity.addVersionEntry(entries, version, date, whatsNew, isInstalled, isLatest, isHighlighted);
             }
 
         } catch (JSONException e) {
             statusText.setText(activity.getString(R.string.settings_no_version_history));
-            statusText.setTextColor(SetupVideoView.resolve(activity, R.color.dialog_body_text));
+            statusText.setTextColor(ColorResolver.resolve(activity, R.color.dialog_body_text));
         }
 
         closeBtn.setOnClickListener(new DialogButtonListener(dlg, 12));

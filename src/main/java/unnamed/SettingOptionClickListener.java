@@ -100,7 +100,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
             // catch-up decoder selection.
             default:
                 SelectionDialogs.show(settingActivity, false, settingActivity.catchupDecoder,
-                        new CallbackRouter(19, this, label));
+                        label);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class SettingsHelper {
 
     public final SharedPreferences prefs;
     public final SharedPreferences preferences;
-    public final SharedPreferences.Editor editor;
+    public SharedPreferences.Editor editor;
 
     /** Also the guide's reload of a channel's EPG source: its screen, the sources and the progress shown. */
     public final EpgCategoryActivity activity;
@@ -67,6 +67,36 @@ public final class SettingsHelper {
 
     public final void setAppLanguage(String language) {
         editor.putString("appLanguage", language).apply();
+    }
+
+    public final String getVodDecoder() {
+        return prefs.getString("videoDecoderMode_vod", prefs.getString("remote_videoDecoderMode_vod", "auto"));
+    }
+
+    public final String getLiveDecoder() {
+        return prefs.getString("videoDecoderMode", prefs.getString("remote_videoDecoderMode", "hardware"));
+    }
+
+    public final void setVodDecoder(String mode) {
+        editor.putString("videoDecoderMode_vod", mode).apply();
+    }
+
+    public final void setLiveDecoder(String mode) {
+        editor.putString("videoDecoderMode", mode).apply();
+    }
+
+    /** The player's debug overlay: the user's choice, else the configuration's. */
+    public final boolean isDebugOverlayEnabled() {
+        return prefs.getBoolean("playerDebugOverlay", prefs.getBoolean("remote_playerDebugOverlay", false));
+    }
+
+    /** The number of downloads running now, kept by the download manager's listeners. */
+    public final int getDownloadCount() {
+        return prefs.getInt("downloadCount", 0);
+    }
+
+    public final void setLastDownloadTime(long millis) {
+        editor.putLong("lastDownloadTime", millis).apply();
     }
 
     public final String getTitle() {

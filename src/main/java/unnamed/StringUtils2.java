@@ -36,6 +36,10 @@ public final class StringUtils2 {
         return builder.append(first).append(second).toString();
     }
 
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
     /** The field's text without surrounding blanks. */
     public static String textOf(EditText field) {
         return field.getText().toString().trim();
@@ -71,5 +75,21 @@ public final class StringUtils2 {
 
     public static String join(String first, String separator, String second) {
         return first + separator + second;
+    }
+
+    public static String appendSuffix(String text, String suffix) {
+        return text + suffix;
+    }
+
+    /** The position of a content type (1 live, 2 movies, 3 series) counted from 0. */
+    public static int ordinalOf(int contentType) {
+        return contentType - 1;
+    }
+
+    /** Checks that the player engine named is part of this build; only ExoPlayer ("EXO") is. */
+    public static void ensureEngineLoaded(String engine) {
+        if (!"EXO".equalsIgnoreCase(engine)) {
+            throw new IllegalStateException(engine + " engine is not part of this build");
+        }
     }
 }

@@ -44,9 +44,12 @@ import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.android.gms.common.util.BiConsumer;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.emoji2.text.BackgroundLoaderCalls;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -393,8 +396,7 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 1: {
-                AudioRendererEventListener.EventDispatcher.d(
-                        (AudioRendererEventListener.EventDispatcher) payload1,
+                ((AudioRendererEventListener.EventDispatcher) payload1).inputFormatChanged(
                         (Format) payload2, (DecoderReuseEvaluation) payload3);
                 return;
             }
@@ -454,41 +456,19 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 5: {
-                ConfigGetParameterHandler.a(
-                        (RemoteConfigTarget)      payload1,
+                ((BiConsumer<String, ConfigContainer>) payload1).accept(
                         (String)                  payload2,
                         (ConfigContainer) payload3);
                 return;
             }
             case 6: {
-                DrmSessionEventListener.EventDispatcher.e(
-                        (DrmSessionEventListener.EventDispatcher) payload1,
-                        (DrmSessionEventListener) payload2, (Exception) payload3);
+                DrmSessionEventListener.EventDispatcher d6 = (DrmSessionEventListener.EventDispatcher) payload1;
+                ((DrmSessionEventListener) payload2).onDrmSessionManagerError(d6.windowIndex, d6.mediaPeriodId, (Exception) payload3);
                 return;
             }
             case 7: {
-                EmojiInitRequest    req      = (EmojiInitRequest)    payload1;
-                FontProviderLoader  loader   = (FontProviderLoader)  payload2;
-                ThreadPoolExecutor  executor = (ThreadPoolExecutor)  payload3;
-                try {
-                    FontRequestResult result = FontProviderLoader.requestFontResult(req.context);
-                    // A null font result is turned into an exception, so it goes through the same
-                    // failure path. That path calls onFailure and then shuts the executor down.
-                    if (result == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-
-                    EmojiProcessor proc = (EmojiProcessor) (Object) result.loader;
-                    // The executor is set under the processor's lock before load starts, so the
-                    // load callbacks see it.
-                    synchronized (proc.lock) {
-                        proc.executor = executor;
-                    }
-                    ((FontLoader) result.loader).load(new FontLoadCallback(loader, executor));
-                } catch (Throwable t) {
-                    loader.onFailure(t);
-                    executor.shutdown();
-                }
+                BackgroundLoaderCalls.doLoad((EmojiCompat.MetadataRepoLoader) payload1,
+                        (EmojiCompat.MetadataRepoLoaderCallback) payload2, (ThreadPoolExecutor) payload3);
                 return;
             }
             case 8: {
@@ -516,9 +496,9 @@ public final class SubtitleTask implements Runnable {
                     self.reloadEpgButton.setVisibility(View.GONE);
                 }
 
-                if (AppState.useFocusNavigation && FocusHelper.pendingFocusView != null) {
-                    FocusHelper.pendingFocusView.setFocusableInTouchMode(true);
-                    FocusHelper.pendingFocusView.requestFocus();
+                if (AppState.isTv && FocusHelper.focusedView != null) {
+                    FocusHelper.focusedView.setFocusableInTouchMode(true);
+                    FocusHelper.focusedView.requestFocus();
                 }
                 return;
             }
@@ -540,7 +520,7 @@ public final class SubtitleTask implements Runnable {
             case 10: {
                 EpgSourceManager mgr     = (EpgSourceManager)     payload1;
                 EpgSource        src     = (EpgSource)            payload2;
-                HttpHelperTask       helper  = (HttpHelperTask)       payload3;
+                EpgChannelListAdapter helper = (EpgChannelListAdapter) payload3;
                 final Handler h = EpgSourceManager.mainHandler;
                 File dest = mgr.getCacheFile(src.getKey());
                 // The download goes to a ".part" file. The real cache file is replaced only after
@@ -685,7 +665,7 @@ public final class SubtitleTask implements Runnable {
                     FetchConfiguration cfg = StringUtils2.buildConfiguration(
                             new FetchConfiguration.Builder(d2.requireContext())
                                     .enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-                    AppState.fetch = Fetch.Impl_2.getInstance(cfg);
+                    AppState.fetch = Fetch.Impl.getInstance(cfg);
                 }
                 // The timestamp is recorded before enqueue, so it is set even if enqueue later
                 // reports an error through a listener.
@@ -715,9 +695,8 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 15: {
-                MediaSourceEventListener.EventDispatcher.e(
-                        (MediaSourceEventListener.EventDispatcher) payload1,
-                        (MediaSourceEventListener) payload2, (MediaLoadData) payload3);
+                MediaSourceEventListener.EventDispatcher d15 = (MediaSourceEventListener.EventDispatcher) payload1;
+                ((MediaSourceEventListener) payload2).onDownstreamFormatChanged(d15.windowIndex, d15.mediaPeriodId, (MediaLoadData) payload3);
                 return;
             }
             case 16: {
@@ -733,7 +712,7 @@ public final class SubtitleTask implements Runnable {
             Toast.makeText((Context) d2, d2.getString(R.string.msg_download_limit_reached), Toast.LENGTH_LONG).show();
             return;
         }
-        d2.progressBar.setVisibility(View.VISIBLE);
+        d2.detailProgress.setVisibility(View.VISIBLE);
         int catId = movie.getCategory_id();
         List<MovieCategoryGetterSetter> cats = AppState.catalogue.getMovieCategoryGetterSetters(d2);
         Assertions.checkNotNullArgument(cats, "movieCats");
@@ -753,10 +732,10 @@ public final class SubtitleTask implements Runnable {
         req.setNetworkType(NetworkType.ALL);
         if (AppState.fetch == null) {
             AppState.fragmentManager = d2.getSupportFragmentManager();
-            AppState.useFocusNavigation = AppState.detectFocusNavigation(d2);
+            AppState.isTv = AppState.isTvDevice(d2);
             FetchConfiguration cfg = StringUtils2.buildConfiguration(
                     new FetchConfiguration.Builder((Context) d2).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppState.fetch = Fetch.Impl_2.getInstance(cfg);
+            AppState.fetch = Fetch.Impl.getInstance(cfg);
         }
         mu.setLastDownloadTime(System.currentTimeMillis());
         AppState.fetch.enqueue(req,
@@ -879,7 +858,7 @@ public final class SubtitleTask implements Runnable {
                 ActionClickListener       v        = (ActionClickListener)       payload1;
                 String                dl       = (String)                payload2;
                 EpisodeGetterSetter2 ep       = (EpisodeGetterSetter2) payload3;
-                SeasonActivity    activity = (SeasonActivity)    v.activityContext;
+                SeasonActivity    activity = (SeasonActivity)    v.context;
                 SettingsHelper mu = SettingsHelper.getInstance(activity);
                 if (mu.getDownloadCount() >= 3) {
                     Toast.makeText(activity, activity.getString(R.string.msg_download_limit_reached), Toast.LENGTH_LONG).show();
@@ -908,10 +887,10 @@ public final class SubtitleTask implements Runnable {
                 req.setNetworkType(NetworkType.ALL);
                 if (AppState.fetch == null) {
                     AppState.fragmentManager = activity.getSupportFragmentManager();
-                    AppState.useFocusNavigation = AppState.detectFocusNavigation(activity);
+                    AppState.isTv = AppState.isTvDevice(activity);
                     FetchConfiguration cfg = StringUtils2.buildConfiguration(
                             new FetchConfiguration.Builder((Context) activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-                    AppState.fetch = Fetch.Impl_2.getInstance(cfg);
+                    AppState.fetch = Fetch.Impl.getInstance(cfg);
                 }
                 mu.setLastDownloadTime(System.currentTimeMillis());
                 AppState.fetch.enqueue(req,
@@ -956,16 +935,20 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 22: {
-                Utils.e(
-                        (Callable)        payload1,
-                        (Executor)
-                                                 payload2,
-                        (ResultHandler) payload3);
+                TaskCompletionSource<Object> tcs = (TaskCompletionSource<Object>) payload3;
+                try {
+                    ((Callable<Task<Object>>) payload1).call().continueWith((Executor) payload2, t -> {
+                        if (t.isSuccessful()) tcs.setResult(t.getResult());
+                        else if (t.getException() != null) tcs.setException(t.getException());
+                        return null;
+                    });
+                } catch (Exception e) {
+                    tcs.setException(e);
+                }
                 return;
             }
             default: {
-                VideoRendererEventListener.EventDispatcher.i(
-                        (VideoRendererEventListener.EventDispatcher) payload1,
+                ((VideoRendererEventListener.EventDispatcher) payload1).inputFormatChanged(
                         (Format) payload2, (DecoderReuseEvaluation) payload3);
                 return;
             }

@@ -97,4 +97,15 @@ public class CatalogueTest {
         assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
     }
+
+    @Test
+    public void onDemandModeLoadsTheCategoriesAndTheLatestOnly() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
+        assertEquals(0, AppState.catalogue.getLiveStreamGetterSetters().size());
+        assertTrue(unnamed.SplineInterpolator.readCacheFile(app, "latestMovieStreams").contains("stream_id"));
+    }
 }

@@ -6,6 +6,12 @@ import com.evlalin.player.fetch.fetch2.fetch.FetchImpl;
 /** The download manager. */
 public interface Fetch {
 
+    /**
+     * Queues one download; the first callback gets the request once it is queued, the second a
+     * DownloadError when it cannot be queued. Either may be null.
+     */
+    Fetch enqueue(unnamed.DownloadRequest request, unnamed.ResultCallback onQueued, unnamed.ResultCallback onError);
+
     final class Impl {
         public static Fetch instance;
 

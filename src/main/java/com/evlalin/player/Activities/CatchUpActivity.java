@@ -331,7 +331,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // A null Fetch instance means shared app state is not set up. The TV flag, the download
         // manager and the theme are rebuilt before the window is styled.
         if (AppState.fetch == null) {
-            AppState.isTv = AppState.detectTv(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils2.buildFetchConfiguration(
                     new FetchConfiguration.Builder(this)
                             .enableLogging(true)

@@ -39,9 +39,12 @@ public class ChannelLiveActivity extends BaseActivity {
     public int epgReloadStreamId = -1;
     public String epgReloadChannelId;
     public Button epgReloadButton;
+    /** The EPG sources being reloaded now; their reload button shows "Reloading…". */
+    public final java.util.HashSet<String> epgLoadingSources = new java.util.HashSet<>();
 
     /** Marks the given EPG source as no longer loading. */
     public static void clearEpgLoading(ChannelLiveActivity activity, String sourceName) {
+        activity.epgLoadingSources.remove(sourceName);
     }
 
     /** Shows the channel list panel. */

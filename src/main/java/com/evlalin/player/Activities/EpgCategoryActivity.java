@@ -549,7 +549,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         // recreated. TV detection, the download client (3 concurrent downloads) and the theme are
         // then set up again.
         if (AppState.fetch == null) {
-            AppState.isTv = AppState.detectTv(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration.Builder fetchConfigurationBuilder = new FetchConfiguration.Builder((Context)this).enableLogging(true).setDownloadConcurrentLimit(3);
             FetchConfiguration fetchConfiguration = StringUtils2.buildFetchConfiguration(fetchConfigurationBuilder, 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);

@@ -198,7 +198,7 @@ public class MovieDetailActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // On TV, Enter and D-pad centre click the focused view on key-down only, so each press
         // gives one click. Text fields are skipped so they keep their own key handling.
-        if (AppState.isTvMode && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppState.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 View currentFocus = getCurrentFocus();
@@ -403,7 +403,7 @@ public class MovieDetailActivity extends BaseActivity {
             favoriteButton.setOnClickListener(new ActivityClickListener(this, 4));
         }
 
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             // In touch mode a view must be focusable in touch mode for requestFocus to succeed, so
             // on TV the play card can take the initial D-pad focus.
             playCard.setFocusableInTouchMode(true);
@@ -692,7 +692,7 @@ public class MovieDetailActivity extends BaseActivity {
         Fetch fetch = AppState.fetch;
         if (fetch == null) {
             AppState.fragmentManager = activity.getSupportFragmentManager();
-            AppState.isTvMode = AppState.isTelevision(activity);
+            AppState.isTv = AppState.isTvDevice(activity);
             FetchConfiguration fetchConfiguration = FetchConfigHelper.build(new FetchConfiguration.Builder(activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppState.fetch.getDownloads(new DownloadsCallback(activity, flag, 0));
@@ -715,7 +715,7 @@ public class MovieDetailActivity extends BaseActivity {
         // The dialog can be dismissed only on TV, where back is the usual way out. Elsewhere one
         // of the two buttons must be pressed.
         activity.limitDialog.setCancelable(false);
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             activity.limitDialog.setCancelable(true);
         }
         Button yesButton = (Button) activity.limitDialog.findViewById(R.id.btn_yes);
@@ -735,7 +735,7 @@ public class MovieDetailActivity extends BaseActivity {
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dlg.getWindow().setLayout(width, height);
         dlg.setCancelable(false);
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             dlg.setCancelable(true);
         }
 
@@ -755,7 +755,7 @@ public class MovieDetailActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((RelativeLayout) findViewById(R.id.main_layout)).setSystemUiVisibility(AppState.isTvMode ? 4871 : 2823);
+        ((RelativeLayout) findViewById(R.id.main_layout)).setSystemUiVisibility(AppState.isTv ? 4871 : 2823);
         // These values are re-read from the Intent on every resume, but the loadMovie call below
         // sets position back to 0 again.
         this.position = getIntent().getIntExtra("position", 0);
@@ -765,7 +765,7 @@ public class MovieDetailActivity extends BaseActivity {
         // mode and theme image, then the layout is set up again.
         if (AppState.fetch == null) {
             AppState.fragmentManager = getSupportFragmentManager();
-            AppState.isTvMode = AppState.isTelevision(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3).setHttpDownloader(new HttpDownloader()).build();
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             // A theme setting of 1 selects mode 2 and the dark image. Any other value selects mode

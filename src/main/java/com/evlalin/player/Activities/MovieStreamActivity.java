@@ -363,7 +363,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
         if (keyHandler.handle(event)) return true;
 
-        if (AppState.tvMode && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppState.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             int key = event.getKeyCode();
 
@@ -531,7 +531,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
 
         int columns = 7; // TV default
 
-        if (!AppState.tvMode && screenWidthDp < 600) {
+        if (!AppState.isTv && screenWidthDp < 600) {
 
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int dpWidth = (int) (Math.max(dm.widthPixels, dm.heightPixels) / dm.density);
@@ -640,7 +640,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
 
         RecyclerHelper.configure(categoryRecycler);
         categoryRecycler.setNestedScrollingEnabled(false);
-        if (!AppState.tvMode) {
+        if (!AppState.isTv) {
             categoryRecycler.setFocusable(false);
         }
         categoryAdapter.notifyDataSetChanged();
@@ -720,7 +720,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         // AppState.fetch is static, so this block runs once per process, on the first resume that
         // finds it unset. The download concurrency limit is 3.
         if (AppState.fetch == null) {
-            AppState.tvMode = AppState.detectTv(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils2.buildWithTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
@@ -739,7 +739,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
         // TV uses sticky immersive so the system bars hide again by themselves after being
         // revealed.
-        int immersiveFlag = AppState.tvMode ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
+        int immersiveFlag = AppState.isTv ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
         findViewById(R.id.main_layout).setSystemUiVisibility(immersiveFlag | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         if (this.categoryAdapter != null) this.categoryAdapter.notifyDataSetChanged();
 

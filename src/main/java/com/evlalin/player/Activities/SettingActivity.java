@@ -72,7 +72,7 @@ import unnamed.LayoutHelper;
 import unnamed.DecoderOptionListener;
 import unnamed.StringUtils2;
 import unnamed.CheckedChangeListener;
-import unnamed.CharMatcher;
+import unnamed.SelfUpdater;
 import unnamed.DialogClickListener2;
 import unnamed.ImageLoader2;
 import unnamed.SpacingDecoration;
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
         // The span count comes from resources so it can differ by configuration. The spacing
         // decoration must get the same count as the layout manager.
         int spanCount = getResources().getInteger(R.integer.settings_span_count);
-        settingsGrid.setLayoutManager(new GridLayoutManager(spanCount));
+        settingsGrid.setLayoutManager(new GridLayoutManager(this, spanCount));
         int spacingPx =
                 getResources().getDimensionPixelSize(R.dimen.dp_8);
         settingsGrid.addItemDecoration(new SpacingDecoration(spanCount, spacingPx));
@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity {
         // downloads and a 1000 ms timeout, and picks night mode and the matching theme image.
         // Theme type 1 means dark.
         if (AppState.fetch == null) {
-            AppState.immersive = AppState.resolveImmersive(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils2.applyTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
@@ -372,13 +372,13 @@ public class SettingActivity extends BaseActivity {
             LayoutHelper.apply(mainLayout);
         }
         // The system UI flags are set on every resume because the system can clear them while the
-        // activity is away. Sticky immersive is used only when AppState.immersive is set.
+        // activity is away. Sticky immersive is used only when AppState.isTv is set.
         int flags = View.SYSTEM_UI_FLAG_LOW_PROFILE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        flags |= AppState.immersive ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
+        flags |= AppState.isTv ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_IMMERSIVE;
         findViewById(R.id.main_layout).setSystemUiVisibility(flags);
     }
 
@@ -409,7 +409,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (AppState.immersive && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppState.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
             int code = event.getKeyCode();
             if (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER || code == KeyEvent.KEYCODE_DPAD_CENTER) {
                 View focused = getCurrentFocus();
@@ -674,10 +674,10 @@ public class SettingActivity extends BaseActivity {
 
         // Close on backdrop tap
         View bgOverlay = d.findViewById(R.id.bgOverlay);
-        bgOverlay.setOnClickListener(new SettingClickListener(activity, 5));
+        bgOverlay.setOnClickListener(new SettingClickListener(activity, 4));
         View btnClose = d.findViewById(R.id.btn_close_modal);
         if (btnClose != null) {
-            btnClose.setOnClickListener(new SettingClickListener(activity, 6));
+            btnClose.setOnClickListener(new SettingClickListener(activity, 4));
         }
 
         String currentValue;
@@ -884,7 +884,7 @@ public class SettingActivity extends BaseActivity {
         if (btnUpdate == null) return false;
         String availableVersion = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("app_version", "");
         String downloadLink     = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("app_link",    "");
-        CharMatcher.getInstance(this);
+        SelfUpdater.getInstance(this);
         boolean update = false;
         if (!availableVersion.isEmpty() && !downloadLink.isEmpty()) {
             try {

@@ -116,7 +116,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (!AppState.isTvMode) return super.dispatchKeyEvent(event);
+        if (!AppState.isTv) return super.dispatchKeyEvent(event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
@@ -203,7 +203,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
 
         // Blur is set up only outside TV mode. Any exception is printed and the screen carries on
         // without blur.
-        if (!AppState.isTvMode) {
+        if (!AppState.isTv) {
             try {
                 settingsBlurView = findViewById(R.id.rl_settings);
                 Drawable rootView = getWindow().getDecorView().getBackground();
@@ -273,7 +273,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         // download client limited to 3 concurrent downloads, and the night mode from the stored
         // theme.
         if (AppState.fetch == null) {
-            AppState.isTvMode = AppState.detectTvMode(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
@@ -299,7 +299,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         // flag, other devices the plain one; both hide the status and navigation bars, and the
         // flags are set again on every resume.
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             mainLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -120,7 +120,7 @@ public class ProxyManagerActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (!AppState.isTvMode) return super.dispatchKeyEvent(event);
+        if (!AppState.isTv) return super.dispatchKeyEvent(event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
@@ -216,7 +216,7 @@ public class ProxyManagerActivity extends FragmentActivity {
 
         // No blur in TV mode. Failures are printed and the screen continues unblurred; API 31 and
         // newer use RenderEffect, older versions the legacy algorithm.
-        if (!AppState.isTvMode) {
+        if (!AppState.isTv) {
             try {
                 settingsBlurView = findViewById(R.id.rl_settings);
                 Drawable rootView = getWindow().getDecorView().getBackground();
@@ -276,7 +276,7 @@ public class ProxyManagerActivity extends FragmentActivity {
         // Re-initialises shared state only when AppState.fetch is null: TV-mode detection, a
         // download client allowing 3 concurrent downloads, and night mode from the stored theme.
         if (AppState.fetch == null) {
-            AppState.isTvMode = AppState.detectTvMode(this);
+            AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
@@ -301,7 +301,7 @@ public class ProxyManagerActivity extends FragmentActivity {
         // Shadows the field with the same view. Flags are reapplied on each resume: sticky
         // immersive for TV, plain immersive elsewhere, both hiding the status and navigation bars.
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
-        if (AppState.isTvMode) {
+        if (AppState.isTv) {
             mainLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

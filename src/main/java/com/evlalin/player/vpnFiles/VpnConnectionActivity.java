@@ -529,7 +529,7 @@ public class VpnConnectionActivity extends FragmentActivity {
         // builds the shared Fetch instance with at most 3 concurrent downloads, and applies the
         // saved theme.
         if (AppState.fetch == null) {
-            AppState.isTv = AppState.detectTv(VpnConnectionActivity.this);
+            AppState.isTv = AppState.isTvDevice(VpnConnectionActivity.this);
             final FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3);

@@ -1,0 +1,93 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evlalin.panel.PanelServer;
+import com.evlalin.player.Activities.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import unnamed.PreferenceHelper;
+
+/** Two steps of the app's start: the crash report of the previous run, and the forced update. */
+@RunWith(RobolectricTestRunner.class)
+public class StartStepsTest {
+
+    PanelServer panel;
+    Context app;
+
+    @Before
+    public void start() throws Exception {
+        LicensedStart.newProcess();
+        panel = AppRun.panel();
+        app = RuntimeEnvironment.getApplication();
+        LicensedStart.seed(app, panel.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        AppRun.closeAll();
+        panel.stop();
+    }
+
+    static SplashActivity launch() {
+        return AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    @Test
+    public void theLastCrashIsSentToThePanelAndThenDeleted() throws Exception {
+        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+        File crash = new File(app.getFilesDir(), "last_crash.txt");
+        try (FileOutputStream out = new FileOutputStream(crash)) {
+            out.write("thread: main\njava.lang.IllegalStateException: boom\n".getBytes("UTF-8"));
+        }
+        launch();
+        assertTrue(AppRun.until(() -> !crash.exists()));
+        List<JSONObject> reports = panel.feedbackReports();
+        assertEquals(1, reports.size());
+        assertEquals("crash", reports.get(0).optString("reason"));
+        assertEquals("demo", reports.get(0).optString("username"));
+        assertTrue(reports.get(0).optString("custom_msg").contains("IllegalStateException: boom"));
+    }
+
+    @Test
+    public void aNewerServerVersionForcesTheUpdateAndStopsTheRouting() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit()
+                .putString("app_version", "9.9.9").putString("app_link", panel.baseUrl() + "/app.apk").commit();
+        SplashActivity splash = launch();
+        splash.checkAppVersion();
+        assertTrue(splash.updateRequired);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("9.9.9"));
+
+        splash.routeAfterSplash();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+    }
+}
