@@ -111,9 +111,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     int hostId = hostView.getId();
                     String idSuffix = hostId == -1 ? ""
                             : " with id '" + hostView.getContext().getResources().getResourceEntryName(hostId) + "'";
-                    throw new IllegalStateException(StringUtils2.buildMessage(
-                            "Could not find method ",
-                            handlerName,
+                    throw new IllegalStateException(new StringBuilder(
+                            "Could not find method ").append(
+                            handlerName).append(
                             "(View) in a parent or ancestor Context for android:onClick attribute defined on view ")
                             .append(hostView.getClass()).append(idSuffix).toString());
                 }
@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             builder.append("/");
                             builder.append(channelLiveActivity.username);
                             builder.append("/");
-                            StringUtils2.appendSegments(builder, channelLiveActivity.password, "/", streamId, suffix);
+                            builder.append(channelLiveActivity.password).append("/").append(streamId).append(suffix);
                             liveStreamUrl = builder.append(".ts").toString();
                         }
                     }
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             insertDatabase.setTransactionSuccessful();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(insertHelper.context, "" + e, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(insertHelper.mContext, "" + e, Toast.LENGTH_SHORT).show();
                         } finally {
                             insertDatabase.endTransaction();
                         }

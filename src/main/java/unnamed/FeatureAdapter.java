@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.leanback.app.GuidedStepFragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.Activities.EpgSourcesActivity;
@@ -49,7 +48,7 @@ import javax.crypto.NoSuchPaddingException;
 public final class FeatureAdapter
         implements PrimitiveFetcher,
         Cancellable,
-        ChannelListAdapter,
+        EpgChannelListAdapter,
         ResultCallback,
         LayoutMetrics,
         ModelLoader,
@@ -235,6 +234,21 @@ public final class FeatureAdapter
      * that is going away.
      */
     @Override
+    public void selectEpgSource(String message) {
+        showReloadError(message);
+    }
+
+    @Override
+    public void setEpgSource(EpgSource source) {
+        onEpgSourceReloaded(source);
+    }
+
+    /** A row of an options menu was chosen: passed on as the level (mode 21 hands it to the menu's action). */
+    @Override
+    public void onItemClick(int position) {
+        setLevel(position);
+    }
+
     public void showReloadError(String str) {
         EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) this.target;
         if (epgSourcesActivity.isFinishing() || epgSourcesActivity.isDestroyed()) {
@@ -324,7 +338,6 @@ public final class FeatureAdapter
      * Skipped once the activity is finishing or destroyed. Otherwise it marks the source by name,
      * queues a background task for it, shows a toast and refreshes the list.
      */
-    @Override
     public void onEpgSourceReloaded(EpgSource epgSource) {
         EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) this.target;
         if (epgSourcesActivity.isFinishing() || epgSourcesActivity.isDestroyed()) {
@@ -521,7 +534,6 @@ public final class FeatureAdapter
 
                 return;
             default:
-                char[] table = Constants.CHAR_TABLE;
                 this.target = new ArrayDeque(0);
 
 

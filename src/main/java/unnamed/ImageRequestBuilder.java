@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -20,7 +21,7 @@ public final class ImageRequestBuilder {
     }
 
     public final void into(ImageView view) {
-        RequestBuilder request = Glide.with(context).load(url);
+        RequestBuilder<Drawable> request = Glide.with(context).load(url);
         if (placeholderResId != 0) request = request.placeholder(placeholderResId);
         if (errorResId != 0) request = request.error(errorResId);
         request.into(view);

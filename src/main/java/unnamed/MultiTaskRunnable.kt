@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.profileinstaller.ProfileInstaller
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evlalin.player.Activities.MovieStreamActivity
@@ -70,35 +73,19 @@ class MultiTaskRunnable(
                 }
                 // Only reached when focus is outside both lists. If no holder comes back for
                 // position value, focus is left where it is.
-                val holder = recyclerView.I(value)
+                val holder = recyclerView.findViewHolderForAdapterPosition(value)
                 if (holder != null) {
                     holder.itemView.isFocusableInTouchMode = true
                     holder.itemView.requestFocus()
                 }
             }
             1 -> {
-                val disp = target as ResultDispatcherImpl
-                val result = payload as ResultHolder
-                val payloadResult = result.data
-                val key = disp.keysByRequestCode[value] as String?
-                if (key != null) {
-                    val rec = disp.callbacksByKey[key] as CallbackHolder?
-                    if (rec == null || rec.callback == null) {
-                        // callback gone, stash for later
-                        disp.rawPendingResults.remove(key)
-                        disp.pendingResults[key] = payloadResult
-                    } else {
-                        val cb = rec.callback
-                        // remove returns true only the first time, so a launched key delivers at
-                        // most one result to its callback.
-                        if (disp.launchedKeys.remove(key)) {
-                            cb.onResult(payloadResult)
-                        }
-                    }
-                }
+                // The registry keeps a result whose callback is gone, and delivers a launched
+                // key's result at most once.
+                (target as ActivityResultRegistry).dispatchResult(value, (payload as ActivityResultContract.SynchronousResult<*>).value)
             }
             2 -> {
-                val disp = target as ResultDispatcherImpl
+                val disp = target as ActivityResultRegistry
                 val ex = payload as IntentSender.SendIntentException
                 val sendIntent = Intent()
                     .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
@@ -108,7 +95,7 @@ class MultiTaskRunnable(
                 disp.dispatchResult(value, Activity.RESULT_CANCELED, sendIntent)
             }
             3 -> {
-                ((target as EventWrapper).delegate as EventSink).dispatch(value, payload)
+                ((target as EventWrapper).delegate as ProfileInstaller.DiagnosticsCallback).onResultReceived(value, payload)
             }
             4 -> {
                 val frag = target as DownloadedSeriesFragment
@@ -124,14 +111,19 @@ class MultiTaskRunnable(
                 }
             }
             5 -> {
-                DrmSessionEventListener.EventDispatcher.d(
-                    target as DrmSessionEventListener.EventDispatcher,
-                    payload as DrmSessionEventListener,
-                    value
-                )
+                val dispatcher = target as DrmSessionEventListener.EventDispatcher
+                val listener = payload as DrmSessionEventListener
+                @Suppress("DEPRECATION")
+                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId)
+                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, value)
             }
             6 -> {
-                ListenerSet.a(target as CopyOnWriteArraySet<*>, value, payload as ListenerSet.Event<*>)
+                // The set holds ListenerSet's package-private ListenerHolders: each one's public
+                // invoke(int, Event) is reached reflectively.
+                for (holder in target as CopyOnWriteArraySet<*>) {
+                    holder!!.javaClass.getMethod("invoke", Int::class.javaPrimitiveType, ListenerSet.Event::class.java)
+                        .apply { isAccessible = true }.invoke(holder, value, payload as ListenerSet.Event<*>)
+                }
             }
             7 -> {
                 val ctx = target as MovieStreamActivity

@@ -159,4 +159,52 @@ public final class SplineInterpolator {
         }
         return String.format(java.util.Locale.US, "%.1f %s", value, units[unit]);
     }
+
+    /**
+     * The file path the MediaStore DATA column ("_data") holds for this uri, or null when the
+     * provider gives no row, no such column or refuses the query.
+     */
+    public static String getDataPathFromUri(Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) return null;
+        String column = android.provider.MediaStore.MediaColumns.DATA;
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(column);
+                if (index >= 0) return cursor.getString(index);
+            }
+        } catch (RuntimeException e) {
+            Log.w("SplineInterpolator", "no data path for " + uri + ": " + e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * Copies the content behind uri into the app's files dir, under its display name (or the uri's
+     * last path segment), and returns the copy's path; null when it cannot be read.
+     */
+    public static String copyUriToCache(android.net.Uri uri, Context context) {
+        String name = null;
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
+        } catch (RuntimeException ignored) {
+        }
+        if (name == null || name.trim().isEmpty()) name = uri.getLastPathSegment();
+        if (name == null || name.trim().isEmpty()) name = "picked_image";
+        // Only the last path part is kept, so the copy stays inside the files dir.
+        File file = new File(context.getFilesDir(), new File(name).getName());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream out = new FileOutputStream(file)) {
+            if (in == null) throw new java.io.FileNotFoundException("no stream");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            Log.w("SplineInterpolator", "copy of " + uri + " failed: " + e.getMessage());
+            file.delete();
+            return null;
+        }
+        return file.getPath();
+    }
 }

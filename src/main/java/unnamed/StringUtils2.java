@@ -92,4 +92,9 @@ public final class StringUtils2 {
             throw new IllegalStateException(engine + " engine is not part of this build");
         }
     }
+
+    /** The player engine's name for its number (1 ExoPlayer, 2 VLC), as the configuration sends it. */
+    public static String nameOf(int engine) {
+        return engine == 1 ? "EXO" : engine == 2 ? "VLC" : null;
+    }
 }

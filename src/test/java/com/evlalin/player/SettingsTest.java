@@ -12,9 +12,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.AddedExternalPlayerActivity;
 import com.evlalin.player.Activities.DownloadsActivity;
+import com.evlalin.player.Activities.ExternalPlayerActivity;
 import com.evlalin.player.Activities.EpgSourcesActivity;
 import com.evlalin.player.Activities.ParentalControlActivity;
 import com.evlalin.player.Activities.SettingActivity;
@@ -38,14 +44,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppState;
 import unnamed.DisplayUtils;
+import unnamed.LiveTvDatabaseHelper;
+import unnamed.PlayerSelectAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.SettingItem;
 import unnamed.SettingsAdapter;
@@ -112,8 +125,7 @@ public class SettingsTest {
         SettingActivity settings = open();
         Map<String, Object> expected = new LinkedHashMap<>();
         expected.put("general", R.id.et_user_agent);
-        // "playersel" (dialog_playerselection) is left out: its rows read SettingActivity.playerName, which calls
-        // FeatureAdapter.engineKey, and FeatureAdapter does not compile yet (unresolved supertypes).
+        expected.put("playersel", R.id.sp_live);
         expected.put("playerset", R.id.spinner_decoder);
         expected.put("external", AddedExternalPlayerActivity.class);
         expected.put("format", R.id.rdbm3u8);
@@ -130,7 +142,7 @@ public class SettingsTest {
         expected.put("automation", R.id.cb_automation_epg);
         expected.put("speed", SpeetTestActivity.class);
         expected.put("version", R.id.tv_version_status);
-        assertEquals(expected.size() + 1, settings.settingsAdapter.getItemCount());
+        assertEquals(expected.size(), settings.settingsAdapter.getItemCount());
         for (Map.Entry<String, Object> e : expected.entrySet()) {
             clickTile(settings, e.getKey());
             if (e.getValue() instanceof Integer) {
@@ -173,6 +185,78 @@ public class SettingsTest {
         SharedPreferences sh = SettingsHelper.get(app).prefs;
         assertEquals(".m3u8", sh.getString("StreamFormat", ""));
         assertFalse(format.isShowing());
+    }
+
+    @Test
+    public void playersAreAddedChosenAndSet() {
+        // An installed app that plays video streams, as the external-player screen looks for it.
+        Intent probe = new Intent(Intent.ACTION_VIEW);
+        probe.setDataAndType(Uri.parse("http://127.0.0.1/stream.ts"), "video/*");
+        ResolveInfo vlc = new ResolveInfo();
+        vlc.activityInfo = new ActivityInfo();
+        vlc.activityInfo.packageName = "org.videolan.vlc";
+        vlc.activityInfo.name = "org.videolan.vlc.StartActivity";
+        vlc.nonLocalizedLabel = "VLC";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(probe, vlc);
+
+        // Adding it: a row click asks, OK stores it and opens the added-players screen.
+        ExternalPlayerActivity external = AppRun.open(ExternalPlayerActivity.class, new Intent(app, ExternalPlayerActivity.class));
+        RecyclerView.Adapter rows = external.list.getAdapter();
+        assertEquals(1, rows.getItemCount());
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(external.list, rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(AddedExternalPlayerActivity.class.getName(), shadowOf(external).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(external.isFinishing());
+        assertEquals(1, new LiveTvDatabaseHelper(app).getExternalPlayers().size());
+
+        // Choosing it for live: the picker lists the built-in player, then VLC.
+        SettingActivity settings = open();
+        clickTile(settings, "playersel");
+        Dialog selection = latestDialog();
+        TextView live = selection.findViewById(R.id.sp_live);
+        assertEquals(app.getString(R.string.player_exo_builtin), live.getText().toString());
+        live.performClick();
+        idle();
+        PlayerSelectAdapter picker = settings.playerAdapter;
+        assertEquals(Arrays.asList(app.getString(R.string.player_exo_builtin), "VLC"), picker.players);
+        picker.choose(1);
+        SharedPreferences sh = SettingsHelper.get(app).prefs;
+        assertEquals("VLC", sh.getString("liveValue", ""));
+        assertEquals("VLC", live.getText().toString());
+        assertEquals("VLC", settings.playerName(1, "liveValue"));
+        selection.findViewById(R.id.btnCancel).performClick();
+
+        // Player settings: the live decoder picked, then Save.
+        clickTile(settings, "playerset");
+        Dialog playerSettings = latestDialog();
+        playerSettings.findViewById(R.id.spinner_decoder_vod).performClick();
+        latestDialog().findViewById(R.id.item_software).performClick();
+        ((android.widget.CheckBox) playerSettings.findViewById(R.id.cb_live_subtitle)).setChecked(true);
+        playerSettings.findViewById(R.id.btnSavePlayer).performClick();
+        assertFalse(playerSettings.isShowing());
+        assertEquals("software", SettingsHelper.get(app).getLiveDecoder());
+        assertTrue(sh.getBoolean("liveSubtitleDefault", false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedThemeImageIsCopiedAndPreviewed() {
+        SettingActivity settings = open();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1600, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        // A picture chosen from a cloud drive: it has no file path, so it is copied into the files dir.
+        Uri picked = Uri.parse("content://com.google.android.apps.docs.storage/file/theme.png");
+        shadowOf(settings.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+        settings.onActivityResult(202, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        assertTrue(settings.themeImageDialog.isShowing());
+        String path = (String) settings.themeImageDialog.findViewById(R.id.btnChange).getTag();
+        assertEquals(new File(settings.getFilesDir(), "theme.png").getPath(), path);
+        assertEquals(bytes.length, new File(path).length());
     }
 
     @Test

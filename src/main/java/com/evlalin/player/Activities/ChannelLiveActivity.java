@@ -30,6 +30,15 @@ public class ChannelLiveActivity extends BaseActivity {
     public String baseUrl;
     public String username;
     public String password;
+    /** The stream URL's type segment ("live" when empty) and the extension after the stream id. */
+    public String liveUrlSegment;
+    public String userSuffix;
+    /** The URL the player is playing; a recording falls back to it when no panel URL can be built. */
+    public String mediaUrl;
+    /** The stream id the channel menu picked for recording. */
+    public int lastPlayedIndex;
+    /** The recording dialog's duration text in minutes (sent as duration_min). */
+    public String decoderMode;
     /** Counts the live search requests; a response whose id is not the current one is ignored. */
     public int selectedCategoryIndex;
     public TextView noStreamText;

@@ -1,13 +1,20 @@
 package com.evlalin.player.CustomPlayerUI;
 
 import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.evlalin.player.utility.BaseActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.util.MimeTypes;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The movie and episode player (ExoPlayer 2), started with the extras id, name,
@@ -33,6 +40,10 @@ public class PlayerActivity extends BaseActivity {
     public int errorCount;
     public int warmUpRetries;
     public StyledPlayerView playerView;
+    /** Set while a video is loaded in the player. */
+    public boolean playerActive;
+    /** The subtitle files added from OpenSubtitles. */
+    public final SubtitleController subtitleController = new SubtitleController();
 
     public void setOverlayVisible(boolean visible) {
         overlayShowing = visible;
@@ -76,5 +87,21 @@ public class PlayerActivity extends BaseActivity {
 
     /** Redraws the player settings popup. */
     public void refreshSettingsPopup() {
+    }
+
+    /**
+     * Reloads the current video with the added subtitle files (as SubRip) at the same position.
+     */
+    public void refreshSubtitles() {
+        if (exoPlayer == null || exoPlayer.getCurrentMediaItem() == null) {
+            return;
+        }
+        List<MediaItem.Subtitle> list = new ArrayList<>();
+        for (Uri uri : subtitleController.subtitles) {
+            list.add(new MediaItem.Subtitle(uri, MimeTypes.APPLICATION_SUBRIP, null, C.SELECTION_FLAG_DEFAULT));
+        }
+        long position = exoPlayer.getCurrentPosition();
+        exoPlayer.setMediaItem(exoPlayer.getCurrentMediaItem().buildUpon().setSubtitles(list).build(), position);
+        exoPlayer.prepare();
     }
 }
