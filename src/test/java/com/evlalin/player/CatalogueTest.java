@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppState;
@@ -107,5 +108,17 @@ public class CatalogueTest {
         assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
         assertEquals(0, AppState.catalogue.getLiveStreamGetterSetters().size());
         assertTrue(unnamed.SplineInterpolator.readCacheFile(app, "latestMovieStreams").contains("stream_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onDemandModeOnATabletLoadsInBatchesOfTwo() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(AppState.isTablet);
+        assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, AppState.catalogue.getSeriesCategoryGetterSetters(app, false).size());
+        assertTrue(unnamed.SplineInterpolator.readCacheFile(app, "latestSeriesStreams").contains("series_id"));
     }
 }
