@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
+
+import com.evlalin.player.Activities.SettingActivity;
+import com.evlalin.player.R;
 
 /**
  * A button click of several screens, picked by kind: 1 the record dialog's cancel on the live
@@ -24,8 +28,29 @@ public final class ClickHandler3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 10) {
+            saveThemeImage((SettingActivity) fragment, ((int[]) extra)[0]);
+            return;
+        }
         if (extra instanceof Dialog) {
             ((Dialog) extra).dismiss();
         }
+    }
+
+    /**
+     * The picked image (kept on the dialog's change button) becomes the light (0) or dark (1)
+     * theme's background, and shows at once when that theme is the current one.
+     */
+    public static void saveThemeImage(SettingActivity activity, int themeType) {
+        Object path = activity.themeImageDialog.findViewById(R.id.btnChange).getTag();
+        if (path != null) {
+            activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit()
+                    .putString(themeType == 1 ? "darkImage" : "lightImage", path.toString()).apply();
+            if ((AppConfig.provider.get(activity).getThemeMode() == 1) == (themeType == 1)) {
+                AppState.themeImage = path.toString();
+                LayoutHelper.applyLayout(activity.findViewById(R.id.main_layout));
+            }
+        }
+        activity.themeImageDialog.dismiss();
     }
 }

@@ -257,6 +257,10 @@ public class SettingsTest {
         String path = (String) settings.themeImageDialog.findViewById(R.id.btnChange).getTag();
         assertEquals(new File(settings.getFilesDir(), "theme.png").getPath(), path);
         assertEquals(bytes.length, new File(path).length());
+        settings.themeImageDialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(path, app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", ""));
+        assertEquals(path, unnamed.AppState.themeImage);
+        assertFalse(settings.themeImageDialog.isShowing());
     }
 
     @Test
