@@ -320,7 +320,7 @@ public final class ActionRunnable implements Runnable {
                 // zone offset.
                 SimpleDateFormat epgFormat = new SimpleDateFormat("yyyyMMddHHmmss Z");
                 SimpleDateFormat timeFormat =
-                        new SimpleDateFormat(AppState.getDateTimeFormat(activity));
+                        new SimpleDateFormat(AppState.getDatePattern(activity));
                 timeFormat.setTimeZone(timeZone);
                 SimpleDateFormat dayFormat = new SimpleDateFormat("MMM dd");
                 dayFormat.setTimeZone(timeZone);
@@ -339,7 +339,7 @@ public final class ActionRunnable implements Runnable {
                         Date stop = epgFormat.parse(program.stop);
                         day = dayFormat.format(start);
                         time = timeFormat.format(start) + " - " + timeFormat.format(stop);
-                        duration = EpgCategoryActivity.durationMinutes(start, stop);
+                        duration = EpgCategoryActivity.formatDurationMinutes(start, stop);
                         rawTime = EpgCategoryActivity.EPG_TIME_FORMAT.format(start);
                         // Both bounds are strict, so at the exact start or stop instant the
                         // programme is not marked as on air.

@@ -14,6 +14,11 @@ public final class AppConfigProvider {
         return config;
     }
 
+    /** Makes sure the configuration is read (callers that only need it loaded). */
+    public final AppConfig init(Context context) {
+        return get(context);
+    }
+
     public final AppConfig getInstance(Context context) {
         return get(context);
     }

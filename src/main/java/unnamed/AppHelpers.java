@@ -495,7 +495,7 @@ public abstract class AppHelpers implements Callbacks {
         int pad = icon.getResources().getDimensionPixelSize(R.dimen.category_icon_pad);
         icon.setPadding(pad, pad, pad, pad);
 
-        a01.c(icon, ColorStateList.valueOf(qz.a(icon.getContext(), R.color.palette_white)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(icon.getContext(), R.color.palette_white)));
     }
 
     public static void applyNightMode(Activity activity) {

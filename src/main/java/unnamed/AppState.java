@@ -20,6 +20,8 @@ public final class AppState {
     public static boolean routed;
     public static boolean allowDialogCancel;
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
+    /** True once a load has put the catalogue in memory. */
+    public static boolean contentLoaded;
     public static String themeImage = "default";
     public static String fallbackUrl = "";
     public static Fetch fetch;
@@ -125,5 +127,18 @@ public final class AppState {
     /** The clock pattern the user chose in the settings: 12 or 24 hours. */
     public static String getDatePattern(Context context) {
         return "12h".equalsIgnoreCase(SettingsHelper.get(context).prefs.getString("clockFormat", "24h")) ? "hh:mm a" : "HH:mm";
+    }
+
+    /** A category's name as shown; the panel's names are shown as they come. */
+    public static String localizeCategory(Context context, String name) {
+        return name;
+    }
+
+    public static String localize(Context context, String name) {
+        return localizeCategory(context, name);
+    }
+
+    public static String localizedName(Context context, String name) {
+        return localizeCategory(context, name);
     }
 }

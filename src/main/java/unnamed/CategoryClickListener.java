@@ -24,13 +24,13 @@ import java.util.List;
  */
 final public class CategoryClickListener implements View.OnClickListener{
     // type selects which adapter / view holder pair this listener serves
-    public final androidx.recyclerview.widget.c adapter;public final androidx.recyclerview.widget.g holder;public final java.io.Serializable item;public final int position;public final int type;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;public final java.io.Serializable item;public final int position;public final int type;
     /**
      * The type must match the classes passed in: 0 ChannelCategoryAdapter, 1 FocusHelper, 2
      * CategoryListAdapter, 3 ChannelListAdapter2, 4 MovieCategoryAdapter, any other value
      * SeriesCategoryAdapter. A mismatch throws ClassCastException on the first click, not here.
      */
-    public CategoryClickListener(int position, int type, androidx.recyclerview.widget.c adapter, androidx.recyclerview.widget.g holder, java.io.Serializable item) {
+    public CategoryClickListener(int position, int type, androidx.recyclerview.widget.RecyclerView.Adapter adapter, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, java.io.Serializable item) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -43,20 +43,20 @@ final public class CategoryClickListener implements View.OnClickListener{
             case 0: {
                 LiveCategoryGetterSetter category = (LiveCategoryGetterSetter) item;
                 ChannelCategoryAdapter categoryAdapter = (ChannelCategoryAdapter) adapter;
-                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-                View selectedView = categoryViewHolder.selectedView;
-                View selectionView = categoryViewHolder.selectedView;
+                LiveCategoryViewHolder categoryViewHolder = (LiveCategoryViewHolder) holder;
+                View selectedView = categoryViewHolder.selectedBg;
+                View selectionView = categoryViewHolder.selectedBg;
                 // Visibility 8 is View.GONE, so a click on a row whose highlight is already
                 // showing does nothing.
                 if (selectedView.getVisibility() == 8) {
                     int pos = position;
-                    if (categoryViewHolder.selectedView.getVisibility() != 0) {
+                    if (categoryViewHolder.selectedBg.getVisibility() != 0) {
                         // selectedPosition of -1 means no row is selected.
                         int previous = categoryAdapter.selectedPosition;
                         if (previous != pos) {
                             categoryAdapter.selectedPosition = pos;
                             selectionView.setVisibility(View.VISIBLE);
-                            categoryViewHolder.indicatorView.setVisibility(View.VISIBLE);
+                            categoryViewHolder.bottomLine.setVisibility(View.VISIBLE);
                             if (previous != -1 && previous != pos) {
                                 // Redraw the old row so it drops its highlight. Without this two
                                 // rows would look selected.

@@ -118,7 +118,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
                     AppHelpers.resetImageView(imageView);
                     // Logos that are not SVG get themed placeholder and error drawables while
                     // loading.
-                    ImageRequest request = ImageLoader2.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
+                    ImageRequestBuilder request = ImageLoader2.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
                     request.placeholderDrawable = UiUtils.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
                     request.errorDrawable = UiUtils.resolveDrawableAttr(this.activity, R.attr.no_poster_cat);
                     request.into(imageView);
@@ -141,7 +141,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
             view.setVisibility(8);
         }
         // A new listener per bind captures this bind's position and item.
-        holder.itemView.setOnClickListener(new ItemExpandClickListener(this, holder, position, liveCategoryGetterSetter));
+        holder.itemView.setOnClickListener(new CategoryClickListener(position, 0, this, holder, liveCategoryGetterSetter));
         if (AppState.isTv) {
             holder.itemView.setFocusableInTouchMode(true);
         }

@@ -54,6 +54,7 @@ public final class CompletionCallback implements Runnable {
                 a.loadAllCatalogue();
                 return;
             case 11:
+                AppState.contentLoaded = true;
                 a.finishCatalogueLoad();
                 return;
             default:

@@ -22,6 +22,7 @@ public final class DelayedAction implements Runnable {
             SplashActivity activity = load.activity;
             CatalogueResult categories = load.serverInfos[0];
             if (categories != null && categories.code > 0) {
+                AppState.contentLoaded = true;
                 activity.markAtOnceLoaded();
                 activity.openDashboard();
             } else {

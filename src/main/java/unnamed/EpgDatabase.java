@@ -11,7 +11,7 @@ public final class EpgDatabase extends SQLiteOpenHelper {
     public static EpgDatabase instance;
 
     private EpgDatabase(Context context) {
-        super(context, "epg.db", null, 1);
+        super(context, "epg.db", null, 2);
     }
 
     public static synchronized EpgDatabase getInstance(Context context) {
@@ -23,12 +23,16 @@ public final class EpgDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS programme (src TEXT, ch TEXT, start TEXT, stop TEXT, title TEXT, desc TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS programme (src TEXT, ch TEXT, start_ms INTEGER, stop_ms INTEGER, start TEXT, stop TEXT, title TEXT, desc TEXT)");
         db.execSQL("CREATE INDEX IF NOT EXISTS programme_src_ch ON programme (src, ch)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 2 keeps the times as epoch ms too (source id, lower-cased channel id, start ms,
+        // stop ms, raw start, raw stop, title, desc): the rows are re-imported from the cache files.
+        db.execSQL("DROP TABLE IF EXISTS programme");
+        onCreate(db);
     }
 
     /** True when the database holds at least one programme of the source. */

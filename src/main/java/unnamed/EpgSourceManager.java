@@ -33,6 +33,19 @@ public final class EpgSourceManager {
 
     private EpgSourceManager(Context context) {
         this.context = context;
+        // The list is kept in the "EPG_SOURCES" preferences as a JSON array of {name, url, lastUpdated}.
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(
+                    context.getSharedPreferences("EPG_SOURCES", Context.MODE_PRIVATE).getString("sources", "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject item = array.getJSONObject(i);
+                EpgSource source = new EpgSource(item.optString("name"), item.optString("url"));
+                source.setLastUpdated(item.optString("lastUpdated", ""));
+                sources.add(source);
+            }
+        } catch (org.json.JSONException e) {
+            sources.clear();
+        }
     }
 
     public static synchronized EpgSourceManager getInstance(Context context) {
@@ -54,10 +67,24 @@ public final class EpgSourceManager {
     public synchronized void saveSources(ArrayList<EpgSource> list) {
         sources.clear();
         sources.addAll(list);
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (EpgSource source : sources) {
+                array.put(new org.json.JSONObject().put("name", source.getName()).put("url", source.getUrl())
+                        .put("lastUpdated", source.getLastUpdated() == null ? "" : source.getLastUpdated()));
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        context.getSharedPreferences("EPG_SOURCES", Context.MODE_PRIVATE).edit().putString("sources", array.toString()).apply();
     }
 
     /** Records that a source's guide was just refreshed. */
-    public void markUpdated(String sourceName) {
+    public synchronized void markUpdated(String sourceName) {
+        String now = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
+        for (EpgSource source : sources) {
+            if (source.getName().equals(sourceName)) source.setLastUpdated(now);
+        }
+        saveSources(new ArrayList<>(sources));
     }
 
     public void updateLastUpdated(String sourceName) {
@@ -99,7 +126,12 @@ public final class EpgSourceManager {
 
     /** How many programmes of a source are stored. */
     public int countProgrammes(String sourceName) {
-        return 0;
+        String id = getSourceId(sourceName);
+        if (id == null) return 0;
+        try (android.database.Cursor cursor = EpgDatabase.getInstance(context).getReadableDatabase()
+                .rawQuery("SELECT COUNT(*) FROM programme WHERE src=?", new String[]{id})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
     }
 
     /** The channels (EpgChannelItem) of a source. */
@@ -109,12 +141,29 @@ public final class EpgSourceManager {
 
     /** The programmes (XMLTVProgrammePojo) of one channel of a source. */
     public ArrayList getChannelPrograms(String sourceName, String channelId) {
-        return new ArrayList();
+        return getProgramsBetween(sourceName, channelId, Long.MIN_VALUE, Long.MAX_VALUE);
     }
 
     /** The programmes (XMLTVProgrammePojo) of one channel of a source that fall between two times (epoch ms). */
     public ArrayList getProgramsBetween(String sourceName, String channelId, long from, long to) {
-        return new ArrayList();
+        ArrayList<com.evlalin.player.GetterSetter.XMLTVProgrammePojo> out = new ArrayList<>();
+        String id = getSourceId(sourceName);
+        if (id == null || channelId == null) return out;
+        // Channel ids are stored lower-cased; a programme counts when it overlaps [from, to].
+        try (android.database.Cursor cursor = EpgDatabase.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT start, stop, title, desc, ch FROM programme WHERE src=? AND ch=? AND stop_ms>=? AND start_ms<=? ORDER BY start_ms",
+                new String[]{id, channelId.toLowerCase(java.util.Locale.ROOT), String.valueOf(from), String.valueOf(to)})) {
+            while (cursor.moveToNext()) {
+                com.evlalin.player.GetterSetter.XMLTVProgrammePojo p = new com.evlalin.player.GetterSetter.XMLTVProgrammePojo();
+                p.start = cursor.getString(0);
+                p.stop = cursor.getString(1);
+                p.title = cursor.getString(2);
+                p.desc = cursor.getString(3);
+                p.channel = cursor.getString(4);
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     /** Removes the EPG source assignment at the given position. */

@@ -14,6 +14,8 @@ public final class ImageRequestBuilder {
     public final String url;
     public int placeholderResId;
     public int errorResId;
+    public Drawable placeholderDrawable;
+    public Drawable errorDrawable;
 
     public ImageRequestBuilder(Context context, String url) {
         this.context = context;
@@ -24,6 +26,8 @@ public final class ImageRequestBuilder {
         RequestBuilder<Drawable> request = Glide.with(context).load(url);
         if (placeholderResId != 0) request = request.placeholder(placeholderResId);
         if (errorResId != 0) request = request.error(errorResId);
+        if (placeholderDrawable != null) request = request.placeholder(placeholderDrawable);
+        if (errorDrawable != null) request = request.error(errorDrawable);
         request.into(view);
     }
 }

@@ -99,6 +99,20 @@ public final class SettingsHelper {
         editor.putLong("lastDownloadTime", millis).apply();
     }
 
+    /** The time zone the guide shows: the device's, shifted by the hours set in the settings unless on "auto". */
+    public static java.util.TimeZone getTimeZone(Context context) {
+        SharedPreferences p = getInstance(context).prefs;
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
+        if ("auto".equals(p.getString("epgTimezoneMode", "auto"))) return device;
+        int hours;
+        try {
+            hours = Integer.parseInt(p.getString("setTimeShiftEPG", "+0").replace("+", "").trim());
+        } catch (NumberFormatException e) {
+            hours = 0;
+        }
+        return new java.util.SimpleTimeZone(device.getOffset(System.currentTimeMillis()) + hours * 3600000, "EPG");
+    }
+
     public final String getTitle() {
         return prefs.getString("title", "");
     }

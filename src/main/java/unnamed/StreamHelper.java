@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
@@ -87,5 +92,46 @@ public final class StreamHelper {
         } catch (Exception e) {
             return 0L;
         }
+    }
+
+    /** The channels that have guide data. */
+    public static ArrayList filterLiveStreamsWithEpg(List streams) {
+        ArrayList out = new ArrayList();
+        for (Object stream : streams) {
+            String epgId = ((LiveStreamGetterSetter) stream).getEpg_channel_id();
+            if (epgId != null && !epgId.isEmpty() && !"null".equals(epgId)) out.add(stream);
+        }
+        return out;
+    }
+
+    public static ArrayList filterLiveStreamsByCategory(int categoryId, List streams) {
+        ArrayList out = new ArrayList();
+        for (Object stream : streams) {
+            if (((LiveStreamGetterSetter) stream).getCategory_id() == categoryId) out.add(stream);
+        }
+        return out;
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** D-pad down from each search field goes to its list (with focus navigation on). */
+    public static void setupSearchFocus(EditText categorySearch, EditText streamSearch, RecyclerView categories,
+                                        RecyclerView streams, boolean focusNavigation) {
+        if (!focusNavigation) return;
+        categorySearch.setNextFocusDownId(categories.getId());
+        streamSearch.setNextFocusDownId(streams.getId());
+    }
+
+    /** D-pad up from the list's first row goes to the tab strip; true when it was handled. */
+    public static boolean handleDpadUpFocus(KeyEvent event, View focused, RecyclerView list, View tab, EditText search) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP || event.getAction() != KeyEvent.ACTION_DOWN || focused == null) {
+            return false;
+        }
+        View row = list.findContainingItemView(focused);
+        if (row == null || list.getChildAdapterPosition(row) != 0) return false;
+        tab.requestFocus();
+        return true;
     }
 }

@@ -22,6 +22,7 @@ public final class LicensedStart {
         unnamed.AppState.fetch = null;
         unnamed.CrashHandler.installed = false;
         unnamed.AppState.routed = false;
+        unnamed.AppState.contentLoaded = false;
     }
 
     public static void seed(Context context, String panelUrl) {

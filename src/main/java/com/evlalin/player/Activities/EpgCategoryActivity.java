@@ -313,7 +313,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
                         Date end  = inputFmt.parse(((LiveEpg)epgEvents.get(i)).getStop());
 
                         // time format
-                        DateFormat timeFmt = new SimpleDateFormat(AppState.timeFormatPattern(this));
+                        DateFormat timeFmt = new SimpleDateFormat(AppState.getDatePattern(this));
                         timeFmt.setTimeZone(tz);
 
                         // date format
@@ -332,7 +332,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
                             nowPlaying = 1;
                         }
                     } catch (Exception e) {
-                        StringUtils2.logException(e, new StringBuilder("Exception: "), "call");
+                        StringUtils2.logError(e, new StringBuilder("Exception: "), "call");
                     }
                     // Rows are added even when parsing failed, with the fields that could be filled.
                     this.epgRows.add(new StreamDetailsGetterSetter(0,
@@ -456,8 +456,8 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.logoImage = (ImageView)this.findViewById(R.id.logo);
         rootBgImage = this.findViewById(R.id.rootBgImage);
         AppConfig appConfig = AppConfig.provider.get(this.getApplicationContext());
-        if (!appConfig.getBackgroundImageUrl().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appConfig.getBackgroundImageUrl()).into(rootBgImage);
+        if (!appConfig.getBackgroundUrl().isEmpty()) {
+            ImageLoader2.instance.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
         }
         if (!appConfig.getLogoUrl().isEmpty()) {
             ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(appConfig.getLogoUrl());
@@ -467,7 +467,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         } else {
             this.logoImage.setImageResource(R.drawable.logo);
         }
-        this.apiMode = appConfig.isApiMode();
+        this.apiMode = appConfig.isPlaylistMode();
         Window window2 = this.getWindow();
         // 67108864 is FLAG_TRANSLUCENT_STATUS and Integer.MIN_VALUE is
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The status bar colour set below only takes effect
@@ -551,7 +551,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         if (AppState.fetch == null) {
             AppState.isTv = AppState.isTvDevice(this);
             FetchConfiguration.Builder fetchConfigurationBuilder = new FetchConfiguration.Builder((Context)this).enableLogging(true).setDownloadConcurrentLimit(3);
-            FetchConfiguration fetchConfiguration = StringUtils2.buildFetchConfiguration(fetchConfigurationBuilder, 1000L);
+            FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(fetchConfigurationBuilder, 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (configProvider.get(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
@@ -573,7 +573,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         SharedPreferences prefs = (SharedPreferences) SettingsHelper.getInstance(this).preferences;
         prefs.getString("setTimeShiftEPG", "+0");
-        this.apiMode = configProvider.get(this).isApiMode();
+        this.apiMode = configProvider.get(this).isPlaylistMode();
         this.useEpgAssignments = !EpgSourceManager.getInstance(this).getSources().isEmpty();
     }
 
@@ -652,12 +652,12 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             this.catsRecycler.setFocusable(false);
         }
 
-        this.catsRecycler.j(new ScrollListener(this, 0));
+        this.catsRecycler.addOnScrollListener(new ScrollListener(this, 0));
         GridFocusHelper.hideSkeleton(this.streamsRecycler);
         this.streamAdapter = new FocusHelper(this, this.streams, this);
         this.streamsRecycler.setAdapter(this.streamAdapter);
         RecyclerHelper.applyDefaults(this.streamsRecycler);
-        this.streamsRecycler.j(new ScrollListener(this, 1));
+        this.streamsRecycler.addOnScrollListener(new ScrollListener(this, 1));
 
         // Indices 0 to 2 always hold the ALL, FAVOURITES and RECENTLY WATCHED entries, so index 3
         // is the first real category; a size of 4 or more means at least one real category exists.

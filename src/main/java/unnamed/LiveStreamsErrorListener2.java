@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evlalin.player.Activities.EpgCategoryActivity;
+
+import java.util.ArrayList;
+
+/** A failed get_live_streams&category_id on the guide screen: the category shows as empty. */
+public final class LiveStreamsErrorListener2 implements Response.ErrorListener {
+
+    public final EpgCategoryActivity activity;
+
+    public LiveStreamsErrorListener2(EpgCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.streams = new ArrayList();
+        activity.refreshStreamList();
+    }
+}
