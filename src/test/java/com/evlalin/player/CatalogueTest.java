@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.NewDashboardActivity;
 import com.evlalin.player.Activities.SplashActivity;
 
@@ -19,32 +18,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppState;
-import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
+public class CatalogueTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
 
     @Before
     public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
+        signedInAs("demo", "demo123");
     }
 
     /** The splash after a login: the content-selection dialog, loaded with its defaults. */

@@ -9,42 +9,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.NewDashboardActivity;
 import com.evlalin.player.Fragments.MainDashboardFragment;
 import com.evlalin.player.GetterSetter.AllData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppState;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
 
     @Before
     public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+        signedInAs("demo", "demo123");
         AppState.catalogue = new AllData();
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
     }
 
     NewDashboardActivity open() {

@@ -11,39 +11,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.EpgCategoryActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PreferenceHelper;
 
 /** The TV guide after the catalogue is loaded at once: categories, a category's channels, a channel's programmes. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideTest {
+public class GuideTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
 
     @Before
     public void start() throws Exception {
-        LicensedStart.newProcess();
         unnamed.EpgSourceManager.instance = null;   // a new process reads its sources afresh
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+        signedInAs("demo", "demo123");
         // The content-selection dialog with the TV guide ticked too.
         app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("content_load_epg", true).commit();
         SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
@@ -52,12 +42,6 @@ public class GuideTest {
         dialog.findViewById(R.id.btnLoad).performClick();
         AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         AppRun.closeAll();
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
     }
 
     static List<String> texts(View view, List<String> out) {

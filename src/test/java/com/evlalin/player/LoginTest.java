@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.AllUsersListActivity;
 import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.GetterSetter.RecentUser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,24 +24,8 @@ import unnamed.LiveTvDatabaseHelper;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
-
-    @Before
-    public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
-    }
 
     static LoginUsernamePasswordActivity form() {
         return AppRun.open(LoginUsernamePasswordActivity.class, null);

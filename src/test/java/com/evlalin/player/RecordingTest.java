@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.RecordingActivity;
 import com.evlalin.player.GetterSetter.ModelStatus;
 import com.evlalin.player.RecordingService.RecordService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,29 +34,17 @@ import unnamed.SettingsHelper;
 
 /** Recording a live channel to the recording folder, and the recordings list showing the file. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordingTest {
+public class RecordingTest extends PanelTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    PanelServer panel;
-    Context app;
     File folder;
 
     @Before
     public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
         folder = tmp.newFolder("recordings");
         SettingsHelper.getInstance(app).prefs.edit().putString("path", folder.getAbsolutePath()).commit();
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
     }
 
     @Test

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.AddedExternalPlayerActivity;
 import com.evlalin.player.Activities.DownloadsActivity;
 import com.evlalin.player.Activities.ExternalPlayerActivity;
@@ -38,12 +37,10 @@ import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,34 +56,21 @@ import unnamed.AppState;
 import unnamed.DisplayUtils;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.PlayerSelectAdapter;
-import unnamed.PreferenceHelper;
 import unnamed.SettingItem;
 import unnamed.SettingsAdapter;
 import unnamed.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
 
     @Before
     public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+        signedInAs("demo", "demo123");
         AppState.catalogue = new AllData();
         AppState.catalogue.setLiveStreamGetterSetters(Arrays.asList(new LiveStreamGetterSetter(1, "News", "live", 101, "", "", 1, "0", 0, "", "0", "")));
         AppState.catalogue.setMovieCategoryGetterSetters(Arrays.asList(
                 new MovieCategoryGetterSetter(7, "Drama", 0, 1, ""), new MovieCategoryGetterSetter(8, "Comedy", 0, 1, "")));
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
     }
 
     SettingActivity open() {

@@ -12,44 +12,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.evlalin.panel.PanelServer;
 import com.evlalin.player.Activities.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import unnamed.PreferenceHelper;
 
 /** Two steps of the app's start: the crash report of the previous run, and the forced update. */
 @RunWith(RobolectricTestRunner.class)
-public class StartStepsTest {
+public class StartStepsTest extends PanelTestBase {
 
-    PanelServer panel;
-    Context app;
-
-    @Before
-    public void start() throws Exception {
-        LicensedStart.newProcess();
-        panel = AppRun.panel();
-        app = RuntimeEnvironment.getApplication();
-        LicensedStart.seed(app, panel.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        AppRun.closeAll();
-        panel.stop();
-    }
 
     static SplashActivity launch() {
         return AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -57,7 +37,7 @@ public class StartStepsTest {
 
     @Test
     public void theLastCrashIsSentToThePanelAndThenDeleted() throws Exception {
-        PreferenceHelper.get(app).prefs.edit().putString("username", "demo").putString("password", "demo123").commit();
+        signedInAs("demo", "demo123");
         File crash = new File(app.getFilesDir(), "last_crash.txt");
         try (FileOutputStream out = new FileOutputStream(crash)) {
             out.write("thread: main\njava.lang.IllegalStateException: boom\n".getBytes("UTF-8"));
