@@ -22,6 +22,8 @@ public final class AppState {
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
     /** True once a load has put the catalogue in memory. */
     public static boolean contentLoaded;
+    /** The parental PIN once typed right: locked categories then open without asking again. */
+    public static String verifiedPassword = "";
     public static String themeImage = "default";
     public static String fallbackUrl = "";
     public static Fetch fetch;

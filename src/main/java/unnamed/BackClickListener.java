@@ -17,6 +17,18 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 9:
+                // Close on the live category PIN dialog.
+                ((CategoryListAdapter) target).passwordDialog.dismiss();
+                return;
+            case 14:
+                // Close on the movie category PIN dialog.
+                ((MovieCategoryAdapter) target).passwordDialog.dismiss();
+                return;
+            case 22:
+                // Close on the series category PIN dialog.
+                ((SeriesCategoryAdapter) target).passwordDialog.dismiss();
+                return;
             case 23:
                 // The VPN alert's only way out: close the app.
                 ((Activity) target).finishAffinity();

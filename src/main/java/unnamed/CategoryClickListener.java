@@ -122,18 +122,18 @@ final public class CategoryClickListener implements View.OnClickListener{
                 CategoryListAdapter categoryListAdapter = (CategoryListAdapter) adapter;
                 ChannelCategoryViewHolder channelCategoryViewHolder = (ChannelCategoryViewHolder) holder;
                 ChannelLiveActivity channelLiveActivity = categoryListAdapter.activity;
-                View selectedView = channelCategoryViewHolder.selectedView;
-                View indicatorView = channelCategoryViewHolder.indicatorView;
-                View selectionView = channelCategoryViewHolder.selectedView;
-                if (channelCategoryViewHolder.selectedView.getVisibility() == View.GONE) {
-                    Context context = categoryListAdapter.context;
+                View selectedView = channelCategoryViewHolder.selectedBg;
+                View indicatorView = channelCategoryViewHolder.bottomLine;
+                View selectionView = channelCategoryViewHolder.selectedBg;
+                if (channelCategoryViewHolder.selectedBg.getVisibility() == View.GONE) {
+                    Context context = categoryListAdapter.activity;
                     // Categories flagged in the preferences are locked until the password is verified
                     boolean locked = context.getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(category.getCategory_id()), false);
                     // The channel list is shown only for unlocked categories other than FAVOURITES
                     // and RECENTLY WATCHED. A locked category does not show it here, even after a
                     // password was verified.
                     if (!locked && !category.getCategory_name().equals("FAVOURITES") && !category.getCategory_name().equals("RECENTLY WATCHED")) {
-                        categoryListAdapter.streamList.showChannelList();
+                        channelLiveActivity.showChannelList();
                     }
                     int pos = position;
                     // A locked category opens without a prompt whenever AppState.verifiedPassword
@@ -243,7 +243,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                 MovieCategoryAdapter movieCategoryAdapter = (MovieCategoryAdapter) adapter;
                 // Read on every click, so a change to this flag applies to the next click.
                 boolean allLoaded = movieCategoryAdapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isMoviesAllLoaded", false);
-                boolean active = movieCategoryAdapter.categoryState.isActive();
+                boolean active = movieCategoryAdapter.activity.useCache;
                 MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
                 MovieStreamActivity movieStreamActivity = movieCategoryAdapter.activity;
                 View selectedView = movieViewHolder.selectedView;
@@ -255,7 +255,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                     // The stream list is reset before the lock check, so it is cleared even when a
                     // password prompt follows.
                     if (!movieCategoryGetterSetter.getCategory_name().equals("FAVOURITES") && !movieCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
-                        movieCategoryAdapter.streamList.reset(false);
+                        movieCategoryAdapter.activity.showSkeleton(false);
                     }
                     // The lock flag is stored under the category id as a string, the same key
                     // scheme the live category branch uses.
@@ -266,16 +266,16 @@ final public class CategoryClickListener implements View.OnClickListener{
                         // highlighted, the selection block is skipped but selectCategory still
                         // runs, which reloads the category.
                         if (selectionView.getVisibility() != View.VISIBLE) {
-                            int previous = movieCategoryAdapter.selectedPosition;
+                            int previous = movieCategoryAdapter.selectedIndex;
                             if (previous != pos) {
-                                movieCategoryAdapter.selectedPosition = pos;
+                                movieCategoryAdapter.selectedIndex = pos;
                                 selectionView.setVisibility(View.VISIBLE);
                                 indicatorView.setVisibility(View.VISIBLE);
                                 if (previous != -1 && previous != pos) {
                                     movieCategoryAdapter.notifyItemChanged(previous);
                                 }
                             } else {
-                                movieCategoryAdapter.selectedPosition = -1;
+                                movieCategoryAdapter.selectedIndex = -1;
                                 movieCategoryAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -299,16 +299,16 @@ final public class CategoryClickListener implements View.OnClickListener{
                         movieCategoryAdapter.passwordDialog.show();
                     } else {
                         if (selectionView.getVisibility() != View.VISIBLE) {
-                            int previous = movieCategoryAdapter.selectedPosition;
+                            int previous = movieCategoryAdapter.selectedIndex;
                             if (previous != pos) {
-                                movieCategoryAdapter.selectedPosition = pos;
+                                movieCategoryAdapter.selectedIndex = pos;
                                 selectionView.setVisibility(View.VISIBLE);
                                 indicatorView.setVisibility(View.VISIBLE);
                                 if (previous != -1 && previous != pos) {
                                     movieCategoryAdapter.notifyItemChanged(previous);
                                 }
                             } else {
-                                movieCategoryAdapter.selectedPosition = -1;
+                                movieCategoryAdapter.selectedIndex = -1;
                                 movieCategoryAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -325,16 +325,16 @@ final public class CategoryClickListener implements View.OnClickListener{
                 SeriesCategoryAdapter seriesCategoryAdapter = (SeriesCategoryAdapter) adapter;
                 SeriesCategoryActivity seriesCategoryActivity = seriesCategoryAdapter.activity;
                 // The series branch uses its own flag, separate from the movie one.
-                boolean allLoaded = seriesCategoryAdapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
-                boolean active = seriesCategoryAdapter.categoryState.isActive();
+                boolean allLoaded = seriesCategoryAdapter.activity.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
+                boolean active = seriesCategoryActivity.searchEnabled;
                 SeriesCategoryViewHolder seriesCategoryViewHolder = (SeriesCategoryViewHolder) holder;
-                View selectedView = seriesCategoryViewHolder.selectedView;
-                View indicatorView = seriesCategoryViewHolder.indicatorView;
-                View selectionView = seriesCategoryViewHolder.selectedView;
+                View selectedView = seriesCategoryViewHolder.selectedBackground;
+                View indicatorView = seriesCategoryViewHolder.bottomLine;
+                View selectionView = seriesCategoryViewHolder.selectedBackground;
                 // Same rule as movies: the "all" category (id -1) is handled again while it is
                 // active and not yet loaded. Unlike movies, no stream list reset happens here.
                 if (selectedView.getVisibility() == 8 || (seriesCategoryGetterSetter.getCategory_id() == -1 && active && !allLoaded)) {
-                    Context context = seriesCategoryAdapter.context;
+                    Context context = seriesCategoryAdapter.activity;
                     boolean locked = context.getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(seriesCategoryGetterSetter.getCategory_id()), false);
                     int pos = position;
                     if (!locked) {
@@ -401,7 +401,7 @@ final public class CategoryClickListener implements View.OnClickListener{
      * Shortcut for the channel category list that fixes type to 0. The argument order differs from
      * the general constructor.
      */
-    public CategoryClickListener(ChannelCategoryAdapter adapter, CategoryViewHolder holder, int position, LiveCategoryGetterSetter item) {
+    public CategoryClickListener(ChannelCategoryAdapter adapter, LiveCategoryViewHolder holder, int position, LiveCategoryGetterSetter item) {
         this.type = 0;
         this.adapter = adapter;
         this.holder = holder;

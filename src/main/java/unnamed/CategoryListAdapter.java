@@ -28,6 +28,9 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
     public Dialog dialog;
 
+    /** The parental PIN dialog of the last locked category clicked. */
+    public Dialog passwordDialog;
+
     public ChannelLiveActivity liveActivity;
 
     public ChannelLiveActivity channelActivity;

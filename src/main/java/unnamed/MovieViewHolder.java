@@ -18,6 +18,9 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public CardView cardView;
     public View favoriteView;
     public View overlayView;
+    /** A category row's highlight and bottom line (MovieCategoryAdapter). */
+    public View selectedView;
+    public View indicatorView;
 
     public MovieViewHolder(View itemView) {
         super(itemView);

@@ -27,6 +27,8 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
     public SeriesCategoryActivity activity;
     public ArrayList<SeriesCategoryGetterSetter> filteredCategories;
     public Dialog dialog;
+    /** The parental PIN dialog of the last locked category clicked. */
+    public Dialog passwordDialog;
     public AppConfig loader;
     public int selectedPosition;
     public String username;

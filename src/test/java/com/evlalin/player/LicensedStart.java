@@ -23,6 +23,7 @@ public final class LicensedStart {
         unnamed.CrashHandler.installed = false;
         unnamed.AppState.routed = false;
         unnamed.AppState.contentLoaded = false;
+        unnamed.AppState.verifiedPassword = "";
     }
 
     public static void seed(Context context, String panelUrl) {

@@ -100,6 +100,20 @@ public class ChannelLiveActivity extends BaseActivity {
         loadChannels(categoryId);
     }
 
+    /** A category row was picked: shows its channels. */
+    public void selectCategory(int position, int categoryId) {
+        loadChannels(categoryId);
+    }
+
+    /**
+     * A channel row was clicked; selected is true when the row already had the selection. Keeps
+     * the channel as the one playing (its name is the recording title).
+     */
+    public void openStream(com.evlalin.player.GetterSetter.LiveStreamGetterSetter stream, int position, int streamId, String name, boolean selected) {
+        lastUrl = name;
+        epgReloadStreamId = streamId;
+    }
+
     /** Shows the channel list again. */
     public void refreshStreamList() {
     }

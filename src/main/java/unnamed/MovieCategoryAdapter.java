@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlalin.player.Activities.MovieStreamActivity;
+import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
+import com.evlalin.player.R;
+
+import java.util.ArrayList;
+
+/**
+ * The movie screen's category list. The row at selectedIndex (-1: none) shows the highlight; a
+ * click goes to CategoryClickListener kind 4, which asks for the parental PIN on locked categories.
+ */
+public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public MovieStreamActivity activity;
+    /** The activity's context, taken from the list when the first row is made. */
+    public Context context;
+    public ArrayList<MovieCategoryGetterSetter> categories = new ArrayList<>();
+    public ArrayList<MovieCategoryGetterSetter> filteredCategories;
+    public MovieStreamActivity listener;
+    public MovieStreamActivity selectionListener;
+    public String username;
+    public AppConfig appConfig;
+    public int selectedIndex = -1;
+    /** The parental PIN dialog of the last locked category clicked. */
+    public Dialog passwordDialog;
+
+    @Override
+    public int getItemCount() {
+        return categories == null ? 0 : categories.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = activity != null ? activity : parent.getContext();
+        }
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epgcat, parent, false);
+        MovieViewHolder holder = new MovieViewHolder(row);
+        holder.titleText = (TextView) row.findViewById(R.id.category_name);
+        holder.posterImage = (ImageView) row.findViewById(R.id.imageCategory);
+        holder.cardView = (CardView) row.findViewById(R.id.imageLayout);
+        holder.selectedView = row.findViewById(R.id.selectedBg);
+        holder.indicatorView = row.findViewById(R.id.bottomLine);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MovieViewHolder holder = (MovieViewHolder) viewHolder;
+        MovieCategoryGetterSetter category = categories.get(position);
+        holder.titleText.setText(AppState.localizedName(holder.itemView.getContext(), category.getCategory_name()));
+        int visibility = position == selectedIndex ? View.VISIBLE : View.GONE;
+        holder.selectedView.setVisibility(visibility);
+        holder.indicatorView.setVisibility(visibility);
+        holder.itemView.setOnClickListener(new CategoryClickListener(position, 4, this, holder, category));
+        if (AppState.isTv) {
+            holder.itemView.setFocusableInTouchMode(true);
+        }
+    }
+}
