@@ -111,4 +111,67 @@ public class GuideTest extends PanelTestBase {
         assertEquals("Imported Show", ((com.evlalin.player.GetterSetter.StreamDetailsGetterSetter) guide.shownEpgRows.get(0)).getTitle());
         assertEquals(View.VISIBLE, guide.reloadEpgButton.getVisibility());
     }
+
+    /** The catalogue as on-demand mode leaves it: categories only, channels fetched per category. */
+    EpgCategoryActivity onDemandGuide() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        unnamed.AppState.catalogue.setLiveStreamGetterSetters(new ArrayList<>());
+        return AppRun.open(EpgCategoryActivity.class, new Intent());
+    }
+
+    static List<String> titles(List rows) {
+        List<String> out = new ArrayList<>();
+        for (Object row : rows) out.add(((com.evlalin.player.GetterSetter.StreamDetailsGetterSetter) row).getTitle());
+        return out;
+    }
+
+    /** E2/E3 on demand: a category's channels come from get_live_streams, a channel's programmes from get_simple_data_table. */
+    @Test
+    public void onDemandTheGuideFetchesChannelsAndProgrammes() throws Exception {
+        EpgCategoryActivity guide = onDemandGuide();
+        assertTrue(guide.apiMode);
+        guide.onCategorySelected(3, 1);
+        AppRun.until(() -> !guide.streamAdapter.streams.isEmpty());
+        assertEquals(List.of("News One", "World News 24", "Docu Channel"), shown(guide.streamsRecycler));
+
+        LiveStreamGetterSetter newsOne = guide.streamAdapter.streams.get(0);
+        guide.onStreamsReady(newsOne, 0, newsOne.getStream_id(), newsOne.getName(), false);
+        AppRun.until(() -> !guide.shownEpgRows.isEmpty());
+        assertEquals(List.of("Evening News", "Business Today", "Midday News", "World Report", "News Now", "Evening Bulletin", "Q&A <Live>"),
+                titles(guide.shownEpgRows));
+    }
+
+    /** E4: programmes over two or more days give day chips; another day's chip lists that day only. */
+    @Test
+    public void dayChipsListOneDayAtATime() throws Exception {
+        EpgCategoryActivity guide = onDemandGuide();
+        guide.onCategorySelected(3, 1);
+        AppRun.until(() -> !guide.streamAdapter.streams.isEmpty());
+        LiveStreamGetterSetter newsOne = guide.streamAdapter.streams.get(0);
+        guide.onStreamsReady(newsOne, 0, newsOne.getStream_id(), newsOne.getName(), false);
+        AppRun.until(() -> !guide.shownEpgRows.isEmpty());
+
+        assertEquals(View.VISIBLE, guide.catchupDayScroll.getVisibility());
+        assertTrue(guide.channelDayChips.getChildCount() >= 2);
+        assertEquals("Evening News", titles(guide.epgRowAdapter.items).get(0));   // the first day (yesterday) is chosen first
+        assertTrue(texts(guide.channelDayChips, new ArrayList<>()).contains(app.getString(R.string.epg_today)));
+        View last = guide.channelDayChips.getChildAt(guide.channelDayChips.getChildCount() - 1);
+        last.performClick();
+        assertTrue(last.isSelected());
+        for (Object row : guide.epgRowAdapter.items) {
+            assertEquals(last.getTag(), ((com.evlalin.player.GetterSetter.StreamDetailsGetterSetter) row).getDate());
+        }
+        assertTrue(titles(guide.epgRowAdapter.items).toString(), !titles(guide.epgRowAdapter.items).contains("Evening News"));
+    }
+
+    /** E6: the channel search filters the channels, the category search the categories. */
+    @Test
+    public void theSearchFieldsFilterTheLists() throws Exception {
+        EpgCategoryActivity guide = AppRun.open(EpgCategoryActivity.class, new Intent());
+        guide.onCategorySelected(3, 1);
+        guide.searchViewStreams.setText("news");
+        assertEquals(List.of("News One", "World News 24"), shown(guide.streamsRecycler));
+        guide.searchViewCats.setText("spo");
+        assertEquals(List.of("Sports"), shown(guide.catsRecycler));
+    }
 }
