@@ -161,7 +161,7 @@ public final class SettingDialogTask implements Runnable {
                 // The display name is stored here, not the language code.
                 settingActivity.lastSelection = languageName;
                 settingActivity.playerDialogTitle.setText(languageName);
-                settingActivity.playlistDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 0));
+                settingActivity.playlistDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 0));
                 View closeModal = settingActivity.playlistDialog.findViewById(R.id.btn_close_modal);
                 // Optional view. Layouts without a modal close button just skip the listener.
                 if (closeModal != null) {
@@ -261,7 +261,7 @@ public final class SettingDialogTask implements Runnable {
                 } else if (format[0].equals(".m3u8")) {
                     ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbm3u8)).setChecked(true);
                 }
-                settingActivity.multiDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 5));
+                settingActivity.multiDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 5));
                 ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbDefault)).setOnCheckedChangeListener(new RadioCheckListener(format, 0));
                 ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbts)).setOnCheckedChangeListener(new RadioCheckListener(format, 1));
                 ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbm3u8)).setOnCheckedChangeListener(new RadioCheckListener(format, 2));
@@ -309,7 +309,7 @@ public final class SettingDialogTask implements Runnable {
                     tsButton.setFocusableInTouchMode(AppState.isTv);
                     tsButton.requestFocus();
                 }
-                settingActivity.externalDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 4));
+                settingActivity.externalDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 4));
                 if (tsButton != null) {
                     tsButton.setOnCheckedChangeListener(new CatchupRadioListener(format, 0));
                 }
@@ -352,7 +352,7 @@ public final class SettingDialogTask implements Runnable {
                 } else {
                     settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
                 }
-                settingActivity.vpnDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 11));
+                settingActivity.vpnDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 11));
                 settingActivity.vpnDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 24));
                 settingActivity.vpnDialog.findViewById(R.id.btn_multi).setOnClickListener(new DialogClickListener2(settingActivity, 25));
                 settingActivity.vpnDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 26));
@@ -392,7 +392,7 @@ public final class SettingDialogTask implements Runnable {
                 } catch (Exception e) {
                     timezoneInfo.setVisibility(8);
                 }
-                settingActivity.formatDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 2));
+                settingActivity.formatDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 2));
                 settingActivity.formatDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 6));
                 settingActivity.playerCurrentValue.setOnClickListener(new DialogClickListener2(settingActivity, 7));
                 settingActivity.formatDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 8));
@@ -416,7 +416,7 @@ public final class SettingDialogTask implements Runnable {
                 } else if (timeline[0].equals("WithEPG")) {
                     ((RadioButton) settingActivity.tmdbDialog.findViewById(R.id.rdbwithepg)).setChecked(true);
                 }
-                settingActivity.tmdbDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 7));
+                settingActivity.tmdbDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 7));
                 ((RadioButton) settingActivity.tmdbDialog.findViewById(R.id.rdbwithepg)).setOnCheckedChangeListener(new RadioCheckListener(timeline, 3));
                 ((RadioButton) settingActivity.tmdbDialog.findViewById(R.id.rdballchannels)).setOnCheckedChangeListener(new RadioCheckListener(timeline, 4));
                 settingActivity.tmdbDialog.findViewById(R.id.btnSave).setOnClickListener(new FormatSaveListener(settingActivity, timeline, 1));
@@ -535,7 +535,7 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.generalDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 settingActivity.generalDialog.getWindow().setLayout(width, height);
                 settingActivity.generalDialog.setCancelable(false);
-                settingActivity.generalDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 6));
+                settingActivity.generalDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 6));
                 settingActivity.generalDialog.findViewById(R.id.bt_save_password).setOnClickListener(new DialogClickListener2(settingActivity, 14));
                 settingActivity.generalDialog.findViewById(R.id.bt_close).setOnClickListener(new DialogClickListener2(settingActivity, 23));
                 settingActivity.generalDialog.show();
@@ -571,7 +571,7 @@ public final class SettingDialogTask implements Runnable {
                 } else {
                     ((CheckBox) settingActivity.updateDialog.findViewById(R.id.cb_automation_epg)).setChecked(false);
                 }
-                settingActivity.updateDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 8));
+                settingActivity.updateDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 8));
                 settingActivity.updateDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 12));
                 settingActivity.updateDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 13));
                 settingActivity.updateDialog.show();
@@ -617,7 +617,7 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.setPlayerText(settingActivity.recordingValueView, "recordingValue", 2);
                 settingActivity.setPlayerText(settingActivity.epgValueView, "epgValue", 1);
                 settingActivity.setPlayerText(settingActivity.playerDialogValue, "catchupValue", 4);
-                settingActivity.parentalDialog.setOnKeyListener(new SettingKeyListener(settingActivity, 9));
+                settingActivity.parentalDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 9));
                 settingActivity.parentalDialog.findViewById(R.id.btnReset).setOnClickListener(new DialogClickListener2(settingActivity, 15));
                 settingActivity.liveValueView.setOnClickListener(new DialogClickListener2(settingActivity, 16));
                 settingActivity.movieValueView.setOnClickListener(new DialogClickListener2(settingActivity, 17));

@@ -65,6 +65,7 @@ import unnamed.AppState;
 import unnamed.ProfileSwitchClickListener;
 import unnamed.SettingDialogTask;
 import unnamed.SettingClickListener;
+import unnamed.DialogKeyListener;
 import unnamed.PlayerSelectAdapter;
 import unnamed.ExpandToggleListener;
 import unnamed.ColorResolver;
@@ -76,7 +77,6 @@ import unnamed.SelfUpdater;
 import unnamed.DialogClickListener2;
 import unnamed.ImageLoader2;
 import unnamed.SpacingDecoration;
-import unnamed.KeyDismissListener2;
 import unnamed.SettingsHelper;
 import unnamed.ClickHandler3;
 import unnamed.DialogCloseClickListener;
@@ -594,7 +594,7 @@ public class SettingActivity extends BaseActivity {
                 ImageRequestBuilder request = ImageLoader2.instance.with(this).load(selectedImagePath);
                 request.placeholderResId = R.drawable.noposter;
                 request.into(previewImage);
-                themeImageDialog.setOnKeyListener(new KeyDismissListener2(this, 12));
+                themeImageDialog.setOnKeyListener(new DialogKeyListener(this, 12));
                 RadioButton rdbLight = themeImageDialog.findViewById(R.id.rdbLight);
                 rdbLight.setOnCheckedChangeListener(new CheckedChangeListener(themeType, 0));
                 RadioButton rdbDark = themeImageDialog.findViewById(R.id.rdbDark);
@@ -670,7 +670,7 @@ public class SettingActivity extends BaseActivity {
         d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         d.getWindow().setLayout(dWidth, dHeight);
 
-        d.setOnKeyListener(new KeyDismissListener2(activity, 10));
+        d.setOnKeyListener(new DialogKeyListener(activity, 10));
 
         // Close on backdrop tap
         View bgOverlay = d.findViewById(R.id.bgOverlay);
