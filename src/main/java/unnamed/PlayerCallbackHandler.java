@@ -168,7 +168,7 @@ public final class PlayerCallbackHandler
             activity.playerViewOne.setPlayer(activity.playerOne);
             activity.playerOne.seekTo(activity.positionOne);
             activity.playerOne.setPlayWhenReady(true); // start playback when ready
-            activity.playerOne.addListener(new MultiOneFirstListener());
+            activity.playerOne.addListener(new NoOpPlayerListener());
             activity.placeholderOne.setVisibility(View.GONE);
             activity.playerViewOne.setVisibility(View.VISIBLE);
         } else if ("two".equals(title)) {
@@ -214,7 +214,7 @@ public final class PlayerCallbackHandler
             activity.playerViewTwo.setPlayer(activity.playerTwo);
             activity.playerTwo.seekTo(activity.positionTwo);
             activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-            activity.playerTwo.addListener(new MultiOneSecondListener());
+            activity.playerTwo.addListener(new NoOpPlayerListener());
             activity.placeholderTwo.setVisibility(View.GONE);
             activity.playerViewTwo.setVisibility(View.VISIBLE);
 
@@ -261,7 +261,7 @@ public final class PlayerCallbackHandler
             activity.playerViewThree.setPlayer(activity.playerThree);
             activity.playerThree.seekTo(activity.positionThree);
             activity.playerThree.setPlayWhenReady(true); // start playback when ready
-            activity.playerThree.addListener(new MultiOneThirdListener());
+            activity.playerThree.addListener(new NoOpPlayerListener());
             activity.placeholderThree.setVisibility(View.GONE);
             activity.playerViewThree.setVisibility(View.VISIBLE);
 
@@ -308,7 +308,7 @@ public final class PlayerCallbackHandler
             activity.playerViewFour.setPlayer(activity.playerFour);
             activity.playerFour.seekTo(activity.positionFour);
             activity.playerFour.setPlayWhenReady(true); // start playback when ready
-            activity.playerFour.addListener(new MultiOneFourthListener());
+            activity.playerFour.addListener(new NoOpPlayerListener());
             activity.placeholderFour.setVisibility(View.GONE);
             activity.playerViewFour.setVisibility(View.VISIBLE);
         }
@@ -368,7 +368,7 @@ public final class PlayerCallbackHandler
             activity.playerViewOne.setPlayer(activity.playerOne);
             activity.playerOne.seekTo(activity.positionOne);
             activity.playerOne.setPlayWhenReady(true); // start playback when ready
-            activity.playerOne.addListener(new MultiThreeFirstListener());
+            activity.playerOne.addListener(new NoOpPlayerListener());
             activity.placeholderOne.setVisibility(View.GONE);
             activity.playerViewOne.setVisibility(View.VISIBLE);
         } else if ("two".equals(title)) {
@@ -414,7 +414,7 @@ public final class PlayerCallbackHandler
             activity.playerViewTwo.setPlayer(activity.playerTwo);
             activity.playerTwo.seekTo(activity.positionTwo);
             activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-            activity.playerTwo.addListener(new MultiThreeSecondListener());
+            activity.playerTwo.addListener(new NoOpPlayerListener());
             activity.placeholderTwo.setVisibility(View.GONE);
             activity.playerViewTwo.setVisibility(View.VISIBLE);
         } else if ("three".equals(title)) {
@@ -460,7 +460,7 @@ public final class PlayerCallbackHandler
             activity.playerViewThree.setPlayer(activity.playerThree);
             activity.playerThree.seekTo(activity.positionThree);
             activity.playerThree.setPlayWhenReady(true); // start playback when ready
-            activity.playerThree.addListener(new MultiThreeThirdListener());
+            activity.playerThree.addListener(new NoOpPlayerListener());
             activity.placeholderThree.setVisibility(View.GONE);
             activity.playerViewThree.setVisibility(View.VISIBLE);
         }
@@ -860,7 +860,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewOne.setPlayer(activity.playerOne);
                     activity.playerOne.seekTo(activity.positionOne);
                     activity.playerOne.setPlayWhenReady(true); // start playback when ready
-                    activity.playerOne.addListener(new MultiTwoFirstListener());
+                    activity.playerOne.addListener(new NoOpPlayerListener());
                     // The placeholder is hidden only after the player is attached, so the slot
                     // never shows an empty view in between.
                     activity.placeholderOne.setVisibility(View.GONE);
@@ -909,7 +909,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewTwo.setPlayer(activity.playerTwo);
                     activity.playerTwo.seekTo(activity.positionTwo);
                     activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-                    activity.playerTwo.addListener(new MultiTwoSecondListener());
+                    activity.playerTwo.addListener(new NoOpPlayerListener());
                     activity.placeholderTwo.setVisibility(View.GONE);
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
 
@@ -957,7 +957,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewThree.setPlayer(activity.playerThree);
                     activity.playerThree.seekTo(activity.positionThree);
                     activity.playerThree.setPlayWhenReady(true); // start playback when ready
-                    activity.playerThree.addListener(new MultiTwoThirdListener());
+                    activity.playerThree.addListener(new NoOpPlayerListener());
                     activity.placeholderThree.setVisibility(View.GONE);
                     activity.playerViewThree.setVisibility(View.VISIBLE);
                 }
@@ -1020,7 +1020,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewOne.setPlayer(activity.playerOne);
                     activity.playerOne.seekTo(activity.positionOne);
                     activity.playerOne.setPlayWhenReady(true); // start playback when ready
-                    activity.playerOne.addListener(new MultiFourFirstListener());
+                    activity.playerOne.addListener(new NoOpPlayerListener());
                     activity.placeholderOne.setVisibility(View.GONE);
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
@@ -1067,7 +1067,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewTwo.setPlayer(activity.playerTwo);
                     activity.playerTwo.seekTo(activity.positionTwo);
                     activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-                    activity.playerTwo.addListener(new MultiFourSecondListener());
+                    activity.playerTwo.addListener(new NoOpPlayerListener());
                     activity.placeholderTwo.setVisibility(View.GONE);
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
                 }
@@ -1124,7 +1124,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewOne.setPlayer(activity.playerOne);
                     activity.playerOne.seekTo(activity.positionOne);
                     activity.playerOne.setPlayWhenReady(true); // start playback when ready
-                    activity.playerOne.addListener(new MultiFiveFirstListener());
+                    activity.playerOne.addListener(new NoOpPlayerListener());
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
                     activity.getClass();
@@ -1170,7 +1170,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewTwo.setPlayer(activity.playerTwo);
                     activity.playerTwo.seekTo(activity.positionTwo);
                     activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-                    activity.playerTwo.addListener(new MultiFiveSecondListener());
+                    activity.playerTwo.addListener(new NoOpPlayerListener());
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -1226,7 +1226,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewOne.setPlayer(activity.playerOne);
                     activity.playerOne.seekTo(activity.positionOne);
                     activity.playerOne.setPlayWhenReady(true); // start playback when ready
-                    activity.playerOne.addListener(new MultiScreenFirstListener());
+                    activity.playerOne.addListener(new NoOpPlayerListener());
                     activity.placeholderOne.setVisibility(View.GONE);
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
@@ -1273,7 +1273,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewTwo.setPlayer(activity.playerTwo);
                     activity.playerTwo.seekTo(activity.positionTwo);
                     activity.playerTwo.setPlayWhenReady(true); // start playback when ready
-                    activity.playerTwo.addListener(new MultiScreenSecondListener());
+                    activity.playerTwo.addListener(new NoOpPlayerListener());
                     activity.placeholderTwo.setVisibility(View.GONE);
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
                 } else if ("three".equals(title)) {
@@ -1320,7 +1320,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewThree.setPlayer(activity.playerThree);
                     activity.playerThree.seekTo(activity.positionThree);
                     activity.playerThree.setPlayWhenReady(true); // start playback when ready
-                    activity.playerThree.addListener(new MultiScreenThirdListener());
+                    activity.playerThree.addListener(new NoOpPlayerListener());
                     activity.placeholderThree.setVisibility(View.GONE);
                     activity.playerViewThree.setVisibility(View.VISIBLE);
                 } else if ("four".equals(title)) {
@@ -1367,7 +1367,7 @@ public final class PlayerCallbackHandler
                     activity.playerViewFour.setPlayer(activity.playerFour);
                     activity.playerFour.seekTo(activity.positionFour);
                     activity.playerFour.setPlayWhenReady(true); // start playback when ready
-                    activity.playerFour.addListener(new MultiScreenFourthListener());
+                    activity.playerFour.addListener(new NoOpPlayerListener());
                     activity.placeholderFour.setVisibility(View.GONE);
                     activity.playerViewFour.setVisibility(View.VISIBLE);
                 }

@@ -1,11 +1,20 @@
 package com.evlalin.player.Activities;
 
-import com.evlalin.player.utility.BaseActivity;
+import android.view.View;
+
+import com.evlalin.player.R;
+
+import unnamed.MultiScreenLongClickListener;
 
 /** A multi-screen player layout with two live players, one above the other. */
-public class MultiScreenFiveActivity extends BaseActivity {
+public class MultiScreenFiveActivity extends MultiScreenActivity {
 
-    /** Opens the channel menu of one screen slot ("one", "two", ...). */
-    public void onScreenLongClick(android.view.View view, String slot) {
+    public MultiScreenFiveActivity() {
+        super(R.layout.activity_multi_screen_five, 18, 15);
+    }
+
+    @Override
+    View.OnLongClickListener slotListener(int slot) {
+        return new MultiScreenLongClickListener(this, slot);
     }
 }

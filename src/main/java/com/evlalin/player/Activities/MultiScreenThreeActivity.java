@@ -1,11 +1,20 @@
 package com.evlalin.player.Activities;
 
-import com.evlalin.player.utility.BaseActivity;
+import android.view.View;
 
-/** A multi-screen player layout with four live players. */
-public class MultiScreenThreeActivity extends BaseActivity {
+import com.evlalin.player.R;
 
-    /** Opens the channel menu of one screen slot ("one", "two", ...). */
-    public void onScreenLongClick(android.view.View view, String slot) {
+import unnamed.MultiScreenLongClickListener2;
+
+/** A multi-screen player layout with three live players, each with its own long-press listener. */
+public class MultiScreenThreeActivity extends MultiScreenActivity {
+
+    public MultiScreenThreeActivity() {
+        super(R.layout.activity_multi_screen_three, 21, 18);
+    }
+
+    @Override
+    View.OnLongClickListener slotListener(int slot) {
+        return new MultiScreenLongClickListener2(this, slot);
     }
 }

@@ -54,7 +54,7 @@ public class PlayerScreenActivity extends BaseActivity {
         // streamMode is final and set only here, so it keeps this value for the life of the
         // instance.
         streamMode = "embed";
-        streamUrl = StringUtils2.buildUrl(new StringBuilder().append(serverHost).append("").append(username).append("/"), password, "/60208");
+        streamUrl = StringUtils2.buildQueryUrl(new StringBuilder().append(serverHost).append("").append(username).append("/"), password, "/60208");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PlayerScreenActivity extends BaseActivity {
         prefs = PreferenceHelper.get(this).preferences;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
-        serverHost = AppConfig.provider.getConfig(this).getServerHost();
+        serverHost = AppConfig.provider.getConfig(this).getServerUrl();
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
 

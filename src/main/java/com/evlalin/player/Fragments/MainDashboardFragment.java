@@ -109,7 +109,8 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
         }
         for (int i = 0; i < TILE_IDS.length; i++) {
             if (TILE_IDS[i] == id) {
-                activity.startActivity(new Intent(activity, TILE_SCREENS[i]));
+                // The multi-screen tile opens the layout chosen in the settings.
+                activity.startActivity(new Intent(activity, TILE_SCREENS[i] == MultiScreenActivity.class ? MultiScreenActivity.chosen(activity) : TILE_SCREENS[i]));
                 return;
             }
         }
