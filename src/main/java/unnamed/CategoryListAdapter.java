@@ -16,7 +16,6 @@ import com.evlalin.player.Activities.ChannelLiveActivity;
 import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
 import com.evlalin.player.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -72,18 +71,18 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             cardView.setVisibility(8);
         } else if (liveCategoryGetterSetter.getLogo().contains("svg")) {
             try {
-                SplineInterpolator.loadImage(channelLiveActivity, liveCategoryGetterSetter.getLogo(), imageView);
-                // The card is shown only after the load returns. If it throws IOException, the
+                UiUtils.loadImage(channelLiveActivity, liveCategoryGetterSetter.getLogo(), imageView);
+                // The card is shown only after the load returns. If it throws, the
                 // card keeps whatever visibility this holder had before.
                 cardView.setVisibility(0);
-            } catch (IOException unused) {
+            } catch (Exception unused) {
             }
         } else {
             cardView.setVisibility(0);
             AppHelpers.resetImageView(imageView);
-            ImageRequest request = ImageLoader2.instance.with(channelLiveActivity).load(liveCategoryGetterSetter.getLogo());
-            request.placeholderDrawable = SplineInterpolator.resolveDrawableAttr(channelLiveActivity, R.attr.loading_poster_cat);
-            request.errorDrawable = SplineInterpolator.resolveDrawableAttr(channelLiveActivity, R.attr.no_poster_cat);
+            ImageRequestBuilder request = ImageLoader2.instance.with(channelLiveActivity).load(liveCategoryGetterSetter.getLogo());
+            request.placeholderDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.loading_poster_cat);
+            request.errorDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.no_poster_cat);
             request.into(imageView);
         }
         String str2;
@@ -147,14 +146,14 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         final ChannelCategoryViewHolder channelCategoryViewHolder3 = channelCategoryViewHolder2;
         // Listeners are rebuilt on every bind so they hold this row's position and category, not
         // those of a recycled holder.
-        channelCategoryViewHolder2.itemView.setOnClickListener(new ItemExpandClickListener(i, 2, this, channelCategoryViewHolder2, liveCategoryGetterSetter));
+        channelCategoryViewHolder2.itemView.setOnClickListener(new CategoryClickListener(i, 2, this, channelCategoryViewHolder2, liveCategoryGetterSetter));
         channelCategoryViewHolder2.itemView.setOnLongClickListener(new StreamMenuLongClickListener(this, liveCategoryGetterSetter, channelCategoryViewHolder3, i, 2));
         if (AppState.isTv) {
             channelCategoryViewHolder3.itemView.setFocusableInTouchMode(true);
             // In TV mode, d-pad right from a category moves focus to channel_rcv.
             channelCategoryViewHolder3.itemView.setNextFocusRightId(R.id.channel_rcv);
         }
-        ViewLabelHelper.setLabel(channelCategoryViewHolder3.itemView, AppState.localizedName(channelLiveActivity, liveCategoryGetterSetter.getCategory_name()));
+        AccessibilityUtils.setDescription(channelCategoryViewHolder3.itemView, AppState.localizedName(channelLiveActivity, liveCategoryGetterSetter.getCategory_name()));
     }
 
     @Override

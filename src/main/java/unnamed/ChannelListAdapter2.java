@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.Activities.ChannelLiveActivity;
+import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
+import com.evlalin.player.R;
 
 import java.util.ArrayList;
 
@@ -35,6 +40,8 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList externalPlayers = new ArrayList();
     /** True when the list shows the recently watched channels. */
     public boolean recentMode;
+    /** The stream ids in the profile's favourites; their rows show the favourite icon. */
+    public ArrayList favoriteIds = new ArrayList();
 
     public ChannelListAdapter2(ChannelLiveActivity activity) {
         this.activity = activity;
@@ -47,11 +54,29 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_channel_live, parent, false);
+        ChannelStreamViewHolder holder = new ChannelStreamViewHolder(row);
+        holder.nameText = (TextView) row.findViewById(R.id.stream_name);
+        holder.selectedView = row.findViewById(R.id.selectedBg);
+        holder.detailsView = holder.selectedView;
+        holder.indicatorView = row.findViewById(R.id.bottomLine);
+        holder.focusTarget = row;
+        holder.tag = row;
+        holder.favoriteIcon = (ImageView) row.findViewById(R.id.iv_favourite);
+        return holder;
     }
 
+    /** A row: the channel's name, its favourite icon, the highlight of the selected row, click and long-press. */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChannelStreamViewHolder holder = (ChannelStreamViewHolder) viewHolder;
+        LiveStreamGetterSetter stream = (LiveStreamGetterSetter) streams.get(position);
+        holder.nameText.setText(stream.getName());
+        holder.favoriteIcon.setVisibility(favoriteIds.contains(stream.getStream_id()) ? View.VISIBLE : View.GONE);
+        holder.selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        holder.indicatorView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new CategoryClickListener(position, 3, this, holder, stream));
+        holder.itemView.setOnLongClickListener(new StreamMenuLongClickListener(this, position, holder, stream));
     }
 
     @Override

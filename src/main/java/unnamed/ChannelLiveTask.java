@@ -69,12 +69,12 @@ public final class ChannelLiveTask implements Runnable {
                 if (deltaMs > 0 && deltaBytes > 0) {
                     // Bytes per millisecond equals kilobytes per second: 70,000 bytes over 700 ms
                     // shows "100.0KB/s", and 1,400,000 bytes shows "2.0MB/s".
-                    loadingActivity.playbackSpeed = (double) deltaBytes / (double) deltaMs;
+                    loadingActivity.loadingSpeed = (double) deltaBytes / (double) deltaMs;
                     loadingActivity.lastSeekMs = now;
                 }
                 if (loadingActivity.loadingSpeedText != null) {
                     // The speed shows 0 once no data has arrived for more than 1.5 s.
-                    double shown = (loadingActivity.lastSeekMs <= 0 || now - loadingActivity.lastSeekMs > 1500L) ? 0.0 : loadingActivity.playbackSpeed;
+                    double shown = (loadingActivity.lastSeekMs <= 0 || now - loadingActivity.lastSeekMs > 1500L) ? 0.0 : loadingActivity.loadingSpeed;
                     String speedStr = shown >= 1000.0 ? String.format(Locale.US, "%.1fMB/s", shown / 1000.0) : String.format(Locale.US, "%.1fKB/s", shown);
                     loadingActivity.loadingSpeedText.setText(speedStr);
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ public final class ChannelStreamViewHolder extends RecyclerView.ViewHolder {
     public View tag;
     public View detailsView;
     public ImageView favoriteIcon;
+    public TextView nameText;
 
     public ChannelStreamViewHolder(View itemView) {
         super(itemView);

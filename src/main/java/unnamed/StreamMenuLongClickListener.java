@@ -39,14 +39,14 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
     public final Object extra;
 
     public final Object item;
-    public final androidx.recyclerview.widget.c owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
 
     /**
      * The holder argument is kept in extra, not item; item is the serialized row object.
      */
-    public StreamMenuLongClickListener(int position, int mode, androidx.recyclerview.widget.c owner,
-                                       androidx.recyclerview.widget.g holder, Serializable item) {
+    public StreamMenuLongClickListener(int position, int mode, RecyclerView.Adapter owner,
+                                       RecyclerView.ViewHolder holder, Serializable item) {
         this.mode = mode;
         this.owner = owner;
         this.item = item;
@@ -54,7 +54,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
         extra = holder;
     }
 
-    public StreamMenuLongClickListener(androidx.recyclerview.widget.c owner, Object item, Object extra,
+    public StreamMenuLongClickListener(RecyclerView.Adapter owner, Object item, Object extra,
                                        int position, int mode) {
         this.mode = mode;
         this.owner = owner;

@@ -1,10 +1,54 @@
 package com.evlalin.player.Activities;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.LiveEpg;
+import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
+import com.evlalin.player.PlayerVlcSky.CustomStyledPlayerViewSky;
+import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import net.rdrei.android.dirchooser.DirectoryChooserFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.CategoryListAdapter;
+import unnamed.ChannelListAdapter2;
+import unnamed.ChannelLiveTask;
+import unnamed.ChannelSearchTask;
+import unnamed.LiveTvDatabaseHelper;
+import unnamed.PlaybackAnalyticsListener;
+import unnamed.PreferenceHelper;
+import unnamed.SettingsHelper;
+import unnamed.StreamHelper;
+import unnamed.TaskRunnable;
+import unnamed.TimeParser;
 
 /**
  * The live TV screen: live categories and channels, the channel's player, its programme guide,
@@ -37,11 +81,30 @@ public class ChannelLiveActivity extends BaseActivity {
     public String mediaUrl;
     /** The stream id the channel menu picked for recording. */
     public int lastPlayedIndex;
+    /** The channel name the channel menu picked for recording. */
+    public String lastSearchQuery;
     /** The recording dialog's duration text in minutes (sent as duration_min). */
     public String decoderMode;
+    /** The recording dialog's folder field and its folder chooser. */
+    public EditText searchEditText2;
+    public DirectoryChooserFragment dirChooserFragment;
+    public Dialog feedbackDialog;
+    public Dialog noWifiDialog;
     /** Counts the live search requests; a response whose id is not the current one is ignored. */
     public int selectedCategoryIndex;
     public TextView noStreamText;
+
+    /** The categories (ALL, FAVOURITES, RECENTLY WATCHED, then the panel's) and their list. */
+    public ArrayList categoryList = new ArrayList();
+    public RecyclerView categoryView;
+    public CategoryListAdapter baseAdapter;
+    /** The channels of the category shown, and their list. */
+    public ArrayList streamList = new ArrayList();
+    public RecyclerView channelView;
+    public ChannelListAdapter2 channelAdapter;
+    public int currentChannelIndex = -1;
+    public CustomStyledPlayerViewSky playerView;
+    public EditText searchView;
 
     /** The EPG source waiting to be reloaded, and the channel whose guide is fetched once it is. */
     public String epgReloadSource;
@@ -50,6 +113,92 @@ public class ChannelLiveActivity extends BaseActivity {
     public Button epgReloadButton;
     /** The EPG sources being reloaded now; their reload button shows "Reloading…". */
     public final java.util.HashSet<String> epgLoadingSources = new java.util.HashSet<>();
+    /** The guide side panel: its loader, the programme on air's progress and the programme list. */
+    public View epgLoaderLayout;
+    public long epgStartMs;
+    public long epgEndMs;
+    public ProgressBar epgProgressBar;
+    public Handler epgLoadHandler = new Handler(Looper.getMainLooper());
+    public boolean epgPending;
+    public ListView epgListView;
+    public ArrayList shownEpg = new ArrayList();
+
+    /** The loading overlay: channel id, download speed (KB/s) and buffer. */
+    public TextView loadingContentIdText;
+    public TextView loadingSpeedText;
+    public TextView loadingBufferText;
+    public long loadingStartMs;
+    /** Bytes loaded since the overlay's last tick. */
+    public AtomicLong loadingElapsedMs = new AtomicLong();
+    public double loadingSpeed;
+    public long lastSeekMs;
+    public boolean firstLoad = true;
+    public Handler loadingHandler;
+
+    /** Debug overlay counters. */
+    public int errorCount;
+    public int reconnectCount;
+    public int droppedFrames;
+    public String decoderName;
+    public String formatName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_channel_live);
+        username = PreferenceHelper.getInstance(this).prefs.getString("username", "");
+        password = PreferenceHelper.getInstance(this).prefs.getString("password", "");
+        baseUrl = AppConfig.provider.get(this).getBaseUrl();
+        userSuffix = AppState.getUserSuffix(this);
+        noStreamText = (TextView) findViewById(R.id.tv_noStream);
+        playerView = (CustomStyledPlayerViewSky) findViewById(R.id.player_view);
+        epgReloadButton = (Button) findViewById(R.id.btn_reload_epg);
+        epgLoaderLayout = findViewById(R.id.epgLoaderLayout);
+        epgProgressBar = (ProgressBar) findViewById(R.id.epgProgress);
+        epgListView = (ListView) findViewById(R.id.epg_list);
+        loadingContentIdText = (TextView) findViewById(R.id.loadingContentId);
+        loadingSpeedText = (TextView) findViewById(R.id.loadingSpeed);
+        loadingBufferText = (TextView) findViewById(R.id.loadingBuffer);
+
+        categoryList.add(new LiveCategoryGetterSetter(-1, "ALL", 0, 0, ""));
+        categoryList.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
+        categoryList.add(new LiveCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
+        categoryList.addAll(AppState.catalogue.getLiveCategoryGetterSetters(this));
+        CategoryListAdapter.categories = categoryList;
+        CategoryListAdapter.filteredCategories = categoryList;
+        baseAdapter = new CategoryListAdapter();
+        baseAdapter.activity = this;
+        baseAdapter.liveActivity = this;
+        baseAdapter.channelActivity = this;
+        baseAdapter.profileId = username;
+        baseAdapter.selectedPosition = 0;
+        categoryView = (RecyclerView) findViewById(R.id.cats_rcv);
+        categoryView.setLayoutManager(new LinearLayoutManager(this));
+        categoryView.setAdapter(baseAdapter);
+
+        channelAdapter = new ChannelListAdapter2(this);
+        channelView = (RecyclerView) findViewById(R.id.channel_rcv);
+        channelView.setLayoutManager(new LinearLayoutManager(this));
+        channelView.setAdapter(channelAdapter);
+
+        searchView = (EditText) findViewById(R.id.search_view_streams);
+        searchView.setOnEditorActionListener((v, actionId, event) -> {
+            runSearch(0, v.getText().toString());
+            return true;
+        });
+        loadChannels(-1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        epgLoadHandler.removeCallbacksAndMessages(null);
+        if (loadingHandler != null) {
+            loadingHandler.removeCallbacksAndMessages(null);
+            loadingHandler = null;
+        }
+        releasePlayer();
+        super.onDestroy();
+    }
 
     /** Marks the given EPG source as no longer loading. */
     public static void clearEpgLoading(ChannelLiveActivity activity, String sourceName) {
@@ -58,14 +207,36 @@ public class ChannelLiveActivity extends BaseActivity {
 
     /** Shows the channel list panel. */
     public void showChannelList() {
+        channelView.setVisibility(View.VISIBLE);
     }
 
     /** Sends a live search for the given text. */
     public void runSearch(int mode, String query) {
+        new TaskRunnable(3, new ChannelSearchTask(this), query).run();
     }
 
     /** Shows the channels of a live search answer (a JSON array of live streams). */
     public void showSearchResults(String response) {
+        ArrayList found = new ArrayList();
+        try {
+            JSONArray items = new JSONArray(response);
+            for (int i = 0; i < items.length(); i++) {
+                found.add(parseStream(items.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            found.clear();
+        }
+        channelAdapter.recentMode = false;
+        streamList = found;
+        refreshStreamList();
+    }
+
+    /** One live stream of a panel answer, with the fields get_live_streams gives. */
+    static LiveStreamGetterSetter parseStream(JSONObject o) {
+        return new LiveStreamGetterSetter(o.optInt("num"), o.optString("name").replace("'", ""), o.optString("stream_type", "live"),
+                o.optInt("stream_id"), o.optString("stream_icon"), o.optString("added"), o.optInt("category_id"),
+                o.optString("tv_archive"), o.optInt("custom_sid"), o.optString("epg_channel_id"),
+                o.optString("tv_archive_duration"), o.optString("direct_source"));
     }
 
     /** Loads the guide of one channel from one EPG source. */
@@ -74,8 +245,9 @@ public class ChannelLiveActivity extends BaseActivity {
 
     /** The URI the player is playing, or null. */
     public String currentUriString() {
-        return null;
+        return player == null ? null : mediaUrl;
     }
+
     /** Starts the current channel again from the beginning of its stream. */
     public static void restartPlayback() {
         if (player != null) {
@@ -85,6 +257,9 @@ public class ChannelLiveActivity extends BaseActivity {
 
     /** Called when the programme on air has ended, so the guide moves on. */
     public static void onEpgProgramEnded(ChannelLiveActivity activity) {
+        if (activity.currentChannelIndex >= 0 && activity.currentChannelIndex < ChannelListAdapter2.streams.size()) {
+            activity.showGuide((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(activity.currentChannelIndex));
+        }
     }
 
     /** The id of the channel playing. */
@@ -92,8 +267,24 @@ public class ChannelLiveActivity extends BaseActivity {
         return epgReloadStreamId;
     }
 
-    /** Shows the channels of a category. */
+    /**
+     * Shows the channels of a category: ALL (-1) every live channel, FAVOURITES (-2) and RECENTLY
+     * WATCHED (-3) the profile's stored ones, else the category's channels.
+     */
     public void loadChannels(int categoryId) {
+        List all = AppState.catalogue.getLiveStreamGetterSetters();
+        LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
+        if (categoryId == -1) {
+            streamList = new ArrayList(all);
+        } else if (categoryId == -2) {
+            streamList = db.getLiveFavorites(username);
+        } else if (categoryId == -3) {
+            streamList = db.getLiveRecentWatch(username);
+        } else {
+            streamList = StreamHelper.filterLiveStreamsByCategory(categoryId, all);
+        }
+        channelAdapter.recentMode = categoryId == -3;
+        refreshStreamList();
     }
 
     public void loadCategory(int categoryId) {
@@ -106,20 +297,110 @@ public class ChannelLiveActivity extends BaseActivity {
     }
 
     /**
-     * A channel row was clicked; selected is true when the row already had the selection. Keeps
-     * the channel as the one playing (its name is the recording title).
+     * A channel row was clicked; selected is true when the row already had the selection. Plays
+     * the channel in the player, keeps it in the recently watched list and shows its guide.
      */
-    public void openStream(com.evlalin.player.GetterSetter.LiveStreamGetterSetter stream, int position, int streamId, String name, boolean selected) {
+    public void openStream(LiveStreamGetterSetter stream, int position, int streamId, String name, boolean selected) {
         lastUrl = name;
         epgReloadStreamId = streamId;
+        currentChannelIndex = position;
+        mediaUrl = streamUrl(this, baseUrl, username, password, streamId);
+        releasePlayer();
+        SimpleExoPlayer created = new SimpleExoPlayer.Builder(this).build();
+        player = created;
+        exoPlayer = created;
+        livePlayer = created;
+        created.addAnalyticsListener(new PlaybackAnalyticsListener(this));
+        created.setPlaybackParameters(new PlaybackParameters(playbackSpeed));
+        playerView.setPlayer(created);
+        created.setMediaItem(MediaItem.fromUri(Uri.parse(mediaUrl)));
+        created.prepare();
+        created.setPlayWhenReady(true);
+        loadingStartMs = 0;
+        loadingHandler = new Handler(Looper.getMainLooper());
+        loadingHandler.post(new ChannelLiveTask(this, 2));
+        LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
+        if (!db.hasLiveRecentWatch(stream.getName(), username)) {
+            db.insertLiveRecentWatch(owned(stream, username));
+        }
+        showGuide(stream);
+    }
+
+    /**
+     * The live stream URL per the StreamFormat setting: ".m3u8" gives server/live/user/pass/id.m3u8,
+     * "native" and the others server/user/pass/id.
+     */
+    public static String streamUrl(Context context, String server, String user, String pass, int streamId) {
+        String format = SettingsHelper.getInstance(context).prefs.getString("StreamFormat", "");
+        if (format.equals(".m3u8")) {
+            return server + "/live/" + user + "/" + pass + "/" + streamId + ".m3u8";
+        }
+        return server + "/" + user + "/" + pass + "/" + streamId;
+    }
+
+    /** A copy of the stream stored under the profile (its direct_source column). */
+    public static LiveStreamGetterSetter owned(LiveStreamGetterSetter s, String profile) {
+        return new LiveStreamGetterSetter(s.getNum(), s.getName(), s.getStream_type(), s.getStream_id(), s.getStream_icon(),
+                s.getAdded(), s.getCategory_id(), s.getTv_archive(), s.getCustom_sid(), s.getEpg_channel_id(),
+                s.getTv_archive_duration(), profile);
+    }
+
+    void releasePlayer() {
+        if (player != null) {
+            player.release();
+        }
+        player = null;
+        exoPlayer = null;
+        livePlayer = null;
+    }
+
+    /** The guide side panel of a channel: its programmes from the catalogue's XMLTV guide. */
+    void showGuide(LiveStreamGetterSetter stream) {
+        epgLoadHandler.removeCallbacksAndMessages(null);
+        epgReloadChannelId = stream.getEpg_channel_id();
+        renderEpgList(AppState.catalogue.getLiveEpgGetterSetters(stream.getEpg_channel_id()));
     }
 
     /** Shows the channel list again. */
     public void refreshStreamList() {
+        ChannelListAdapter2.streams.clear();
+        ChannelListAdapter2.streams.addAll(streamList);
+        channelAdapter.favoriteIds = new ArrayList();
+        for (Object fav : new LiveTvDatabaseHelper(this).getLiveFavorites(username)) {
+            channelAdapter.favoriteIds.add(((LiveStreamGetterSetter) fav).getStream_id());
+        }
+        channelAdapter.selectedPosition = -1;
+        channelAdapter.notifyDataSetChanged();
+        noStreamText.setVisibility(streamList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** Shows the guide (LiveEpg rows) of the channel playing. */
-    public void renderEpgList(java.util.ArrayList epg) {
+    /**
+     * Shows the guide (LiveEpg rows) of the channel playing; the first programme is the one on air,
+     * whose progress the bar shows, refreshed each minute.
+     */
+    public void renderEpgList(ArrayList epg) {
+        shownEpg = epg == null ? new ArrayList() : epg;
+        ArrayList<String> rows = new ArrayList<>();
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
+        epgStartMs = 0;
+        epgEndMs = 0;
+        for (Object o : shownEpg) {
+            LiveEpg programme = (LiveEpg) o;
+            long start = TimeParser.parseTimestamp(programme.getStart());
+            long stop = TimeParser.parseTimestamp(programme.getStop());
+            if (epgEndMs == 0 && stop > System.currentTimeMillis()) {
+                epgStartMs = start;
+                epgEndMs = stop;
+            }
+            rows.add(time.format(new java.util.Date(start)) + "  " + programme.getTitle());
+        }
+        epgListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        epgLoaderLayout.setVisibility(View.GONE);
+        epgPending = false;
+        epgLoadHandler.removeCallbacksAndMessages(null);
+        if (epgEndMs > 0) {
+            epgLoadHandler.post(new ChannelLiveTask(this, 1));
+        }
     }
 
     /** True when the given EPG source should be downloaded again. */
@@ -129,6 +410,7 @@ public class ChannelLiveActivity extends BaseActivity {
 
     /** Hides the system bars. */
     public void applyImmersiveUi() {
+        getWindow().getDecorView().setSystemUiVisibility((AppState.isTv ? 4096 : 2048) | 1 | 2 | 4 | 256 | 512);
     }
 
     /** Refreshes the debug overlay (decoder, format, dropped frames). */

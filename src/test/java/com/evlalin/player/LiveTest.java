@@ -1,0 +1,145 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evlalin.player.Activities.ChannelLiveActivity;
+import com.evlalin.player.Activities.NewDashboardActivity;
+import com.evlalin.player.Activities.ParentalControlActivity;
+import com.evlalin.player.Activities.SplashActivity;
+import com.evlalin.player.Fragments.CategoryLockFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The live TV screen, opened from the dashboard's Live TV tile after the catalogue is loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest extends PanelTestBase {
+
+    @Before
+    public void start() throws Exception {
+        signedInAs("demo", "demo123");
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("content_load_epg", true).commit();
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppRun.closeAll();
+        ChannelLiveActivity.player = null;
+    }
+
+    ChannelLiveActivity openLive() throws Exception {
+        NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, new Intent(app, NewDashboardActivity.class));
+        dash.findViewById(R.id.tile_live).performClick();
+        ChannelLiveActivity live = AppRun.open(ChannelLiveActivity.class, shadowOf(dash).getNextStartedActivity());
+        GuideTest.shown(live.categoryView);
+        return live;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView list, String text) throws Exception {
+        GuideTest.shown(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (GuideTest.texts(child, new java.util.ArrayList<>()).contains(text)) return child;
+        }
+        throw new AssertionError(text + " not in " + GuideTest.shown(list));
+    }
+
+    static List<String> texts(View row) {
+        return GuideTest.texts(row, new java.util.ArrayList<>());
+    }
+
+    boolean served(String path) {
+        for (String line : panel.requestLog()) if (line.contains(path)) return true;
+        return false;
+    }
+
+    @Test
+    public void categoriesWithCountsThenAChannelPlaysAndIsRecentlyWatched() throws Exception {
+        ChannelLiveActivity live = openLive();
+        assertEquals(List.of("ALL", "6"), texts(row(live.categoryView, "ALL")));
+        assertEquals(List.of("FAVOURITES"), texts(row(live.categoryView, "FAVOURITES")));   // no favourite: no badge
+        assertEquals(List.of("News", "3"), texts(row(live.categoryView, "News")));
+        assertEquals(6, GuideTest.shown(live.channelView).size());
+
+        row(live.categoryView, "News").performClick();
+        assertEquals(List.of("News One", "World News 24", "Docu Channel"), GuideTest.shown(live.channelView));
+
+        row(live.channelView, "World News 24").performClick();
+        assertNotNull(ChannelLiveActivity.player);
+        assertEquals(panel.baseUrl() + "/demo/demo123/102", ChannelLiveActivity.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(AppRun.until(() -> served("/demo/demo123/102")));
+        assertEquals("World News 24", ChannelLiveActivity.lastUrl);
+
+        live.baseAdapter.notifyDataSetChanged();
+        assertEquals(List.of("RECENTLY WATCHED", "1"), texts(row(live.categoryView, "RECENTLY WATCHED")));
+        row(live.categoryView, "RECENTLY WATCHED").performClick();
+        assertEquals(List.of("World News 24"), GuideTest.shown(live.channelView));
+    }
+
+    /** StreamFormat ".m3u8": the player gets the HLS URL under /live/. */
+    @Test
+    public void theHlsFormatPlaysTheLivePlaylist() throws Exception {
+        unnamed.SettingsHelper.getInstance(app).prefs.edit().putString("StreamFormat", ".m3u8").commit();
+        ChannelLiveActivity live = openLive();
+        row(live.channelView, "News One").performClick();
+        assertEquals(panel.baseUrl() + "/live/demo/demo123/101.m3u8", ChannelLiveActivity.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(AppRun.until(() -> served("/live/demo/demo123/101.m3u8")));
+    }
+
+    /** Issue 5: a category locked in parental control's live tab asks for the PIN; a wrong PIN is refused. */
+    @Test
+    public void aLockedCategoryAsksForThePin() throws Exception {
+        ParentalControlActivity parental = AppRun.open(ParentalControlActivity.class, new Intent(app, ParentalControlActivity.class));
+        GuideTest.shown(parental.pager);
+        ViewPager pager = parental.pager;
+        CategoryLockFragment liveTab = (CategoryLockFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        row(liveTab.list, "XXX Adult").performClick();
+        assertTrue(app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("3", false));
+
+        ChannelLiveActivity live = openLive();
+        row(live.categoryView, "XXX Adult").performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue(pin.isShowing());
+        ((EditText) pin.findViewById(R.id.et_parental_password)).setText("1234");
+        pin.findViewById(R.id.bt_save_password).performClick();
+        assertTrue(pin.isShowing());
+        assertEquals(6, GuideTest.shown(live.channelView).size());
+
+        ((EditText) pin.findViewById(R.id.et_parental_password)).setText("0000");
+        pin.findViewById(R.id.bt_save_password).performClick();
+        assertFalse(pin.isShowing());
+        assertEquals(List.of("Night Club XXX"), GuideTest.shown(live.channelView));
+    }
+
+    /** The search field asks the panel (action=search&type=live) and lists what it answers. */
+    @Test
+    public void theSearchListsThePanelsAnswer() throws Exception {
+        ChannelLiveActivity live = openLive();
+        live.searchView.setText("sport");
+        live.searchView.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppRun.until(() -> live.streamList.size() == 1);
+        assertTrue(served("action=search&type=live&context=sport"));
+        assertEquals(List.of("Sport Arena"), GuideTest.shown(live.channelView));
+    }
+}
