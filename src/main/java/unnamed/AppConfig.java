@@ -140,4 +140,25 @@ public final class AppConfig {
     public final void setOpenSubtitles(String key, boolean active) {
         preferences().edit().putString("opensubtitles_key", key).putBoolean("opensubtitles_active", active).apply();
     }
+
+    /** The OpenSubtitles API key: the user's own, else the panel's. */
+    public final String getApiKey() {
+        String key = preferences().getString("os_user_key", "");
+        return key == null || key.isEmpty() ? preferences().getString("opensubtitles_key", "") : key;
+    }
+
+    public final String getLanguageCode() {
+        return getOsLanguage();
+    }
+
+    /** The TMDB API key: the user's own (TMDB settings), else the configuration's. */
+    public final String getTmdbApiKey() {
+        String key = preferences().getString("tmdb_user_key", "");
+        return key == null || key.isEmpty() ? preferences().getString("tmdb_firebase_key", "") : key;
+    }
+
+    /** Where the TMDB calls go: the real host unless the "tmdb_base_url" setting names another. */
+    public final String getTmdbBaseUrl() {
+        return preferences().getString("tmdb_base_url", "https://api.themoviedb.org");
+    }
 }

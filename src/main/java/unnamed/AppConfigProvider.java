@@ -30,4 +30,8 @@ public final class AppConfigProvider {
     public final AppConfig forContext(Context context) {
         return get(context);
     }
+
+    public final AppConfig getAppConfig(Context context) {
+        return get(context);
+    }
 }

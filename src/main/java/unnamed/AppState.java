@@ -20,6 +20,7 @@ public final class AppState {
     public static boolean routed;
     public static boolean allowDialogCancel;
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
+    public static float blurRadius = 10f;
     /** True once a load has put the catalogue in memory. */
     public static boolean contentLoaded;
     /** The parental PIN once typed right: locked categories then open without asking again. */

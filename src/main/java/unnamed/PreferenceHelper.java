@@ -10,8 +10,10 @@ public final class PreferenceHelper {
 
     public final SharedPreferences prefs;
     public final SharedPreferences preferences;
+    public final Context context;
 
     public PreferenceHelper(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         preferences = prefs;
     }
@@ -48,5 +50,16 @@ public final class PreferenceHelper {
 
     public final void setLoggedOut(Boolean loggedOut) {
         prefs.edit().putBoolean("loggedOut", loggedOut).apply();
+    }
+
+    public final void saveIkev2Profile(com.evlalin.player.vpnFiles.Ikev2Profile p) {
+        context.getSharedPreferences("Ikev2Preference", Context.MODE_PRIVATE).edit()
+                .putInt("ikev2_selected_profile_id", p.getId())
+                .putString("ikev2_selected_profile_name", p.getProfileName())
+                .putString("ikev2_selected_server", p.getServerAddress())
+                .putString("ikev2_selected_remote_id", p.getRemoteId())
+                .putString("ikev2_selected_username", p.getUsername())
+                .putString("ikev2_selected_password", p.getPassword())
+                .commit();
     }
 }
