@@ -522,7 +522,7 @@ public final class SubtitleTask implements Runnable {
                 EpgSource        src     = (EpgSource)            payload2;
                 EpgChannelListAdapter helper = (EpgChannelListAdapter) payload3;
                 final Handler h = EpgSourceManager.mainHandler;
-                File dest = mgr.getCacheFile(src.getKey());
+                File dest = mgr.cacheFile(src.getKey());
                 // The download goes to a ".part" file. The real cache file is replaced only after
                 // a complete download that passes XMLTV validation, so a failed or partial fetch
                 // leaves the previous cache in place.
