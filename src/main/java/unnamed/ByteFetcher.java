@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import com.evlalin.player.vpnFiles.VpnDatabase;
+
 /**
  * Several small objects share this name: the VPN profile database holder
  * (Companion.getInstance(context).database), the EPG import callback of the EPG sources screen
@@ -16,6 +20,8 @@ public final class ByteFetcher {
         public static synchronized ByteFetcher getInstance(Context context) {
             if (instance == null) {
                 instance = new ByteFetcher(0, context.getApplicationContext());
+                instance.database = Room.databaseBuilder(context.getApplicationContext(), VpnDatabase.class, "vpn_database")
+                        .allowMainThreadQueries().build();
             }
             return instance;
         }

@@ -14,6 +14,12 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.evlalin.player.vpnFiles.ServerFile;
 import com.evlalin.player.vpnFiles.VpnDao;
 import com.evlalin.player.vpnFiles.VpnDatabase;
@@ -299,26 +305,26 @@ public final class VpnDaoImpl
         // A null profileName is bound as SQL NULL, and "= NULL" never matches, so a null name
         // returns null. LIMIT 1 keeps a single row when several share the name.
         final String _sql = "SELECT * FROM WgProfile WHERE profileName = ? AND source = 'remote' LIMIT 1";
-        final ia2 _statement = ia2.G(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (profileName == null) {
-            _statement.P(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, profileName);
+            _statement.bindString(_argIndex, profileName);
         }
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfProfileName = b83.v(_cursor, "profileName");
-            final int _cursorIndexOfConfigData = b83.v(_cursor, "configData");
-            final int _cursorIndexOfSource = b83.v(_cursor, "source");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
-            final int _cursorIndexOfEndpoint = b83.v(_cursor, "endpoint");
-            final int _cursorIndexOfIsActive = b83.v(_cursor, "is_active");
-            final int _cursorIndexOfDateAdded = b83.v(_cursor, "date_added");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
+            final int _cursorIndexOfConfigData = CursorUtil.getColumnIndexOrThrow(_cursor, "configData");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+            final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+            final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
             final WgProfile _result;
             if (_cursor.moveToFirst()) {
                 _result = new WgProfile();
@@ -384,7 +390,7 @@ public final class VpnDaoImpl
             // The cursor is closed and H is called on the statement even when the row mapping
             // throws.
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
@@ -392,19 +398,19 @@ public final class VpnDaoImpl
     public ArrayList<WgProfile> getAllRemoteProfiles() {
         // There is no ORDER BY, so the list order is not defined.
         final String _sql = "SELECT * FROM WgProfile WHERE source = 'remote'";
-        final ia2 _statement = ia2.G(0, _sql);
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfProfileName = b83.v(_cursor, "profileName");
-            final int _cursorIndexOfConfigData = b83.v(_cursor, "configData");
-            final int _cursorIndexOfSource = b83.v(_cursor, "source");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
-            final int _cursorIndexOfEndpoint = b83.v(_cursor, "endpoint");
-            final int _cursorIndexOfIsActive = b83.v(_cursor, "is_active");
-            final int _cursorIndexOfDateAdded = b83.v(_cursor, "date_added");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
+            final int _cursorIndexOfConfigData = CursorUtil.getColumnIndexOrThrow(_cursor, "configData");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+            final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+            final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
             // With no matching rows the result is an empty list, not null.
             final ArrayList<WgProfile> _result = new ArrayList<WgProfile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -468,7 +474,7 @@ public final class VpnDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
@@ -478,39 +484,39 @@ public final class VpnDaoImpl
      */
     @Override
     public void deleteAllProfiles() {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.clearAdapter;
-        final yq0 _db = _stmt.a();
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.clearAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
             // m() is reached only when r() returns normally. i() and _stmt.c(_db) run in finally
             // either way.
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 
     @Override
     public void deleteByCountryName(String countryName) {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.removeAdapter;
-        final yq0 _db = _stmt.a();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.removeAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
         int _argIndex = 1;
         if (countryName == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, countryName);
+            _db.bindString(_argIndex, countryName);
         }
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 
@@ -518,19 +524,19 @@ public final class VpnDaoImpl
     public ArrayList<WgProfile> getAllProfiles() {
         // Newest date_added first.
         final String _sql = "SELECT * FROM WgProfile ORDER BY date_added DESC";
-        final ia2 _statement = ia2.G(0, _sql);
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfProfileName = b83.v(_cursor, "profileName");
-            final int _cursorIndexOfConfigData = b83.v(_cursor, "configData");
-            final int _cursorIndexOfSource = b83.v(_cursor, "source");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
-            final int _cursorIndexOfEndpoint = b83.v(_cursor, "endpoint");
-            final int _cursorIndexOfIsActive = b83.v(_cursor, "is_active");
-            final int _cursorIndexOfDateAdded = b83.v(_cursor, "date_added");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProfileName = CursorUtil.getColumnIndexOrThrow(_cursor, "profileName");
+            final int _cursorIndexOfConfigData = CursorUtil.getColumnIndexOrThrow(_cursor, "configData");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+            final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+            final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "is_active");
+            final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "date_added");
             final ArrayList<WgProfile> _result = new ArrayList<WgProfile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WgProfile _item;
@@ -593,7 +599,7 @@ public final class VpnDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
@@ -603,34 +609,34 @@ public final class VpnDaoImpl
      */
     @Override
     public void deleteProfile(WgProfile profile) {
-        ((ha2)this.database).b();
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            ((DaoDeleteOrUpdateAdapter)this.deleteAdapter).e(profile);
-            ((ha2)this.database).m();
+            ((DaoDeleteOrUpdateAdapter)this.deleteAdapter).handle(profile);
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
     @Override
     public void deleteServerByCountry(String country) {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.clearAdapter;
-        final yq0 _db = _stmt.a();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.clearAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
         int _argIndex = 1;
         if (country == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, country);
+            _db.bindString(_argIndex, country);
         }
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 
@@ -640,24 +646,24 @@ public final class VpnDaoImpl
      */
     @Override
     public void syncServerList(ArrayList<ServerFile> serverFileList) {
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
             VpnDao.super.syncServerList(serverFileList);
-            ((ha2)this.database).m();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
     @Override
     public void insertProfile(WgProfile profile) {
-        ((ha2)this.database).b();
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            ((DaoInsertAdapter)this.insertAdapter).g(profile);
-            ((ha2)this.database).m();
+            ((DaoInsertAdapter)this.insertAdapter).insert(profile);
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
@@ -666,36 +672,36 @@ public final class VpnDaoImpl
      */
     @Override
     public void updateCredentials(int serverId, String countryName, String ovpnUserName, String ovpnPassword) {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.updateAdapter;
-        final yq0 _db = _stmt.a();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.updateAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
         int _argIndex = 1;
         if (countryName == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, countryName);
+            _db.bindString(_argIndex, countryName);
         }
         _argIndex = 2;
         if (ovpnUserName == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnUserName);
+            _db.bindString(_argIndex, ovpnUserName);
         }
         _argIndex = 3;
         if (ovpnPassword == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnPassword);
+            _db.bindString(_argIndex, ovpnPassword);
         }
         _argIndex = 4;
-        _db.E(_argIndex, serverId);
-        ((ha2)this.database).c();
+        _db.bindLong(_argIndex, serverId);
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 
@@ -705,30 +711,30 @@ public final class VpnDaoImpl
      */
     @Override
     public void updateServerInfo(String countryName, int id, String logo) {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.removeAdapter;
-        final yq0 _db = _stmt.a();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.removeAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
         int _argIndex = 1;
         if (countryName == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, countryName);
+            _db.bindString(_argIndex, countryName);
         }
         _argIndex = 2;
         if (logo == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, logo);
+            _db.bindString(_argIndex, logo);
         }
         _argIndex = 3;
-        _db.E(_argIndex, id);
-        ((ha2)this.database).c();
+        _db.bindLong(_argIndex, id);
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 
@@ -736,18 +742,18 @@ public final class VpnDaoImpl
     public ArrayList<ServerFile> getSavedServers() {
         // Returns every row, whatever its is_remote_vpn value.
         final String _sql = "SELECT * FROM ServerFile";
-        final ia2 _statement = ia2.G(0, _sql);
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfCountryName = b83.v(_cursor, "countryName");
-            final int _cursorIndexOfOvpnUserName = b83.v(_cursor, "ovpnUserName");
-            final int _cursorIndexOfOvpnUserPassword = b83.v(_cursor, "ovpnUserPassword");
-            final int _cursorIndexOfFilePath = b83.v(_cursor, "filePath");
-            final int _cursorIndexOfRemoteVpn = b83.v(_cursor, "is_remote_vpn");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfOvpnUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserName");
+            final int _cursorIndexOfOvpnUserPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserPassword");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfRemoteVpn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remote_vpn");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
             final ArrayList<ServerFile> _result = new ArrayList<ServerFile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ServerFile _item;
@@ -807,7 +813,7 @@ public final class VpnDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
@@ -815,18 +821,18 @@ public final class VpnDaoImpl
     public ArrayList<ServerFile> getAllServers() {
         // Returns only rows with is_remote_vpn = 1.
         final String _sql = "SELECT * FROM ServerFile WHERE is_remote_vpn = 1";
-        final ia2 _statement = ia2.G(0, _sql);
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfCountryName = b83.v(_cursor, "countryName");
-            final int _cursorIndexOfOvpnUserName = b83.v(_cursor, "ovpnUserName");
-            final int _cursorIndexOfOvpnUserPassword = b83.v(_cursor, "ovpnUserPassword");
-            final int _cursorIndexOfFilePath = b83.v(_cursor, "filePath");
-            final int _cursorIndexOfRemoteVpn = b83.v(_cursor, "is_remote_vpn");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfOvpnUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserName");
+            final int _cursorIndexOfOvpnUserPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserPassword");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfRemoteVpn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remote_vpn");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
             final ArrayList<ServerFile> _result = new ArrayList<ServerFile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ServerFile _item;
@@ -886,7 +892,7 @@ public final class VpnDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
@@ -948,13 +954,13 @@ public final class VpnDaoImpl
 
     @Override
     public void insertServer(ServerFile file) {
-        ((ha2)this.database).b();
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            ((DaoInsertAdapter)this.insertAdapter).g(file);
-            ((ha2)this.database).m();
+            ((DaoInsertAdapter)this.insertAdapter).insert(file);
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
@@ -963,12 +969,12 @@ public final class VpnDaoImpl
      */
     @Override
     public void insertAllProfiles(ArrayList<WgProfile> profiles) {
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
             WgProfileDao.super.insertAllProfiles(profiles);
-            ((ha2)this.database).m();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
@@ -977,24 +983,24 @@ public final class VpnDaoImpl
         // A null country is bound as NULL and never matches, so it returns null. Only rows with
         // is_remote_vpn = 1 are searched.
         final String _sql = "SELECT * FROM ServerFile WHERE countryName = ? AND is_remote_vpn = 1 LIMIT 1";
-        final ia2 _statement = ia2.G(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (country == null) {
-            _statement.P(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n(_argIndex, country);
+            _statement.bindString(_argIndex, country);
         }
-        ((ha2)this.database).b();
-        final Cursor _cursor = ((ha2)this.database).l(_statement);
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final Cursor _cursor = ((RoomDatabase)this.database).query(_statement);
         try {
-            final int _cursorIndexOfId = b83.v(_cursor, "id");
-            final int _cursorIndexOfCountryName = b83.v(_cursor, "countryName");
-            final int _cursorIndexOfOvpnUserName = b83.v(_cursor, "ovpnUserName");
-            final int _cursorIndexOfOvpnUserPassword = b83.v(_cursor, "ovpnUserPassword");
-            final int _cursorIndexOfFilePath = b83.v(_cursor, "filePath");
-            final int _cursorIndexOfRemoteVpn = b83.v(_cursor, "is_remote_vpn");
-            final int _cursorIndexOfCountry = b83.v(_cursor, "country");
-            final int _cursorIndexOfLogo = b83.v(_cursor, "logo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final int _cursorIndexOfOvpnUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserName");
+            final int _cursorIndexOfOvpnUserPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpnUserPassword");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfRemoteVpn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remote_vpn");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
             final ServerFile _result;
             if (_cursor.moveToFirst()) {
                 _result = new ServerFile();
@@ -1054,19 +1060,19 @@ public final class VpnDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.H();
+            _statement.release();
         }
     }
 
     @Override
     public void updateServer(ServerFile file) {
-        ((ha2)this.database).b();
-        ((ha2)this.database).c();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            ((DaoDeleteOrUpdateAdapter)this.deleteAdapter).e(file);
-            ((ha2)this.database).m();
+            ((DaoDeleteOrUpdateAdapter)this.deleteAdapter).handle(file);
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
+            ((RoomDatabase)this.database).endTransaction();
         }
     }
 
@@ -1083,54 +1089,54 @@ public final class VpnDaoImpl
             String logo,
             String city
     ) {
-        ((ha2)this.database).b();
-        final zh2 _stmt = (DaoStatement) this.updateAdapter;
-        final yq0 _db = _stmt.a();
+        ((RoomDatabase)this.database).assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _stmt = (DaoStatement) this.updateAdapter;
+        final SupportSQLiteStatement _db = _stmt.acquire();
         int _argIndex = 1;
         if (ovpnUserName == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnUserName);
+            _db.bindString(_argIndex, ovpnUserName);
         }
         _argIndex = 2;
         if (ovpnUserPassword == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnUserPassword);
+            _db.bindString(_argIndex, ovpnUserPassword);
         }
         _argIndex = 3;
         if (ovpnPrivateKey == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnPrivateKey);
+            _db.bindString(_argIndex, ovpnPrivateKey);
         }
         _argIndex = 4;
         if (ovpnCA == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, ovpnCA);
+            _db.bindString(_argIndex, ovpnCA);
         }
         _argIndex = 5;
         if (logo == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, logo);
+            _db.bindString(_argIndex, logo);
         }
         _argIndex = 6;
         if (city == null) {
-            _db.P(_argIndex);
+            _db.bindNull(_argIndex);
         } else {
-            _db.n(_argIndex, city);
+            _db.bindString(_argIndex, city);
         }
         _argIndex = 7;
-        _db.E(_argIndex, id);
-        ((ha2)this.database).c();
+        _db.bindLong(_argIndex, id);
+        ((RoomDatabase)this.database).beginTransaction();
         try {
-            _db.r();
-            ((ha2)this.database).m();
+            _db.executeUpdateDelete();
+            ((RoomDatabase)this.database).setTransactionSuccessful();
         } finally {
-            ((ha2)this.database).i();
-            _stmt.c(_db);
+            ((RoomDatabase)this.database).endTransaction();
+            _stmt.release(_db);
         }
     }
 

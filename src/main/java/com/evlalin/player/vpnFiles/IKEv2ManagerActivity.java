@@ -28,17 +28,19 @@ import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.Fetch;
 import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.RenderEffectBlur;
 import unnamed.ThemeManager;
 import unnamed.MultiListAdapter;
 import unnamed.AppState;
-import unnamed.LegacyBlurAlgorithm;
 import unnamed.ByteFetcher;
 import unnamed.ActivityRef;
 import unnamed.ManagerCloseListener;
@@ -50,8 +52,6 @@ import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.ImageLoader2;
 import unnamed.PreferenceHelper;
-import unnamed.BlurAlgorithm;
-import unnamed.BlurConfig;
 
 /**
  * IKEv2 VPN Manager Activity - lists IKEv2 profiles and lets the user add new ones
@@ -144,9 +144,9 @@ public class IKEv2ManagerActivity extends FragmentActivity {
 
         // The constructor argument tells this list apart from the proxy list, which passes 3.
         MultiListAdapter adapter = new MultiListAdapter(2);
-        adapter.Context_ = this;
-        adapter.list = localProfiles;
-        adapter.callback2 = this;
+        adapter.context = this;
+        adapter.items = localProfiles;
+        adapter.owner = this;
         this.adapter = adapter;
         profilesRecycler.setAdapter(adapter);
 
@@ -199,7 +199,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         setContentView(R.layout.activity_ikev2_manager);
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyTheme(mainLayout);
+        LayoutHelper.applyLayout(mainLayout);
 
         // Blur is set up only outside TV mode. Any exception is printed and the screen carries on
         // without blur.
@@ -209,11 +209,11 @@ public class IKEv2ManagerActivity extends FragmentActivity {
                 Drawable rootView = getWindow().getDecorView().getBackground();
                 // RenderEffect exists from API 31, so earlier versions use the legacy algorithm.
                 BlurAlgorithm algorithm = Build.VERSION.SDK_INT >= 31
-                        ? new RenderEffectBlur(4)
-                        : new LegacyBlurAlgorithm(this);
-                BlurConfig blurConfig = settingsBlurView.setupWith(mainLayout, algorithm);
-                blurConfig.frameClearDrawable = rootView;
-                blurConfig.blurRadius = AppState.blurRadius;
+                        ? new RenderEffectBlur()
+                        : new RenderScriptBlur(this);
+                BlurViewFacade blurConfig = settingsBlurView.setupWith(mainLayout, algorithm);
+                blurConfig.setFrameClearDrawable(rootView);
+                blurConfig.setBlurRadius(AppState.blurRadius);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -223,8 +223,8 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         AppConfig appConfig = AppConfig.Companion.getInstance(getApplicationContext());
         // The background image is loaded only when the configured path is non-empty; otherwise the
         // layout's own background stays.
-        if (!appConfig.getRootBgImage().isEmpty()) {
-            ImageLoader2.Companion.with(this).load(appConfig.getRootBgImage()).into(rootBgImage);
+        if (!appConfig.getThemeBackground().isEmpty()) {
+            ImageLoader2.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
         }
 
         backButton = findViewById(R.id.backButton);
@@ -243,8 +243,8 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         disconnectButton = findViewById(R.id.btnDisconnect);
         // Two-column grid; SpanSizeProvider decides each item's span, with mode 0 here and 1 on
         // the proxy screen.
-        layoutManager = new GridLayoutManager(2);
-        layoutManager.mSpanSizeLookup = new SpanSizeProvider(this, 0);
+        layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new SpanSizeProvider(this, 0));
         profilesRecycler.setLayoutManager(layoutManager);
 
         backButton.setOnClickListener(new ManagerCloseListener(this, 0));
@@ -284,15 +284,15 @@ public class IKEv2ManagerActivity extends FragmentActivity {
             // A missing themeType reads as 0. 0 maps to mode -1, 1 to mode 1 with the light image,
             // and any other value to mode 2 with the dark image; both images default to "default".
             if (t[0] == 0) {
-                ThemeManager.setDefaultNightMode(-1);
+                ThemeManager.setMode(-1);
             } else if (t[0] == 1) {
-                ThemeManager.setDefaultNightMode(1);
+                ThemeManager.setMode(1);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             } else {
-                ThemeManager.setDefaultNightMode(2);
+                ThemeManager.setMode(2);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", "default");
             }
-            LayoutHelper.applyTheme(mainLayout);
+            LayoutHelper.applyLayout(mainLayout);
         }
 
         // Local variable shadowing the field for the same view. TV mode uses the sticky immersive

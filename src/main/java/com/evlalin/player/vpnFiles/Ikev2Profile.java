@@ -1,13 +1,20 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * IKEv2 VPN profile.
  */
+@Entity
 public class Ikev2Profile {
 
     /**
      * Row id; activate and updateFields in the DAO address profiles by it.
      */
+    @PrimaryKey(autoGenerate = true)
     private int id;
 
     private String profileName;
@@ -22,10 +29,12 @@ public class Ikev2Profile {
     private String source;    // "remote" for synced profiles
     private String country;
     private String logo;
+    @ColumnInfo(name = "is_active")
     private boolean isActive;
     /**
      * Epoch milliseconds; the sync stamps it on insert only, never on update.
      */
+    @ColumnInfo(name = "date_added")
     private long dateAdded;
 
     /**
@@ -125,6 +134,7 @@ public class Ikev2Profile {
     /**
      * Stores every argument as given, without checks or defaults.
      */
+    @Ignore
     public Ikev2Profile(int id, String profileName, String serverAddress, String remoteId,
             String username, String password, String source, String country, String logo,
             boolean isActive, long dateAdded) {

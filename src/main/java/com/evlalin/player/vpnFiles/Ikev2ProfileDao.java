@@ -1,11 +1,17 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * DAO for IKEv2 profiles.
  */
+@Dao
 public interface Ikev2ProfileDao {
 
     /**
@@ -52,21 +58,31 @@ public interface Ikev2ProfileDao {
         }
     }
 
-    ArrayList getAllProfiles();
+    /** The profiles the configuration handed over (source "remote"); the sync leaves the user's own alone. */
+    @Query("SELECT * FROM Ikev2Profile WHERE source = 'remote'")
+    List<Ikev2Profile> getAllProfiles();
 
+    @Query("SELECT * FROM Ikev2Profile WHERE profileName = :profileName AND source = 'remote' LIMIT 1")
     Ikev2Profile findByName2(String profileName);
 
+    @Query("UPDATE Ikev2Profile SET is_active = 0")
     void deactivateAll();
 
+    @Query("DELETE FROM Ikev2Profile WHERE profileName = :profileName")
     void deleteByName(String profileName);
 
-    ArrayList getProfilesList();
+    @Query("SELECT * FROM Ikev2Profile ORDER BY date_added DESC")
+    List<Ikev2Profile> getProfilesList();
 
+    @Query("UPDATE Ikev2Profile SET is_active = 1 WHERE id = :id")
     void activate(int id);
 
+    @Insert
     void insert(Ikev2Profile profile);
 
+    @Query("UPDATE Ikev2Profile SET serverAddress = :server, remoteId = :remoteId, username = :username, password = :password, logo = :logo WHERE id = :id")
     void updateFields(int id, String server, String remoteId, String username, String password, String logo);
 
+    @Insert
     void save(Ikev2Profile profile);
 }

@@ -30,17 +30,19 @@ import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.Fetch;
 import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.RenderEffectBlur;
 import unnamed.ThemeManager;
 import unnamed.MultiListAdapter;
 import unnamed.AppState;
-import unnamed.LegacyBlurAlgorithm;
 import unnamed.ByteFetcher;
 import unnamed.SpanSizeProvider;
 import unnamed.TextFormatter;
@@ -52,8 +54,6 @@ import unnamed.ColorResolver;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.ImageLoader2;
-import unnamed.BlurAlgorithm;
-import unnamed.BlurConfig;
 
 /**
  * Proxy Manager Activity - lists proxy profiles and lets the user add new ones
@@ -145,9 +145,9 @@ public class ProxyManagerActivity extends FragmentActivity {
         ArrayList localProfiles = (ArrayList) profiles;
 
         MultiListAdapter adapter = new MultiListAdapter(3);
-        adapter.Context_ = this;
-        adapter.list = localProfiles;
-        adapter.callback2 = this;
+        adapter.context = this;
+        adapter.items = localProfiles;
+        adapter.owner = this;
         this.adapter = adapter;
         profilesRecycler.setAdapter(adapter);
 
@@ -212,7 +212,7 @@ public class ProxyManagerActivity extends FragmentActivity {
         setContentView(R.layout.activity_proxy_manager);
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyTheme(mainLayout);
+        LayoutHelper.applyLayout(mainLayout);
 
         // No blur in TV mode. Failures are printed and the screen continues unblurred; API 31 and
         // newer use RenderEffect, older versions the legacy algorithm.
@@ -221,11 +221,11 @@ public class ProxyManagerActivity extends FragmentActivity {
                 settingsBlurView = findViewById(R.id.rl_settings);
                 Drawable rootView = getWindow().getDecorView().getBackground();
                 BlurAlgorithm algorithm = Build.VERSION.SDK_INT >= 31
-                        ? new RenderEffectBlur(4)
-                        : new LegacyBlurAlgorithm(this);
-                BlurConfig blurConfig = settingsBlurView.setupWith(mainLayout, algorithm);
-                blurConfig.frameClearDrawable = rootView;
-                blurConfig.blurRadius = AppState.blurRadius;
+                        ? new RenderEffectBlur()
+                        : new RenderScriptBlur(this);
+                BlurViewFacade blurConfig = settingsBlurView.setupWith(mainLayout, algorithm);
+                blurConfig.setFrameClearDrawable(rootView);
+                blurConfig.setBlurRadius(AppState.blurRadius);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,8 +234,8 @@ public class ProxyManagerActivity extends FragmentActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig appConfig = AppConfig.Companion.getInstance(getApplicationContext());
         // Loads the configured background only when its path is non-empty.
-        if (!appConfig.getRootBgImage().isEmpty()) {
-            ImageLoader2.Companion.with(this).load(appConfig.getRootBgImage()).into(rootBgImage);
+        if (!appConfig.getThemeBackground().isEmpty()) {
+            ImageLoader2.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
         }
 
         backButton = findViewById(R.id.backButton);
@@ -254,8 +254,8 @@ public class ProxyManagerActivity extends FragmentActivity {
         disableAllButton = findViewById(R.id.btnDisableAll);
 
         // Two-column grid; the span provider gets mode 1 here and 0 on the IKEv2 screen.
-        layoutManager = new GridLayoutManager(2);
-        layoutManager.mSpanSizeLookup = new SpanSizeProvider(this, 1);
+        layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new SpanSizeProvider(this, 1));
         profilesRecycler.setLayoutManager(layoutManager);
 
         backButton.setOnClickListener(new ProxyCloseListener(this, 0));
@@ -287,15 +287,15 @@ public class ProxyManagerActivity extends FragmentActivity {
             // themeType defaults to 0, giving mode -1; 1 selects mode 1 with lightImage; every
             // other value selects mode 2 with darkImage. Both images default to "default".
             if (t[0] == 0) {
-                ThemeManager.setDefaultNightMode(-1);
+                ThemeManager.setMode(-1);
             } else if (t[0] == 1) {
-                ThemeManager.setDefaultNightMode(1);
+                ThemeManager.setMode(1);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             } else {
-                ThemeManager.setDefaultNightMode(2);
+                ThemeManager.setMode(2);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", "default");
             }
-            LayoutHelper.applyTheme(mainLayout);
+            LayoutHelper.applyLayout(mainLayout);
         }
 
         // Shadows the field with the same view. Flags are reapplied on each resume: sticky

@@ -1,12 +1,18 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * A proxy profile: name, proxy type, host and port, optional credentials, country and logo, where
  * it came from ("local" or "remote"), whether it is the active one, and when it was added.
  */
+@Entity
 public class ProxyProfile {
 
     /** Row id; activate and updateFields in the DAO address profiles by it. */
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private String profileName;
     private String proxyType;
@@ -17,8 +23,10 @@ public class ProxyProfile {
     private String source;
     private String country;
     private String logo;
+    @ColumnInfo(name = "is_active")
     private boolean isActive;
     /** Epoch milliseconds. */
+    @ColumnInfo(name = "date_added")
     private long dateAdded;
 
     /** Leaves every string null, port 0, isActive false and dateAdded 0. */

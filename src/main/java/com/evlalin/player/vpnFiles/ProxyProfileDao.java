@@ -1,10 +1,16 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * DAO for proxy profiles.
  */
+@Dao
 public interface ProxyProfileDao {
 
     /**
@@ -17,7 +23,7 @@ public interface ProxyProfileDao {
             return;
         }
 
-        ArrayList localProfiles = getAllProfiles();
+        ArrayList localProfiles = (ArrayList) getAllProfiles();
 
         // Remove local profiles that are not in remote list
         for (ProxyProfile local : (ArrayList<ProxyProfile>)localProfiles) {
@@ -52,21 +58,31 @@ public interface ProxyProfileDao {
         }
     }
 
-    ArrayList getAllProfiles();
+    /** The profiles the configuration handed over (source "remote"); the sync leaves the user's own alone. */
+    @Query("SELECT * FROM ProxyProfile WHERE source = 'remote'")
+    List<ProxyProfile> getAllProfiles();
 
+    @Query("SELECT * FROM ProxyProfile WHERE profileName = :profileName AND source = 'remote' LIMIT 1")
     ProxyProfile findByName(String profileName);
 
+    @Query("UPDATE ProxyProfile SET is_active = 0")
     void deactivateAll();
 
+    @Query("DELETE FROM ProxyProfile WHERE profileName = :profileName")
     void deleteByName(String profileName);
 
-    ArrayList getProfilesList();
+    @Query("SELECT * FROM ProxyProfile ORDER BY date_added DESC")
+    List<ProxyProfile> getProfilesList();
 
+    @Query("UPDATE ProxyProfile SET is_active = 1 WHERE id = :id")
     void activate(int id);
 
+    @Insert
     void insert(ProxyProfile profile);
 
+    @Query("UPDATE ProxyProfile SET host = :host, port = :port, proxyType = :proxyType, username = :username, password = :password, logo = :logo WHERE id = :id")
     void updateFields(int id, String host, int port, String proxyType, String username, String password, String logo);
 
+    @Insert
     void save(ProxyProfile profile);
 }

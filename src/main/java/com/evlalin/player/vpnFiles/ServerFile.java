@@ -1,16 +1,24 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * OpenVPN server file configuration.
  */
+@Entity
 public class ServerFile {
 
+    @PrimaryKey(autoGenerate = true)
     private int id;
 
     private String countryName;
     private String ovpnUserName;
     private String ovpnUserPassword;
     private String filePath;
+    @ColumnInfo(name = "is_remote_vpn")
     private boolean isRemoteVpn;
     private String country;
     private String logo;
@@ -91,6 +99,7 @@ public class ServerFile {
     /**
      * Does not apply the no-argument defaults: a null country or logo passed here stays null.
      */
+    @Ignore
     public ServerFile(int id, String countryName, String ovpnUserName, String ovpnUserPassword, String filePath, boolean isRemoteVpn, String country, String logo) {
         this.id = id;
         this.countryName = countryName;

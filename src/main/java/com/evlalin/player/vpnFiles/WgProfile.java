@@ -1,11 +1,18 @@
 package com.evlalin.player.vpnFiles;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * A WireGuard profile (the Room table WgProfile): name, configuration text, where it came from
  * ("local" or "remote"), country, logo, endpoint, whether it is the active one, and when it was added.
  */
+@Entity
 public class WgProfile {
 
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private String profileName;
     private String configData;
@@ -13,8 +20,10 @@ public class WgProfile {
     private String country;
     private String logo;
     private String endpoint;
+    @ColumnInfo(name = "is_active")
     private boolean isActive;
     /** Epoch milliseconds. */
+    @ColumnInfo(name = "date_added")
     private long dateAdded;
 
     /** Leaves every string null, isActive false and dateAdded 0. */
@@ -22,6 +31,7 @@ public class WgProfile {
     }
 
     /** The arguments follow the table's column order. */
+    @Ignore
     public WgProfile(int id, String profileName, String configData, String source, String country,
                      String logo, String endpoint, boolean isActive, long dateAdded) {
         this.id = id;

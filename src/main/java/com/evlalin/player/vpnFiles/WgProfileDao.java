@@ -20,6 +20,9 @@ public interface WgProfileDao {
 
     void insertProfile(WgProfile profile);
 
+    /** Updates a profile's configuration text, endpoint and logo. */
+    void updateCredentials(int id, String configData, String endpoint, String logo);
+
     /**
      * Makes the remote profiles match the given list by name, like the other profile DAOs: an empty
      * list is ignored; remote profiles missing from the list are deleted; a listed profile that

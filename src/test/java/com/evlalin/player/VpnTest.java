@@ -1,0 +1,236 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlalin.player.vpnFiles.IKEv2ConnectionActivity;
+import com.evlalin.player.vpnFiles.IKEv2ManagerActivity;
+import com.evlalin.player.vpnFiles.Ikev2Profile;
+import com.evlalin.player.vpnFiles.ProxyManagerActivity;
+import com.evlalin.player.vpnFiles.ProxyProfile;
+import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ActivityRef;
+import unnamed.ByteFetcher;
+import unnamed.TextFormatter;
+import unnamed.TunnelManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class VpnTest extends PanelTestBase {
+
+    @Before
+    public void freshVpnState() {
+        ByteFetcher.Companion.instance = null;
+        TextFormatter.instance = null;
+        ActivityRef.instance = null;
+        TunnelManager.instance = null;
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(key);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the VPN chooser as the settings tile and the login button do, taps a protocol, and opens what it starts. */
+    <T extends Activity> T choose(int button, Class<T> type) {
+        VpnTypeSelectionActivity chooser = AppRun.open(VpnTypeSelectionActivity.class, new Intent(app, VpnTypeSelectionActivity.class));
+        chooser.findViewById(button).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T screen = AppRun.open(type, next);
+        idle();
+        return screen;
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Binds row i of the screen's list as the grid would show it. */
+    static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    static void menuItem(int id) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        idle();
+    }
+
+    @Test
+    public void proxyAddEnableThroughItTestDisableDelete() throws Exception {
+        try (ServerSocket proxyListener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            ProxyManagerActivity proxies = choose(R.id.btnProxy, ProxyManagerActivity.class);
+            assertEquals(View.VISIBLE, proxies.emptyState.getVisibility());
+
+            proxies.findViewById(R.id.btnAddNew).performClick();
+            View dialog = proxies.dialog.getWindow().getDecorView();
+            type(dialog, R.id.etProxyName, "Office");
+            type(dialog, R.id.etProxyHost, "127.0.0.1");
+            type(dialog, R.id.etProxyPort, String.valueOf(proxyListener.getLocalPort()));
+            ((SwitchCompat) dialog.findViewById(R.id.swAuth)).setChecked(true);
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.authLayout).getVisibility());
+            type(dialog, R.id.etUsername, "joe");
+            type(dialog, R.id.etPassword, "secret");
+            dialog.findViewById(R.id.btnSaveProxy).performClick();
+            idle();
+            assertEquals(1, proxies.profiles.size());
+            ProxyProfile saved = proxies.profiles.get(0);
+            assertEquals("HTTP", saved.getProxyType());
+            assertEquals("joe", saved.getUsername());
+            assertEquals("local", saved.getSource());
+
+            // enable: the row's button
+            row(proxies.profilesRecycler, 0).findViewById(R.id.btnConnect).performClick();
+            idle();
+            assertTrue(TextFormatter.isProxyEnabled());
+            assertTrue(proxies.profiles.get(0).isActive());
+            assertEquals("Proxy: Enabled (Office)", proxies.statusText.getText().toString());
+            assertEquals(View.VISIBLE, proxies.disableAllButton.getVisibility());
+
+            // the app's requests now go to the proxy
+            AtomicReference<String> requestLine = new AtomicReference<>();
+            Thread accept = new Thread(() -> {
+                try (Socket s = proxyListener.accept()) {
+                    requestLine.set(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            });
+            accept.start();
+            HttpURLConnection request = (HttpURLConnection) new URL("http://panel.example/player_api.php").openConnection();
+            assertEquals(200, request.getResponseCode());
+            accept.join(5000);
+            assertEquals("GET http://panel.example/player_api.php HTTP/1.1", requestLine.get());
+
+            // test: a TCP connect to the proxy's host and port
+            row(proxies.profilesRecycler, 0).findViewById(R.id.optionsMenu).performClick();
+            menuItem(2);
+            assertTrue(AppRun.until(() -> "The proxy is reachable.".equals(ShadowToast.getTextOfLatestToast())));
+
+            // disable all
+            proxies.disableAllButton.performClick();
+            idle();
+            assertFalse(TextFormatter.isProxyEnabled());
+            assertFalse(proxies.profiles.get(0).isActive());
+            assertNull(System.getProperty("http.proxyHost"));
+            assertEquals("Proxy: disabled", proxies.statusText.getText().toString());
+
+            // delete
+            row(proxies.profilesRecycler, 0).findViewById(R.id.optionsMenu).performClick();
+            menuItem(3);
+            assertTrue(proxies.profiles.isEmpty());
+            assertEquals(View.VISIBLE, proxies.emptyState.getVisibility());
+        }
+    }
+
+    @Test
+    public void proxyTestReportsAnUnreachableProxy() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = s.getLocalPort();
+        }
+        ProxyManagerActivity proxies = choose(R.id.btnProxy, ProxyManagerActivity.class);
+        proxies.findViewById(R.id.btnAddNew).performClick();
+        View dialog = proxies.dialog.getWindow().getDecorView();
+        type(dialog, R.id.etProxyName, "Gone");
+        type(dialog, R.id.etProxyHost, "127.0.0.1");
+        type(dialog, R.id.etProxyPort, String.valueOf(closedPort));
+        dialog.findViewById(R.id.btnSaveProxy).performClick();
+        idle();
+        row(proxies.profilesRecycler, 0).findViewById(R.id.optionsMenu).performClick();
+        menuItem(2);
+        assertTrue(AppRun.until(() -> "The proxy could not be reached.".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void proxyWithoutAPortIsNotSaved() throws Exception {
+        ProxyManagerActivity proxies = choose(R.id.btnProxy, ProxyManagerActivity.class);
+        proxies.findViewById(R.id.btnAddNew).performClick();
+        View dialog = proxies.dialog.getWindow().getDecorView();
+        type(dialog, R.id.etProxyName, "NoPort");
+        type(dialog, R.id.etProxyHost, "127.0.0.1");
+        dialog.findViewById(R.id.btnSaveProxy).performClick();
+        idle();
+        assertEquals("Fill in the required fields.", ShadowToast.getTextOfLatestToast());
+        assertTrue(proxies.profileDao.getProfilesList().isEmpty());
+    }
+
+    @Test
+    public void ikev2AddViewDeleteAndConnect() throws Exception {
+        IKEv2ManagerActivity ikev2 = choose(R.id.btnIkev2, IKEv2ManagerActivity.class);
+        assertEquals(View.VISIBLE, ikev2.emptyState.getVisibility());
+        for (String name : new String[]{"Home", "Work"}) {
+            ikev2.findViewById(R.id.btnAddNew).performClick();
+            View dialog = ikev2.dialog.getWindow().getDecorView();
+            type(dialog, R.id.etIkev2Name, name);
+            type(dialog, R.id.etIkev2Server, "127.0.0.1");
+            type(dialog, R.id.etIkev2RemoteId, "vpn.example");
+            type(dialog, R.id.etIkev2Username, "joe");
+            type(dialog, R.id.etIkev2Password, "secret");
+            dialog.findViewById(R.id.btnSaveIkev2).performClick();
+            idle();
+        }
+        assertEquals(2, ikev2.profiles.size());
+        assertEquals(View.GONE, ikev2.emptyState.getVisibility());
+
+        // details
+        View first = row(ikev2.profilesRecycler, 0);
+        assertEquals("127.0.0.1 · IKEv2", ((TextView) first.findViewById(R.id.profileDetail)).getText().toString());
+        first.findViewById(R.id.optionsMenu).performClick();
+        menuItem(1);
+        assertTrue(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains("Remote ID: vpn.example"));
+
+        // delete the first one
+        String deleted = ikev2.profiles.get(0).getProfileName();
+        row(ikev2.profilesRecycler, 0).findViewById(R.id.optionsMenu).performClick();
+        menuItem(2);
+        assertEquals(1, ikev2.profiles.size());
+        assertFalse(deleted.equals(ikev2.profiles.get(0).getProfileName()));
+
+        // connect: the profile becomes the active one and the connection screen opens for it
+        Ikev2Profile left = ikev2.profiles.get(0);
+        row(ikev2.profilesRecycler, 0).findViewById(R.id.btnConnect).performClick();
+        idle();
+        Intent next = shadowOf(ikev2).getNextStartedActivity();
+        assertEquals(IKEv2ConnectionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ikev2.profileDao.getProfilesList().get(0).isActive());
+        assertEquals(left.getProfileName(), app.getSharedPreferences("Ikev2Preference", 0).getString("ikev2_selected_profile_name", null));
+    }
+}
