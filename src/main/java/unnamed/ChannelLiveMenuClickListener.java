@@ -18,10 +18,10 @@ import com.karumi.dexter.Dexter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.Date;
 import java.util.Locale;
 
+import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
 /**
@@ -246,11 +246,9 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 // Requests storage permissions before the dialog opens. The listener handles the
                 // result, and the dialog is shown whatever the outcome.
                 Dexter.withContext(channelLiveActivity7).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").withListener(new ActivityPermissionListener(channelLiveActivity7, 0)).check();
-                ChooserConfigBuilder configBuilder = DirectoryChooserBuilderFactory.create();
-                configBuilder.directoryName = "DialogSample";
-                // marks the directory name as set on the builder
-                ((BitSet) configBuilder.setProperties).set(0);
-                channelLiveActivity7.dirChooserFragment = DirectoryChooserFragment.c(configBuilder.build());
+                DirectoryChooserConfig.Builder configBuilder = DirectoryChooserConfig.builder();
+                configBuilder.newDirectoryName("DialogSample");
+                channelLiveActivity7.dirChooserFragment = DirectoryChooserFragment.newInstance(configBuilder.build());
                 // Prefills the save folder from the stored "path" setting, or leaves it empty if
                 // none is saved.
                 channelLiveActivity7.searchEditText2.setText(((SharedPreferences) SettingsHelper.getInstance(channelLiveActivity7).prefs).getString("path", ""));

@@ -54,7 +54,7 @@ import unnamed.TimeParser;
  * The live TV screen: live categories and channels, the channel's player, its programme guide,
  * search, favourites and recently watched, recording and the channel menu.
  */
-public class ChannelLiveActivity extends BaseActivity {
+public class ChannelLiveActivity extends BaseActivity implements DirectoryChooserFragment.OnFragmentInteractionListener {
 
     public static final String TAG = "ChannelLiveActivity";
 
@@ -198,6 +198,18 @@ public class ChannelLiveActivity extends BaseActivity {
         }
         releasePlayer();
         super.onDestroy();
+    }
+
+    /** The recording dialog's folder chooser picked a folder: it goes in the folder field. */
+    @Override
+    public void onSelectDirectory(String path) {
+        searchEditText2.setText(path);
+        dirChooserFragment.dismiss();
+    }
+
+    @Override
+    public void onCancelChooser() {
+        dirChooserFragment.dismiss();
     }
 
     /** Marks the given EPG source as no longer loading. */
