@@ -22,8 +22,10 @@ import com.evlalin.player.vpnFiles.IKEv2ManagerActivity;
 import com.evlalin.player.vpnFiles.Ikev2Profile;
 import com.evlalin.player.vpnFiles.ProxyManagerActivity;
 import com.evlalin.player.vpnFiles.ProxyProfile;
+import com.evlalin.player.vpnFiles.VpnDatabase;
 import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -232,5 +234,64 @@ public class VpnTest extends PanelTestBase {
         assertEquals(IKEv2ConnectionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ikev2.profileDao.getProfilesList().get(0).isActive());
         assertEquals(left.getProfileName(), app.getSharedPreferences("Ikev2Preference", 0).getString("ikev2_selected_profile_name", null));
+
+        // the connection screen brings the tunnel up through the platform's VpnManager, and down again
+        IKEv2ConnectionActivity connection = AppRun.open(IKEv2ConnectionActivity.class, next);
+        connection.connectButton.performClick();
+        idle();
+        assertEquals("IKEv2: Connected (" + left.getProfileName() + ")", connection.statusView.getText().toString());
+        assertEquals("127.0.0.1", connection.subtitleView.getText().toString());
+        assertTrue(ActivityRef.isConnected());
+        ikev2.updateStatus();
+        assertEquals(View.VISIBLE, ikev2.disconnectButton.getVisibility());
+        connection.connectButton.performClick();
+        idle();
+        assertFalse(ActivityRef.isConnected());
+        assertEquals("Connect now", connection.connectButton.getText().toString());
+    }
+
+    @Test
+    public void ikev2ProfileWithoutLoginFailsToConnect() throws Exception {
+        app.getSharedPreferences("Ikev2Preference", 0).edit().putString("ikev2_selected_profile_name", "Bare")
+                .putString("ikev2_selected_server", "127.0.0.1").commit();
+        IKEv2ConnectionActivity connection = AppRun.open(IKEv2ConnectionActivity.class, new Intent(app, IKEv2ConnectionActivity.class));
+        connection.connectButton.performClick();
+        idle();
+        assertEquals("Connection error", connection.statusView.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("VPN error: "));
+        assertFalse(ActivityRef.isConnected());
+    }
+
+    @Test
+    public void managedProfilesReplaceOnlyTheManagedOnes() throws Exception {
+        VpnDatabase db = (VpnDatabase) ByteFetcher.Companion.getInstance(app).database;
+        ProxyProfile mine = new ProxyProfile();
+        mine.setProfileName("Mine");
+        mine.setHost("127.0.0.1");
+        mine.setPort(8080);
+        mine.setSource("local");
+        db.proxyProfileDao().save(mine);
+        TunnelManager config = TunnelManager.getInstance(app);
+        config.applyProfiles(new JSONArray("[{\"countryName\":\"Germany\",\"filePath\":\"client\\nremote 127.0.0.1 1194\"}]"),
+                new JSONArray("[{\"profileName\":\"WG1\",\"configData\":\"[Interface]\"}]"),
+                new JSONArray("[{\"profileName\":\"Corp\",\"host\":\"10.0.0.1\",\"port\":3128},{\"profileName\":\"Old\",\"host\":\"10.0.0.2\",\"port\":8080}]"),
+                new JSONArray("[{\"profileName\":\"Ike1\",\"serverAddress\":\"vpn.example\"}]"));
+        // the next configuration drops "Old" and moves "Corp"
+        config.applyProfiles(null, null, new JSONArray("[{\"profileName\":\"Corp\",\"host\":\"10.0.0.9\",\"port\":3128}]"), null);
+
+        assertEquals(1, db.vpnDao().getAllServers().size());
+        assertEquals("Germany", db.vpnDao().getSavedServers().get(0).getCountryName());
+        assertEquals("remote", db.wgProfileDao().getAllProfiles().get(0).getSource());
+        assertEquals("remote", db.ikev2ProfileDao().getProfilesList().get(0).getSource());
+
+        ProxyManagerActivity proxies = choose(R.id.btnProxy, ProxyManagerActivity.class);
+        assertEquals(2, proxies.profiles.size());
+        for (int i = 0; i < 2; i++) {
+            ProxyProfile p = proxies.profiles.get(i);
+            View row = row(proxies.profilesRecycler, i);
+            boolean managed = p.getProfileName().equals("Corp");
+            assertEquals(managed ? "10.0.0.9" : "127.0.0.1", p.getHost());
+            assertEquals(managed ? View.VISIBLE : View.GONE, row.findViewById(R.id.imgManagedLock).getVisibility());
+        }
     }
 }
