@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ScrollView;
 
-/** Buttons that move or unfold part of a screen, picked by kind: 0 and 6 open the screen class given, 7 picks a guide day, 10 scrolls the login form to its end. */
+/** Buttons that move or unfold part of a screen, picked by kind: 0 and 6 open the screen class given, 1 picks a catch-up day, 7 picks a guide day, 10 scrolls the login form to its end. */
 public final class ExpandToggleListener implements View.OnClickListener {
 
     public final int kind;
@@ -22,6 +22,10 @@ public final class ExpandToggleListener implements View.OnClickListener {
             // A tab of the live/guide/catch-up strip: open that screen.
             android.app.Activity activity = (android.app.Activity) first;
             activity.startActivity(new android.content.Intent(activity, (Class) second));
+            return;
+        }
+        if (kind == 1) {
+            ((com.evlalin.player.Activities.CatchUpActivity) first).selectDay((String) second);
             return;
         }
         if (kind == 7) {

@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evlalin.player.GetterSetter.AppInfo;
 import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
@@ -133,5 +138,34 @@ public final class StreamHelper {
         if (row == null || list.getChildAdapterPosition(row) != 0) return false;
         tab.requestFocus();
         return true;
+    }
+
+    /** The catch-up channels: tv_archive "1". */
+    public static ArrayList filterArchivedLiveStreams(List streams) {
+        ArrayList out = new ArrayList();
+        for (Object stream : streams) {
+            if ("1".equals(((LiveStreamGetterSetter) stream).getTv_archive())) out.add(stream);
+        }
+        return out;
+    }
+
+    /**
+     * Opens the URL in the external player saved under that app name (the ExternalPlayer table), from
+     * position ms when above 0; false when no such player is saved or it can't be started.
+     */
+    public static boolean launchExternalPlayer(Context context, String url, String player, String type, int id, long position) {
+        for (Object app : new LiveTvDatabaseHelper(context).getExternalPlayers()) {
+            if (!((AppInfo) app).getAppName().equals(player)) continue;
+            Intent intent = new Intent(Intent.ACTION_VIEW).setPackage(((AppInfo) app).getPkgName())
+                    .setDataAndType(Uri.parse(url), "video/*").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (position > 0) intent.putExtra("position", (int) position);
+            try {
+                context.startActivity(intent);
+                return true;
+            } catch (ActivityNotFoundException e) {
+                return false;
+            }
+        }
+        return false;
     }
 }

@@ -69,7 +69,7 @@ import unnamed.EpgRowAdapter;
 import unnamed.LayoutHelper;
 import unnamed.RecyclerHelper;
 import unnamed.StringUtils2;
-import unnamed.RecyclerScrollListener;
+import unnamed.ScrollListener;
 import unnamed.LiveStreamsResponseListener2;
 import unnamed.ImageLoader2;
 import unnamed.LiveStreamsErrorListener;
@@ -79,7 +79,7 @@ import unnamed.PreferenceHelper;
 import unnamed.SimpleDataErrorListener;
 import unnamed.SettingsHelper;
 import unnamed.GridFocusHelper;
-import unnamed.SimpleDataRequest;
+import unnamed.EpgDataRequest;
 import unnamed.ImageRequestBuilder;
 
 public class CatchUpActivity extends BaseActivity implements CategoryCallback, LiveStreamCallback, ContentListener {
@@ -155,7 +155,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         String backgroundUrl = config.getBackgroundUrl();
         // An empty background URL leaves the layout's own background untouched.
         if (!backgroundUrl.isEmpty()) {
-            ImageLoader2.factory.with(this)
+            ImageLoader2.instance.with(this)
                     .load(backgroundUrl)
                     .into(backgroundImage);
         }
@@ -163,19 +163,19 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // A configured logo uses the bundled logo as both placeholder and error image. An empty
         // URL shows the bundled logo directly.
         if (!logoUrl.isEmpty()) {
-            ImageRequestBuilder logoRequest = ImageLoader2.factory.with(this).load(logoUrl);
-            logoRequest.errorRes = R.drawable.logo;
-            logoRequest.placeholderRes = R.drawable.logo;
+            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(logoUrl);
+            logoRequest.errorResId = R.drawable.logo;
+            logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
         }
-        catchupEnabled = config.isCatchupEnabled();
+        catchupEnabled = config.isPlaylistMode();
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
-        LayoutHelper.applyTheme(mainLayout = (RelativeLayout) findViewById(R.id.main_layout));
+        LayoutHelper.applyBackground(mainLayout = (RelativeLayout) findViewById(R.id.main_layout));
         HashMap messages = AppState.cache;
         preferences = PreferenceHelper.getInstance(this).preferences;
         username = preferences.getString("username", "");
@@ -206,7 +206,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         catchupTabView = findViewById(R.id.tabJumpCatchup);
         streamRecycler = findViewById(R.id.streams_rcv);
         categoryRecycler = findViewById(R.id.cats_rcv);
-        StreamHelper.setupSearchNavigation(categorySearchView, streamSearchView, categoryRecycler, streamRecycler, false);
+        StreamHelper.setupSearchFocus(categorySearchView, streamSearchView, categoryRecycler, streamRecycler, false);
         RelativeLayout appLayout = findViewById(R.id.layout_app);
         streamSearchLayout = findViewById(R.id.searchLayout1);
         categorySearchLayout = findViewById(R.id.searchLayout0);
@@ -259,7 +259,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         catList.addAll((ArrayList) filteredCats);
         GridFocusHelper.hideSkeleton(categoryRecycler);
         CategoryCallback categoryCallback = this;
-        categoryAdapter = new ChannelCategoryAdapter(categoryCallback, categories, this);
+        categoryAdapter = new ChannelCategoryAdapter(this, categories, this);
         categoryRecycler.setAdapter(categoryAdapter);
         RecyclerHelper.configure(categoryRecycler);
         RecyclerView.LayoutManager catLayoutManager = new CLinearLayoutManager(1);
@@ -268,12 +268,12 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         if (!AppState.isTv) {
             categoryRecycler.setFocusable(false);
         }
-        categoryRecycler.j(new RecyclerScrollListener(categoryCallback, 0));
+        categoryRecycler.addOnScrollListener(new ScrollListener(categoryCallback, 0));
         GridFocusHelper.hideSkeleton(streamRecycler);
         streamAdapter = new FocusHelper(this, visibleStreams, this);
         streamRecycler.setAdapter(streamAdapter);
         RecyclerHelper.configure(streamRecycler);
-        streamRecycler.j(new RecyclerScrollListener(categoryCallback, 1));
+        streamRecycler.addOnScrollListener(new ScrollListener(categoryCallback, 1));
         // This block preselects the first real category at index 3. The label lets the catch-up
         // branch leave early once a server fetch has been started, and the response then fills the
         // list.
@@ -332,7 +332,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // manager and the theme are rebuilt before the window is styled.
         if (AppState.fetch == null) {
             AppState.isTv = AppState.isTvDevice(this);
-            FetchConfiguration fetchConfiguration = StringUtils2.buildFetchConfiguration(
+            FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(
                     new FetchConfiguration.Builder(this)
                             .enableLogging(true)
                             .setDownloadConcurrentLimit(3), 1000L);
@@ -348,7 +348,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
                 String s = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
                 AppState.themeImage = s;
             }
-            LayoutHelper.applyTheme(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -361,7 +361,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         calendar.get(Calendar.MONTH);
         calendar.get(Calendar.DAY_OF_MONTH);
         ((SharedPreferences) SettingsHelper.getInstance(this).preferences).getString("setTimeShiftEPG", "+0");
-        catchupEnabled = AppConfig.provider.getInstance(this).isCatchupEnabled();
+        catchupEnabled = AppConfig.provider.getInstance(this).isPlaylistMode();
         EpgSourceManager.getInstance(this).getSources().isEmpty();
     }
 
@@ -391,7 +391,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
     public final void onCategorySelected(int position, int categoryId) {
         GridFocusHelper.hideSkeleton(streamRecycler);
         loader2.setVisibility(View.GONE);
-        HexCodec.updateSelection(categoryRecycler, streamRecycler, position);
+        HexCodec.syncCategoryFocus(categoryRecycler, streamRecycler, position);
         // Favourites and recently watched come straight from the database for the current
         // username. They are not filtered by tv_archive.
         if (categoryId == -2) {
@@ -409,12 +409,12 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
             updateStreamList();
         } else {
             visibleStreams = new ArrayList<>();
-            ArrayList archiveStreams = StreamHelper.filterArchive(AppState.catalogue.getLiveStreamGetterSetters());
+            ArrayList archiveStreams = StreamHelper.filterArchivedLiveStreams(AppState.catalogue.getLiveStreamGetterSetters());
             // For a real category with catch-up enabled, an empty cache means fetching that
             // category from the server. visibleStreams is emptied, but the adapter keeps its
             // previous list until the response arrives.
             if (categoryId != -1 && catchupEnabled) {
-                List categoryStreams = StreamHelper.filterByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters());
+                List categoryStreams = StreamHelper.filterLiveStreamsByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters());
                 if (categoryStreams.isEmpty()) {
                     fetchLiveStreams(categoryId);
                     return;
@@ -423,7 +423,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
             if (categoryId == -1) {
                 visibleStreams = archiveStreams;
             } else {
-                visibleStreams = StreamHelper.filterByCategory(categoryId, archiveStreams);
+                visibleStreams = StreamHelper.filterLiveStreamsByCategory(categoryId, archiveStreams);
             }
             updateStreamList();
         }
@@ -446,8 +446,8 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // through to the built-in player.
         if (catchupPlayer != null && !catchupPlayer.trim().isEmpty()
                 && !catchupPlayer.equals("Build-In Player")) {
-            String streamUrl = StringUtils2.concat(baseUrl, extensionTs);
-            if (StreamHelper.openExternalPlayer(this, streamUrl, catchupPlayer, null, -1, 0L)) {
+            String streamUrl = StringUtils2.concatStrings(baseUrl, extensionTs);
+            if (StreamHelper.launchExternalPlayer(this, streamUrl, catchupPlayer, null, -1, 0L)) {
                 return;
             }
         }
@@ -464,7 +464,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         GridFocusHelper.attachAdapter(streamRecycler, streamAdapter);
         // Hand the new list to the adapter and clear its selection and filter
         FocusHelper.allStreams = visibleStreams;
-        streamAdapter.items = visibleStreams;
+        streamAdapter.streams = visibleStreams;
         streamAdapter.selectedPosition = -1;
         streamAdapter.isFiltered = false;
         // Clearing the filtered list drops any earlier search result. The next search then runs
@@ -497,7 +497,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
                 + "&password=" + pass
                 + "&action=get_simple_data_table&stream_id="
                 + itemHeightDp + AppState.getUrlSuffix(this);
-        SimpleDataRequest request = new SimpleDataRequest(Request.Method.GET, url,
+        EpgDataRequest request = new EpgDataRequest(Request.Method.GET, url,
                 new SimpleDataResponseListener(this, itemHeightDp),
                 new SimpleDataErrorListener(this));
         // The timeout is 80000 ms with one retry and a backoff multiplier of 1.
@@ -595,7 +595,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Key handling runs in a fixed order: tab-bar navigation, then the shared key handler,
         // then the TV enter handling below. The first one that consumes the event wins.
-        if (StreamHelper.handleTabNavigation(event, getCurrentFocus(), categoryRecycler, catchupTabView, categorySearchView)) return true;
+        if (StreamHelper.handleDpadUpFocus(event, getCurrentFocus(), categoryRecycler, catchupTabView, categorySearchView)) return true;
         if (keyHandler.handle(event)) return true;
         // Only ACTION_DOWN is handled, so one press gives one click.
         if (AppState.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
