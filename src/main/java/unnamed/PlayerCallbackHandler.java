@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * called, or the cast throws ClassCastException.
  */
 public final class PlayerCallbackHandler
-  implements SpeedChoiceListener, TaskSuccessStep, Response.Listener, Deferred.DeferredHandler, AspectRatioFrameLayout.AspectRatioListener, ResultCallback, RequirementsWatcher.Listener, ValueMapper, ContentCommitListener, TaskContinuationStep, DownloadsCallback, SeekTimestampConverter, TransactionWork, OutputBuffer.Owner, CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, SlotChangeListener
+  implements Runnable, SpeedChoiceListener, TaskSuccessStep, Response.Listener, Deferred.DeferredHandler, AspectRatioFrameLayout.AspectRatioListener, ResultCallback, RequirementsWatcher.Listener, ValueMapper, ContentCommitListener, TaskContinuationStep, DownloadsCallback, SeekTimestampConverter, TransactionWork, OutputBuffer.Owner, CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, SlotChangeListener
 {
     /**
      * Selects the branch in methods that switch on it. Values not listed in a switch go to that
@@ -1392,10 +1392,10 @@ public final class PlayerCallbackHandler
     {
         // target must be the RetryAction that receives the set of incomplete file paths.
         RetryAction action = (RetryAction) this.target;
-        List<downloadItem> items = (List<downloadItem>) paramObject;
+        List<DownloadItem> items = (List<DownloadItem>) paramObject;
         HashSet hashSet = new HashSet<>();
-        for (downloadItem video : items) {
-            if (video.getStatus() != downloadStatus.COMPLETED && video.getFile() != null) {
+        for (DownloadItem video : items) {
+            if (video.getStatus() != DownloadStatus.COMPLETED && video.getFile() != null) {
                 hashSet.add(SplineInterpolator.toAbsolutePath(video.getFile()));
             }
         }
