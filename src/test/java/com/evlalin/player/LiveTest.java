@@ -90,11 +90,40 @@ public class LiveTest extends PanelTestBase {
         assertEquals(panel.baseUrl() + "/demo/demo123/102", ChannelLiveActivity.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(AppRun.until(() -> served("/demo/demo123/102")));
         assertEquals("World News 24", ChannelLiveActivity.lastUrl);
+        // The guide panel: the channel's programmes not yet over, the first one on air.
+        assertEquals(List.of("Europe Today", "Americas Today"), titles(live.shownEpg));
+        assertTrue(live.epgEndMs > System.currentTimeMillis());
 
         live.baseAdapter.notifyDataSetChanged();
         assertEquals(List.of("RECENTLY WATCHED", "1"), texts(row(live.categoryView, "RECENTLY WATCHED")));
         row(live.categoryView, "RECENTLY WATCHED").performClick();
         assertEquals(List.of("World News 24"), GuideTest.shown(live.channelView));
+    }
+
+    static List<String> titles(List programmes) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Object p : programmes) out.add(((com.evlalin.player.GetterSetter.LiveEpg) p).getTitle());
+        return out;
+    }
+
+    /** A channel assigned to an EPG source: the guide panel reads that source's programmes. */
+    @Test
+    public void anAssignedSourceFillsTheGuidePanel() throws Exception {
+        unnamed.EpgSourceManager.instance = null;
+        com.evlalin.player.GetterSetter.EpgSource source = new com.evlalin.player.GetterSetter.EpgSource("My guide", "http://127.0.0.1:9/guide.xml");
+        unnamed.EpgSourceManager.getInstance(app).saveSources(new java.util.ArrayList<>(List.of(source)));
+        java.text.SimpleDateFormat xmltv = new java.text.SimpleDateFormat("yyyyMMddHHmmss Z", java.util.Locale.ROOT);
+        long now = System.currentTimeMillis();
+        unnamed.EpgDatabase.getInstance(app).getWritableDatabase().execSQL("INSERT INTO programme VALUES (?,?,?,?,?,?,?,?)",
+                new Object[]{source.getKey(), "other.channel", now - 600_000, now + 3_000_000, xmltv.format(new java.util.Date(now - 600_000)),
+                        xmltv.format(new java.util.Date(now + 3_000_000)), "Imported Show", "From the source."});
+        app.getSharedPreferences("EPG_ASSIGNMENTS", Context.MODE_PRIVATE).edit()
+                .putString("epg_101_source", "My guide").putString("epg_101_channel", "Other.Channel").commit();
+
+        ChannelLiveActivity live = openLive();
+        row(live.channelView, "News One").performClick();
+        assertTrue(AppRun.until(() -> !live.shownEpg.isEmpty()));
+        assertEquals(List.of("Imported Show"), titles(live.shownEpg));
     }
 
     /** StreamFormat ".m3u8": the player gets the HLS URL under /live/. */

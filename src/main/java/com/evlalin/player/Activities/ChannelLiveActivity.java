@@ -36,12 +36,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import unnamed.ActionRunnable;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CategoryListAdapter;
 import unnamed.ChannelListAdapter2;
 import unnamed.ChannelLiveTask;
 import unnamed.ChannelSearchTask;
+import unnamed.EpgSourceManager;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.PlaybackAnalyticsListener;
 import unnamed.PreferenceHelper;
@@ -251,8 +253,12 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
                 o.optString("tv_archive_duration"), o.optString("direct_source"));
     }
 
-    /** Loads the guide of one channel from one EPG source. */
+    /** Loads the guide of one channel from one EPG source, off the main thread. */
     public void fetchEpgForChannel(String sourceName, String channelId) {
+        epgLoaderLayout.setVisibility(View.VISIBLE);
+        epgReloadSource = sourceName;
+        epgReloadChannelId = channelId;
+        EpgSourceManager.executor.execute(new ActionRunnable(this, EpgSourceManager.getInstance(this), sourceName, channelId, 0));
     }
 
     /** The URI the player is playing, or null. */
@@ -366,9 +372,19 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         livePlayer = null;
     }
 
-    /** The guide side panel of a channel: its programmes from the catalogue's XMLTV guide. */
+    /**
+     * The guide side panel of a channel: its programmes from the EPG source assigned to it in the
+     * channel menu (EPG_ASSIGNMENTS epg_ID_source / epg_ID_channel), else from the catalogue's guide.
+     */
     void showGuide(LiveStreamGetterSetter stream) {
         epgLoadHandler.removeCallbacksAndMessages(null);
+        android.content.SharedPreferences assigned = getSharedPreferences("EPG_ASSIGNMENTS", MODE_PRIVATE);
+        String source = assigned.getString("epg_" + stream.getStream_id() + "_source", "");
+        String channel = assigned.getString("epg_" + stream.getStream_id() + "_channel", "");
+        if (!source.isEmpty() && !channel.isEmpty()) {
+            fetchEpgForChannel(source, channel);
+            return;
+        }
         epgReloadChannelId = stream.getEpg_channel_id();
         renderEpgList(AppState.catalogue.getLiveEpgGetterSetters(stream.getEpg_channel_id()));
     }
@@ -415,8 +431,18 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         }
     }
 
-    /** True when the given EPG source should be downloaded again. */
+    /** True when the given EPG source should be downloaded again: its last update is 24 hours old or unknown. */
     public boolean isEpgUpdateDue(String sourceName) {
+        for (com.evlalin.player.GetterSetter.EpgSource source : EpgSourceManager.getInstance(this).getSources()) {
+            if (source.getName().equals(sourceName)) {
+                try {
+                    java.util.Date last = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).parse(source.getLastUpdated());
+                    return System.currentTimeMillis() - last.getTime() >= 24 * 3600_000L;
+                } catch (Exception unknown) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
