@@ -21,6 +21,8 @@ public final class AppState {
     public static boolean allowDialogCancel;
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
     public static float blurRadius = 10f;
+    /** The screen that made the shared download manager. */
+    public static java.lang.ref.WeakReference<android.app.Activity> activityRef;
     /** True once a load has put the catalogue in memory. */
     public static boolean contentLoaded;
     /** The parental PIN once typed right: locked categories then open without asking again. */
@@ -143,5 +145,9 @@ public final class AppState {
 
     public static String localizedName(Context context, String name) {
         return localizeCategory(context, name);
+    }
+
+    public static java.lang.ref.WeakReference<android.app.Activity> createActivityRef(android.app.Activity activity) {
+        return new java.lang.ref.WeakReference<>(activity);
     }
 }

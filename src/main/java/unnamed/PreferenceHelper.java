@@ -8,9 +8,16 @@ public final class PreferenceHelper {
 
     public static PreferenceHelper instance;
 
-    public final SharedPreferences prefs;
+    public SharedPreferences prefs;
     public final SharedPreferences preferences;
     public final Context context;
+    public SharedPreferences.Editor editor;
+
+    /** The OpenVPN screen's store: the caller sets prefs (and editor) itself. */
+    public PreferenceHelper() {
+        this.context = null;
+        this.preferences = null;
+    }
 
     public PreferenceHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -61,5 +68,13 @@ public final class PreferenceHelper {
                 .putString("ikev2_selected_username", p.getUsername())
                 .putString("ikev2_selected_password", p.getPassword())
                 .commit();
+    }
+
+    /** The OpenVPN server the VPN list picked, from the keys VpnConnectionActivity.onStop and VpnActivity write. */
+    public final com.evlalin.player.vpnFiles.ServerFile loadServer() {
+        return new com.evlalin.player.vpnFiles.ServerFile(prefs.getInt("ID", 0), prefs.getString("server_country", ""),
+                prefs.getString("server_ovpn_user", ""), prefs.getString("server_ovpn_password", ""),
+                prefs.getString("server_file_uri", ""), prefs.getBoolean("server_file_is_remote", false),
+                prefs.getString("server_country_code", ""), prefs.getString("server_logo", ""));
     }
 }

@@ -3,11 +3,14 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.evlalin.player.Activities.EpgCategoryActivity;
+import com.evlalin.player.GetterSetter.EpgSource;
+import com.evlalin.player.R;
 
 /** The user's player and display settings, kept in the "settings" preferences. */
-public final class SettingsHelper {
+public final class SettingsHelper implements EpgChannelListAdapter {
 
     public static SettingsHelper instance;
 
@@ -206,5 +209,18 @@ public final class SettingsHelper {
 
     public final void resetRecentSortOrder() {
         editor.putString("recentSort", "Normal").apply();
+    }
+
+    /** The guide's reload is downloaded: the source is stamped on the sources' thread, then the guide refreshed. */
+    @Override
+    public void setEpgSource(EpgSource source) {
+        EpgSourceManager.executor.execute(new ActionRunnable(this, manager, source, dialog, 3));
+    }
+
+    /** The guide's reload failed: its progress goes and the reason is shown. */
+    @Override
+    public void selectEpgSource(String message) {
+        if (dialog.isShowing()) dialog.dismiss();
+        Toast.makeText(activity, activity.getString(R.string.player_epg_reload_error, message), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,5 +174,24 @@ public class GuideTest extends PanelTestBase {
         assertEquals(List.of("News One", "World News 24"), shown(guide.streamsRecycler));
         guide.searchViewCats.setText("spo");
         assertEquals(List.of("Sports"), shown(guide.catsRecycler));
+    }
+
+    /** E5: an old source's reload downloads it again, stamps it and hides the reload button. */
+    @Test
+    public void reloadingAnOldSourceStampsIt() throws Exception {
+        com.evlalin.player.GetterSetter.EpgSource source = new com.evlalin.player.GetterSetter.EpgSource("My guide", panel.baseUrl() + "/xmltv.php?username=demo&password=demo123");
+        source.setLastUpdated("01/01/2020 10:00");
+        unnamed.EpgSourceManager.getInstance(app).saveSources(new ArrayList<>(List.of(source)));
+        app.getSharedPreferences("EPG_ASSIGNMENTS", Context.MODE_PRIVATE).edit()
+                .putString("epg_101_source", "My guide").putString("epg_101_channel", "newsone.uk").commit();
+        EpgCategoryActivity guide = AppRun.open(EpgCategoryActivity.class, new Intent());
+        guide.onCategorySelected(3, 1);
+        LiveStreamGetterSetter newsOne = guide.streamAdapter.streams.get(0);
+        guide.onStreamsReady(newsOne, 0, newsOne.getStream_id(), newsOne.getName(), false);
+        AppRun.until(() -> guide.reloadEpgButton.getVisibility() == View.VISIBLE);
+        guide.reloadEpgButton.performClick();
+        AppRun.until(() -> guide.reloadEpgButton.getVisibility() == View.GONE);
+        assertEquals(app.getString(R.string.player_epg_reloaded), ShadowToast.getTextOfLatestToast());
+        assertTrue(!"01/01/2020 10:00".equals(unnamed.EpgSourceManager.getInstance(app).getSources().get(0).getLastUpdated()));
     }
 }

@@ -24,6 +24,10 @@ public final class LicensedStart {
         unnamed.AppState.routed = false;
         unnamed.AppState.contentLoaded = false;
         unnamed.AppState.verifiedPassword = "";
+        unnamed.ByteFetcher.Companion.instance = null;
+        unnamed.TextFormatter.instance = null;
+        unnamed.ActivityRef.instance = null;
+        unnamed.TunnelManager.instance = null;
     }
 
     public static void seed(Context context, String panelUrl) {
