@@ -2,11 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-/** Failure outcomes, picked by kind. */
-public final class AppUpdateFailureListener implements OnFailureListener {
+/** Failure outcomes, picked by kind; kind 0 is the season screen's look at the downloads before an episode download. */
+public final class AppUpdateFailureListener implements OnFailureListener, DownloadsCallback {
 
     public final int kind;
     public final Object target;
@@ -26,5 +27,11 @@ public final class AppUpdateFailureListener implements OnFailureListener {
                 activity.retryIfActive();
             }
         }
+    }
+
+    @Override
+    public final void onDownloadsLoaded(Object downloads) {
+        MovieDownloadsCallback.keepCount((SeasonActivity) target, (java.util.List) downloads);
+        SeasonActivity.showDownloadDialog((SeasonActivity) target);
     }
 }

@@ -343,7 +343,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
      * starts a background scan.
      */
     @Override
-    public final void onDialogResult(final Object o) {
+    public final void onDownloadsLoaded(final Object o) {
         final DownloadStatus failed = DownloadStatus.FAILED;
         final DownloadStatus added = DownloadStatus.ADDED;
         final DownloadStatus paused = DownloadStatus.PAUSED;

@@ -90,7 +90,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                SeriesEpisodeAdapter.showInvalidProvider(seriesEpisodeAdapter);
                return;
             }
-            String baseUrl = AppConfig.instance.getSettings(context).getBaseUrl();
+            String baseUrl = AppConfig.instance.get(context).getBaseUrl();
             String username = PreferenceHelper.getInstance(context).prefs.getString("username", "");
             String password = PreferenceHelper.getInstance(context).prefs.getString("password", "");
             // The URL has the form base/series/user/password/episodeId, then the suffix, then "."
@@ -107,7 +107,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                AppState.fragmentManager = seasonActivity.getSupportFragmentManager();
                AppState.activityRef = AppState.createActivityRef(seasonActivity);
                FetchConfiguration configuration = new FetchConfiguration.Builder(seasonActivity).enableLogging(true).setDownloadConcurrentLimit(3).setHttpDownloader(new HttpDownloader()).build();
-               AppState.fetch = Fetch.Impl_2.getInstance(configuration);
+               AppState.fetch = Fetch.Impl.getInstance(configuration);
                AppState.fetch.getDownloads(new AppUpdateFailureListener(0, seasonActivity));
                return;
             }
@@ -117,10 +117,10 @@ public final class ClickHandler2 implements View.OnClickListener {
             AppInfo appInfo = (AppInfo) this.item;
             AppListAdapter appListAdapter = (AppListAdapter) this.host;
             int streamId = appListAdapter.lastPosition;
-            Context appContext = appListAdapter.context;
+            Context appContext = appListAdapter.activity;
             String appUsername = PreferenceHelper.getInstance(appContext).prefs.getString("username", "");
             String appPassword = PreferenceHelper.getInstance(appContext).prefs.getString("password", "");
-            String appBaseUrl = AppConfig.instance.getSettings(appContext).getBaseUrl();
+            String appBaseUrl = AppConfig.instance.get(appContext).getBaseUrl();
             String streamFormat = PreferenceHelper.getInstance(appContext).prefs.getString("StreamFormat", "");
             // "native" and any unknown format build the same URL. Only ".m3u8" adds the /live/
             // segment and the extension.
@@ -197,7 +197,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             ((ItemClickCallback) this.item).onItemClick(this.position);
             // The dialog sits in a one-element array so it can be set after this listener is
             // built. It may still be null here.
-            AlertDialogWrapper alertDialog = ((DialogHolder[]) this.host)[0];
+            DialogHolder alertDialog = ((DialogHolder[]) this.host)[0];
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }

@@ -27,15 +27,15 @@ public final class FetchDownloadObserver {
     }
 
     /**
-     * The argument must be a DownloadInfo at runtime; any other downloadItem makes the cast throw
+     * The argument must be a DownloadInfo at runtime; any other DownloadItem makes the cast throw
      * ClassCastException.
      */
-    public final void onDownloadCompleted(final downloadItem download) {
+    public final void onDownloadCompleted(final DownloadItem download) {
         StreamHelper.checkNotNullArgument(download, "download");
         if (!stopped) {
             final DownloadInfo downloadInfo = (DownloadInfo) download;
 
-            downloadInfo.setStatus(downloadStatus.COMPLETED);
+            downloadInfo.setStatus(DownloadStatus.COMPLETED);
             // The status is stored before the listener is told, so the listener never sees a
             // completion that is not yet persisted.
             database.update(downloadInfo);
@@ -52,7 +52,7 @@ public final class FetchDownloadObserver {
     }
 
     public final void handleDownloadError(final DownloadInfo download, final DownloadError error, final Exception throwable) {
-        final downloadStatus queued = downloadStatus.QUEUED;
+        final DownloadStatus queued = DownloadStatus.QUEUED;
 
         StreamHelper.checkNotNullArgument(download, "download");
         if (!stopped) {
@@ -80,7 +80,7 @@ public final class FetchDownloadObserver {
             else {
                 // The recorded error is kept here, unlike the two requeue paths, which reset it to
                 // NO_ERROR.
-                download.setStatus(downloadStatus.FAILED);
+                download.setStatus(DownloadStatus.FAILED);
                 this.database.update(download);
                 this.listener.onError(download, error, throwable);
             }
@@ -97,7 +97,7 @@ public final class FetchDownloadObserver {
     public final void onDownloadBlocksUpdated(final DownloadInfo download, final List downloadBlocks, final int totalBlocks) {
         StreamHelper.checkNotNullArgument(download, "download");
         if (!stopped) {
-            download.setStatus(downloadStatus.DOWNLOADING);
+            download.setStatus(DownloadStatus.DOWNLOADING);
             database.update(download);
             listener.onStarted(totalBlocks, download, downloadBlocks);
         }
@@ -106,7 +106,7 @@ public final class FetchDownloadObserver {
     public final void onDownloadResumed(final DownloadInfo download) {
         StreamHelper.checkNotNullArgument(download, "download");
         if (!stopped) {
-            download.setStatus(downloadStatus.DOWNLOADING);
+            download.setStatus(DownloadStatus.DOWNLOADING);
             // Only the status column is written, and no listener callback fires on resume.
             database.manager.updateStatusOnly(download);
         }

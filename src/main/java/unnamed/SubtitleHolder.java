@@ -249,12 +249,12 @@ public final class SubtitleHolder implements
     @Override
     public void onResult(Object dativa) {
 
-        List<downloadItem> downloadListCTA = (List<downloadItem>) dativa;
+        List<DownloadItem> downloadListCTA = (List<DownloadItem>) dativa;
         SeasonActivity seasonActivity = (SeasonActivity) target;
 
         for (int i = 0; i < downloadListCTA.size(); i++) {
             // Only QUEUED, DOWNLOADING or PAUSED items block. Finished or failed ones do not.
-            if (downloadListCTA.get(i).getStatus() == downloadStatus.QUEUED || downloadListCTA.get(i).getStatus() == downloadStatus.DOWNLOADING || downloadListCTA.get(i).getStatus() == downloadStatus.PAUSED) {
+            if (downloadListCTA.get(i).getStatus() == DownloadStatus.QUEUED || downloadListCTA.get(i).getStatus() == DownloadStatus.DOWNLOADING || downloadListCTA.get(i).getStatus() == DownloadStatus.PAUSED) {
                 // Entries with no file, or whose path lacks the app name, are ignored, so other
                 // apps' downloads never block.
                 if (downloadListCTA.get(i).getFile() != null && downloadListCTA.get(i).getFile().contains(seasonActivity.getString(R.string.app_name))) {

@@ -39,6 +39,7 @@ package com.evlalin.panel;
  *        Digits right after the id before the extension dot are the id; anything after them (the
  *        app may append a device suffix there) is ignored.
  *   GET  /images/NAME.png                                   images the data's URLs point at
+ *   GET  /app.apk                                           an installable-looking app update (a small zip)
  * Programme times: epg.json holds minutes counted from the current hour (now rounded down to the hour).
  * Data strings may hold {base}: it becomes this server's base URL as the client reached it.
  */
@@ -187,6 +188,12 @@ public final class PanelServer {
                 xmltv(ex, q);
             } else if (seg.length == 2 && seg[0].equals("images") && seg[1].matches("[\\w-]+\\.(png|jpg)")) {
                 sendFile(ex, new File(dataDir, "media/" + seg[1]));
+            } else if (path.equals("/app.apk")) {
+                java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                }
+                send(ex, 200, "application/vnd.android.package-archive", apk.toByteArray());
             } else if (!thirdParty.handle(ex, seg, q)) {
                 stream(ex, seg);
             }

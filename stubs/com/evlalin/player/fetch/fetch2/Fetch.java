@@ -12,6 +12,14 @@ public interface Fetch {
      */
     Fetch enqueue(unnamed.DownloadRequest request, unnamed.ResultCallback onQueued, unnamed.ResultCallback onError);
 
+    /** Hands the list of all downloads (unnamed.DownloadItem) to the callback, on the main thread. */
+    Fetch getDownloads(unnamed.ResultCallback callback);
+
+    Fetch getDownloads(unnamed.DownloadsCallback callback);
+
+    /** Stops the download if it runs, forgets it and deletes its file. */
+    Fetch delete(int id);
+
     final class Impl {
         public static Fetch instance;
 

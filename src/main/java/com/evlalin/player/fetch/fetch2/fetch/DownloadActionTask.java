@@ -1,16 +1,16 @@
 package com.evlalin.player.fetch.fetch2.fetch;
 
-import unnamed.downloadItem;
+import unnamed.DownloadItem;
 
 /**
  * Holds only a download item, no callback; opcode 0 runs the getDownload handler and any other
  * value the resetAutoRetryAttempts handler.
  */
 public final /* synthetic */ class DownloadActionTask implements Runnable {
-    public final downloadItem download;
+    public final DownloadItem download;
     public final int opcode;
 
-    public /* synthetic */ DownloadActionTask(int i, downloadItem downloadItem) {
+    public /* synthetic */ DownloadActionTask(int i, DownloadItem downloadItem) {
         this.opcode = i;
         this.download = downloadItem;
     }

@@ -1,21 +1,21 @@
 package com.evlalin.player.fetch.fetch2.fetch;
 
 import unnamed.ResultCallback;
-import unnamed.downloadItem;
+import unnamed.DownloadItem;
 
 /**
  * Opcode 0 goes to renameCompletedDownloadFile, 1 to replaceExtras, and any other value to
  * updateRequest, each with the callback and download item.
  */
 public final /* synthetic */ class RequestActionTask implements Runnable {
-    public final downloadItem download;
+    public final DownloadItem download;
     public final ResultCallback fetch;
     public final int opcode;
 
     /**
      * The opcode is the last constructor argument.
      */
-    public /* synthetic */ RequestActionTask(ResultCallback resultCallback, downloadItem downloadItem, int i) {
+    public /* synthetic */ RequestActionTask(ResultCallback resultCallback, DownloadItem downloadItem, int i) {
         this.opcode = i;
         this.fetch = resultCallback;
         this.download = downloadItem;

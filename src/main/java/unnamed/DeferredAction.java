@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Work handed on to run later or elsewhere. */
+public interface DeferredAction extends Runnable {
+}

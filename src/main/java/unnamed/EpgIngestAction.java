@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reads one EPG file into the guide (CallbackRouter.ingestEpgFile). */
+public interface EpgIngestAction {
+}

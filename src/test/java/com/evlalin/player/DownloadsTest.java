@@ -1,0 +1,173 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evlalin.player.Activities.DownloadedMoviesActivity;
+import com.evlalin.player.Activities.DownloadedSeriesActivity;
+import com.evlalin.player.Activities.DownloadsActivity;
+import com.evlalin.player.Activities.SplashActivity;
+import com.evlalin.player.Activities.VideoViewActivity;
+import com.evlalin.player.Fragments.DownloadedMoviesFragment;
+import com.evlalin.player.Fragments.DownloadedSeriesFragment;
+import com.evlalin.player.Fragments.DownloadingMoviesFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+
+import unnamed.AppState;
+import unnamed.DownloadFolders;
+import unnamed.DownloadRequest;
+
+/** Downloads: the download manager, the downloads screens (running and saved, cancel, play, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest extends PanelTestBase {
+
+    /** A server that takes connections and never answers: its downloads stay running. */
+    ServerSocket silent;
+    final ArrayList<Socket> held = new ArrayList<>();
+
+    @After
+    public void closeSilent() throws Exception {
+        if (silent != null) silent.close();
+        for (Socket s : held) s.close();
+    }
+
+    File saved(String kind, String path) throws Exception {
+        File f = new File(DownloadFolders.getFolder(app, kind), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[2048]);
+        }
+        return f;
+    }
+
+    String silentUrl(String path) throws Exception {
+        silent = new ServerSocket(0);
+        Thread t = new Thread(() -> {
+            try {
+                while (true) held.add(silent.accept());
+            } catch (Exception closed) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return "http://127.0.0.1:" + silent.getLocalPort() + path;
+    }
+
+    static <T> T page(ViewPager pager, int index, Class<T> type) {
+        return type.cast(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index));
+    }
+
+    @Test
+    public void theDownloadsScreenCountsRunningAndSavedDownloads() throws Exception {
+        saved("Movies", "Action/Alpha.mp4");
+        saved("Series", "Drama/Show/S1/Pilot.mp4");
+        saved("Series", "Drama/Show/S1/Second.mp4");
+        DownloadsActivity hub = AppRun.open(DownloadsActivity.class, new Intent(app, DownloadsActivity.class));
+        File running = new File(DownloadFolders.getFolder(app, "Movies"), "Action/Beta.mp4");
+        AppState.fetch.enqueue(new DownloadRequest(silentUrl("/movie/demo/demo123/1002.mp4"), running.getPath()), null, null);
+        AppRun.closeAll();
+        hub = AppRun.open(DownloadsActivity.class, new Intent(app, DownloadsActivity.class));
+        TextView movies = hub.findViewById(R.id.txtMoviesInfo);
+        TextView series = hub.findViewById(R.id.txtSeriesInfo);
+        assertTrue(AppRun.until(() -> movies.getText().length() > 0));
+        assertEquals(hub.getString(R.string.downloads_summary, 1, 1), movies.getText().toString());
+        assertEquals(hub.getString(R.string.downloads_summary, 0, 2), series.getText().toString());
+
+        hub.findViewById(R.id.cardSeries).performClick();
+        assertEquals(DownloadedSeriesActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedMovieIsListedPlayedAndDeleted() throws Exception {
+        File movie = saved("Movies", "Action/Alpha.mp4");
+        DownloadedMoviesActivity screen = AppRun.open(DownloadedMoviesActivity.class, new Intent(app, DownloadedMoviesActivity.class));
+        // nothing is downloading, so the saved movies show
+        assertTrue(AppRun.until(() -> screen.viewPager.getCurrentItem() == 1));
+        DownloadedMoviesFragment list = page(screen.viewPager, 1, DownloadedMoviesFragment.class);
+        assertTrue(AppRun.until(() -> list.adapter.getItemCount() == 1));
+        assertTrue(list.summaryText.getText().toString().startsWith("1 video · 2.0 KB"));
+
+        RecyclerView rows = list.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(options).clickOnItem(0);
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("file://" + movie.getAbsolutePath(), play.getStringExtra("url"));
+
+        rows.getChildAt(0).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        assertFalse(movie.exists());
+        assertFalse(movie.getParentFile().exists());
+        assertEquals(screen.getString(R.string.download_deleted_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.until(() -> list.emptyView.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void savedEpisodesAreGroupedBySeriesAndAWholeSeriesIsDeleted() throws Exception {
+        File pilot = saved("Series", "Drama/Show/S1/Pilot.mp4");
+        File second = saved("Series", "Drama/Show/S2/Second.mp4");
+        File other = saved("Series", "Drama/Other/S1/One.mp4");
+        DownloadedSeriesActivity screen = AppRun.open(DownloadedSeriesActivity.class, new Intent(app, DownloadedSeriesActivity.class));
+        assertTrue(AppRun.until(() -> screen.viewPager.getCurrentItem() == 1));
+        DownloadedSeriesFragment list = page(screen.viewPager, 1, DownloadedSeriesFragment.class);
+        assertTrue(AppRun.until(() -> list.series.size() == 2));
+        assertEquals(5, list.adapter.getItemCount());
+
+        RecyclerView rows = list.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        int show = list.series.get(0).name.equals("Show") ? 0 : 2;
+        rows.getChildAt(show).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pilot.exists());
+        assertFalse(second.exists());
+        assertFalse(new File(DownloadFolders.getFolder(app, "Series"), "Drama/Show").exists());
+        assertTrue(other.exists());
+        assertTrue(AppRun.until(() -> list.series.size() == 1));
+    }
+
+    @Test
+    public void theForcedUpdateDownloadsTheAppAndStartsTheInstaller() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", android.content.Context.MODE_PRIVATE).edit()
+                .putString("app_version", "9.9.9").putString("app_link", panel.baseUrl() + "/app.apk").commit();
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        splash.checkAppVersion();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.until(() -> {
+            Intent next = shadowOf(splash).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        }));
+        Intent install = shadowOf(splash).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(app.getExternalFilesDir(null), "updates/update.apk").length() > 0);
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the callback of Fetch2's FetchImpl.getDownloadsWithStatus (hands the result to the caller's callback). */
+package com.evlalin.player.fetch.fetch2.fetch;
+
+public final class FetchImpl$getDownloadsWithStatus$2$1 {
+
+    private FetchImpl$getDownloadsWithStatus$2$1() {
+    }
+
+    public static void a(unnamed.ResultCallback callback, java.util.List result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+}

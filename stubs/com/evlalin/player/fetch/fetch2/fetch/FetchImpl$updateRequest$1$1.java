@@ -1,0 +1,19 @@
+/* Stand-in for the callback of Fetch2's FetchImpl.updateRequest (hands the result to the caller's callback). */
+package com.evlalin.player.fetch.fetch2.fetch;
+
+public final class FetchImpl$updateRequest$1$1 {
+
+    private FetchImpl$updateRequest$1$1() {
+    }
+
+    public static void a(unnamed.ResultCallback callback, unnamed.DownloadItem result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+    public static void b(unnamed.ResultCallback callback, unnamed.DownloadError result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+}
