@@ -1396,7 +1396,7 @@ public final class PlayerCallbackHandler
         HashSet hashSet = new HashSet<>();
         for (DownloadItem video : items) {
             if (video.getStatus() != DownloadStatus.COMPLETED && video.getFile() != null) {
-                hashSet.add(SplineInterpolator.toAbsolutePath(video.getFile()));
+                hashSet.add(PrefsUtil.toAbsolutePath(video.getFile()));
             }
         }
         action.setIncompleteFiles(hashSet);
