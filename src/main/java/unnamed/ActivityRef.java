@@ -51,8 +51,8 @@ public final class ActivityRef {
         return instance != null && instance.connectedProfileName != null;
     }
 
-    /** True when this device can run IKEv2 tunnels (Android 11, API 30, and later). */
+    /** True while an IKEv2 tunnel is up (the OpenVPN screen asks before starting a second tunnel). */
     public static boolean isIkev2Available() {
-        return android.os.Build.VERSION.SDK_INT >= 30;
+        return isConnected();
     }
 }

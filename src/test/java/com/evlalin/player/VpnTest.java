@@ -22,6 +22,11 @@ import com.evlalin.player.vpnFiles.IKEv2ManagerActivity;
 import com.evlalin.player.vpnFiles.Ikev2Profile;
 import com.evlalin.player.vpnFiles.ProxyManagerActivity;
 import com.evlalin.player.vpnFiles.ProxyProfile;
+import com.evlalin.player.vpnFiles.ProxyProfileDao;
+import com.evlalin.player.vpnFiles.ServerFile;
+import com.evlalin.player.vpnFiles.VpnActivity;
+import com.evlalin.player.vpnFiles.VpnConnectionActivity;
+import com.evlalin.player.vpnFiles.VpnDao;
 import com.evlalin.player.vpnFiles.VpnDatabase;
 import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
 
@@ -293,5 +298,78 @@ public class VpnTest extends PanelTestBase {
             assertEquals(managed ? "10.0.0.9" : "127.0.0.1", p.getHost());
             assertEquals(managed ? View.VISIBLE : View.GONE, row.findViewById(R.id.imgManagedLock).getVisibility());
         }
+    }
+
+    ServerFile server(String name, String config) {
+        VpnDao servers = ((VpnDatabase) ByteFetcher.Companion.getInstance(app).database).vpnDao();
+        servers.insertServer(new ServerFile(0, name, "joe", "secret", config, true, "de", ""));
+        return servers.findServerByCountry(name);
+    }
+
+    /** The OpenVPN list as the chooser opens it; picking a server opens its connection screen. */
+    VpnConnectionActivity pickServer(String name) {
+        VpnActivity list = choose(R.id.btnOpenVpn, VpnActivity.class);
+        int position = list.servers.indexOf(list.servers.stream().filter(s -> s.getCountryName().equals(name)).findFirst().get());
+        list.serverList.performItemClick(null, position, position);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        VpnConnectionActivity screen = AppRun.open(VpnConnectionActivity.class, next);
+        idle();
+        return screen;
+    }
+
+    /** Taps connect; the system's VPN consent screen opens and the user allows it. */
+    static void connectWithConsent(VpnConnectionActivity vpn) {
+        vpn.connectButton.performClick();
+        idle();
+        Intent consent = shadowOf(vpn).getNextStartedActivityForResult().intent;
+        shadowOf(vpn).receiveResult(consent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    @Test
+    public void openVpnPickConnectFollowStatusDisconnect() throws Exception {
+        server("Germany", "client\nremote 127.0.0.1 1194 udp\n");
+        // a proxy is on before the tunnel comes up
+        ProxyProfile proxy = new ProxyProfile();
+        proxy.setProfileName("Office");
+        proxy.setHost("127.0.0.1");
+        proxy.setPort(3128);
+        ProxyProfileDao proxies = ((VpnDatabase) ByteFetcher.Companion.getInstance(app).database).proxyProfileDao();
+        proxies.save(proxy);
+        proxies.activate(proxies.getProfilesList().get(0).getId());
+        TextFormatter.getInstance(app).enableProxy(proxies.getProfilesList().get(0));
+
+        VpnConnectionActivity vpn = pickServer("Germany");
+        assertEquals("Germany", vpn.serverNameView.getText().toString());
+        assertEquals(View.GONE, vpn.statsCard.getVisibility());
+
+        connectWithConsent(vpn);
+        assertTrue(AppRun.until(() -> "Connected".equals(vpn.statusText.getText().toString())));
+        assertEquals("Disconnect", vpn.connectButton.getText().toString());
+        assertEquals(View.VISIBLE, vpn.statsCard.getVisibility());
+        assertEquals("00:00:00", vpn.durationView.getText().toString());
+        // a fresh OpenVPN connection turns the proxy off
+        assertFalse(TextFormatter.isProxyEnabled());
+        assertFalse(proxies.getProfilesList().get(0).isActive());
+        assertNull(System.getProperty("http.proxyHost"));
+
+        // disconnect: asked first
+        vpn.connectButton.performClick();
+        idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Disconnect the VPN?", ((TextView) confirm.findViewById(R.id.tv_description)).getText().toString());
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppRun.until(() -> "Disconnected".equals(vpn.statusText.getText().toString())));
+        assertEquals("Connect now", vpn.connectButton.getText().toString());
+        assertFalse(vpn.isConnected);
+    }
+
+    @Test
+    public void openVpnConfigWithoutARemoteIsRefused() throws Exception {
+        server("Broken", "client\ndev tun\n");
+        VpnConnectionActivity vpn = pickServer("Broken");
+        connectWithConsent(vpn);
+        assertEquals("VPN error: Invalid configuration: no remote", ShadowToast.getTextOfLatestToast());
+        assertFalse(vpn.isConnected);
     }
 }

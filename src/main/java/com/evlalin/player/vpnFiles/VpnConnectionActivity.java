@@ -29,7 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.Fetch;
@@ -40,33 +42,32 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNThread;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import unnamed.AppConfig;
-import unnamed.RenderEffectBlur;
 import unnamed.ThemeManager;
 import unnamed.ConnectionWatcher;
 import unnamed.AppState;
-import unnamed.LegacyBlurAlgorithm;
 import unnamed.ByteFetcher;
 import unnamed.ActivityRef;
-import unnamed.LocalBroadcastHelper;
 import unnamed.ConnectionStateReceiver;
 import unnamed.ActivityClickListener2;
-import unnamed.StreamHelper;
 import unnamed.ColorResolver;
 import unnamed.WireGuardSupport;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.ImageLoader2;
 import unnamed.PreferenceHelper;
-import unnamed.BlurAlgorithm;
+import unnamed.TextFormatter;
 import unnamed.NetworkChecker;
-import unnamed.BlurConfig;
 
 /**
  * VpnConnectionActivity
@@ -362,7 +363,7 @@ public class VpnConnectionActivity extends FragmentActivity {
         IntentFilter connectivityChangeFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(connectivityReceiver, connectivityChangeFilter);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        LayoutHelper.applyToLayout(mainLayout);
+        LayoutHelper.applyLayout(mainLayout);
 
         // Blur is set up only off TV. Any failure is logged, and the screen continues without
         // blur.
@@ -373,13 +374,13 @@ public class VpnConnectionActivity extends FragmentActivity {
                 BlurAlgorithm blurAlgorithm;
                 // RenderEffect exists from API 31 (S), so older releases use the legacy blur.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    blurAlgorithm = new RenderEffectBlur(4);
+                    blurAlgorithm = new RenderEffectBlur();
                 } else {
-                    blurAlgorithm = new LegacyBlurAlgorithm(this);
+                    blurAlgorithm = new RenderScriptBlur(this);
                 }
-                BlurConfig blurConfig = settingsBlurView.b(mainLayout, blurAlgorithm);
-                blurConfig.rootBackground = windowBackground;
-                blurConfig.blurColor = AppState.blurOverlay;
+                BlurViewFacade blurConfig = settingsBlurView.setupWith(mainLayout, blurAlgorithm);
+                blurConfig.setFrameClearDrawable(windowBackground);
+                blurConfig.setBlurRadius(AppState.blurRadius);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -388,9 +389,9 @@ public class VpnConnectionActivity extends FragmentActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
 
         AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
-        // A logo loads only when the URL is non-empty; otherwise rootBgImage stays as it is.
-        if (!(config.getLogoUrl().isEmpty())) {
-            ImageLoader2.Companion.with(this).load(config.getLogoUrl()).into(rootBgImage);
+        // The theme background loads only when the URL is non-empty; otherwise rootBgImage stays as it is.
+        if (!(config.getThemeBackground().isEmpty())) {
+            ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
         }
 
         // Bind views
@@ -475,7 +476,7 @@ public class VpnConnectionActivity extends FragmentActivity {
     @Override
     public final void onPause() {
         // Paired with the register at the start of onResume.
-        LocalBroadcastHelper.getInstance(this).unregister(connectionStateListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionStateListener);
         super.onPause();
     }
 
@@ -498,7 +499,7 @@ public class VpnConnectionActivity extends FragmentActivity {
                     toggleConnection();
                 }
             } else {
-                StreamHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 123);
@@ -509,7 +510,7 @@ public class VpnConnectionActivity extends FragmentActivity {
 
     @Override
     public final void onResume() {
-        LocalBroadcastHelper.getInstance(this).register(connectionStateListener, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionStateListener, new IntentFilter("connectionState"));
 
         // Reload server preferences so we always show the latest saved server.
         selectedServer = prefsStore.loadServer();
@@ -543,18 +544,18 @@ public class VpnConnectionActivity extends FragmentActivity {
             // missing image key reads as "default".
             int[] themes = {prefs.getInt("themeType", defValues[0])};
             if (themes[0] == 0){
-                ThemeManager.setTheme(-1);
+                ThemeManager.setMode(-1);
             }else if (themes[0] == 1){
-                ThemeManager.setTheme(1);
+                ThemeManager.setMode(1);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF",Context.MODE_PRIVATE).getString("lightImage","default");
             }else{
-                ThemeManager.setTheme(2);
+                ThemeManager.setMode(2);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF",Context.MODE_PRIVATE).getString("darkImage","default");
             }
 
             // This runs again after the theme is set, since the first call in onCreate came before
             // it.
-            LayoutHelper.applyToLayout(mainLayout);
+            LayoutHelper.applyLayout(mainLayout);
         }
 
         // TV uses IMMERSIVE_STICKY, where bars revealed by a swipe hide again by themselves. Other
@@ -586,7 +587,7 @@ public class VpnConnectionActivity extends FragmentActivity {
     }
 
     /**
-     * The selected server, including its credentials, is written on every stop. "ID" is always 0.
+     * The selected server, including its credentials, is written on every stop.
      * Nothing is written when no server is selected.
      */
     @Override
@@ -594,7 +595,7 @@ public class VpnConnectionActivity extends FragmentActivity {
         // Persist the current server selection so it survives screen navigation.
         if (selectedServer != null) {
             SharedPreferences.Editor edit = prefsStore.editor;
-            edit.putInt("ID", 0);
+            edit.putInt("ID", selectedServer.getId());
             edit.putString("server_country",       selectedServer.getCountryName());
             edit.putString("server_ovpn_user",     selectedServer.getOvpnUserName());
             edit.putString("server_ovpn_password", selectedServer.getOvpnUserPassword());
@@ -625,8 +626,7 @@ public class VpnConnectionActivity extends FragmentActivity {
                 // The stored connected_server_name marks the first CONNECTED of a connection. It
                 // stays empty until this block runs, and DISCONNECTED and stopVpn remove it.
                 // CONNECTED is handled again on every onCreate and onResume, but this marker means
-                // the cleanup of the other protocols and the database wipe run only once per
-                // connection.
+                // the cleanup of the other protocols runs only once per connection.
                 if ((existingConnected == null || existingConnected.isEmpty()) && selectedServer != null) {
                     // Fresh connect — clean up the other protocols' state
                     getSharedPreferences("WireGuardPreference", Context.MODE_PRIVATE)
@@ -636,12 +636,12 @@ public class VpnConnectionActivity extends FragmentActivity {
                     getSharedPreferences("ProxyPreference", Context.MODE_PRIVATE)
                             .edit().putBoolean("proxy_is_active", false).remove("proxy_active_profile_name").commit();
 
-                    // The cast throws if the shared database is not a VpnDatabase. All three
-                    // tables are emptied on a fresh connect.
+                    // The cast throws if the shared database is not a VpnDatabase. The other
+                    // protocols' profiles are no longer the active ones, and the proxy is off.
                     VpnDatabase db = (VpnDatabase) ByteFetcher.Companion.getInstance(this).database;
-                    db.getServerDao().clearAll();
-                    db.getProfileDao().clearAll();
-                    db.getCacheDao().clearAll();
+                    db.ikev2ProfileDao().deactivateAll();
+                    db.proxyProfileDao().deactivateAll();
+                    TextFormatter.getInstance(this).disableProxy();
 
                     // Save connected server name for switch-profile logic
                     SharedPreferences.Editor connectedEdit = prefsStore.editor;

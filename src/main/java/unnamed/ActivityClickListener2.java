@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evlalin.player.vpnFiles.VpnConnectionActivity;
+
+/** The OpenVPN screen's buttons: kind 0 back, 1 connect (or, while connected, asks before disconnecting). */
+public final class ActivityClickListener2 implements View.OnClickListener {
+    public final VpnConnectionActivity activity;
+    public final int kind;
+
+    public ActivityClickListener2(VpnConnectionActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 0) {
+            activity.finish();
+        } else if (activity.isConnected) {
+            activity.showCloseConfirmDialog();
+        } else {
+            activity.toggleConnection();
+        }
+    }
+}
