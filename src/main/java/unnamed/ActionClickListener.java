@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evlalin.player.Activities.AddedExternalPlayerActivity;
 import com.evlalin.player.Activities.ChannelLiveActivity;
 import com.evlalin.player.Activities.ExternalPlayerActivity;
+import com.evlalin.player.Activities.MovieStreamActivity;
 import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SettingActivity;
 import com.evlalin.player.GetterSetter.AppInfo;
@@ -71,8 +72,23 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extra = handlerName;
     }
 
+    /** The movie screen's toolbar and filter buttons (see {@link #onMovieClick}). */
+    public MovieStreamActivity movieActivity;
+
+    public ActionClickListener(MovieStreamActivity activity, int kind) {
+        this.kind = kind;
+        this.context = activity;
+        this.target = null;
+        this.extra = null;
+        this.movieActivity = activity;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (movieActivity != null) {
+            onMovieClick();
+            return;
+        }
         String liveStreamUrl = null;
         switch (this.kind) {
             case 0:
@@ -249,10 +265,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String targetText = (String) this.target;
                 EpisodeGetterSetter2 episode = (EpisodeGetterSetter2) this.payload;
                 SubtitleTask subtitleTask = new SubtitleTask(this, extraText, targetText, episode, 19);
-                // When this returns true, the task is stored in pendingPermissionAction and a
+                // Without the write permission, the task is stored in pendingPermissionAction and a
                 // permission request with code 7301 is made; the task is not run here. Otherwise
                 // it runs at once on this thread.
-                if (DownloadPaths.hasWritePermission(seasonActivity)) {
+                if (!DownloadPaths.hasWritePermission(seasonActivity)) {
                     seasonActivity.pendingPermissionAction = subtitleTask;
                     seasonActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7301);
                 } else {
@@ -289,6 +305,61 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((SharedPreferences.Editor) settingsHelper2.editor).apply();
                 ((Dialog) this.payload).dismiss();
                 return;
+        }
+    }
+
+    /**
+     * The movie screen's buttons: 4/14 back to the dashboard, 5/6 the genre/actor list, 7 no filter,
+     * 10 the search fields, 13 the filter bar, 15 the category again, 16 downloads, 17 the sort order,
+     * 18 settings, 0 log out.
+     */
+    private void onMovieClick() {
+        MovieStreamActivity activity = movieActivity;
+        switch (kind) {
+            case 5:
+            case 6:
+                activity.filterType = kind - 5;
+                activity.playerItems = kind == 5 ? activity.genres : activity.actors;
+                MovieStreamActivity.showFilterDialog(activity, kind - 5);
+                return;
+            case 7:
+                activity.genre = null;
+                activity.actor = null;
+                activity.genresFilter.setText(activity.getString(R.string.select_genre));
+                activity.actorsFilter.setText(activity.getString(R.string.select_actor));
+                activity.movieAdapter.setQuery(activity.buildQuery(activity.selectedCategory));
+                return;
+            case 10:
+                activity.searchLayout.setVisibility(View.VISIBLE);
+                activity.searchCard.setVisibility(View.VISIBLE);
+                activity.movieSearch.requestFocus();
+                return;
+            case 13:
+                activity.filterLayout.setVisibility(activity.filterLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                return;
+            case 15:
+                activity.loadCategory(activity.selectedCategory);
+                return;
+            case 16:
+                activity.startActivity(new Intent(activity, com.evlalin.player.Activities.DownloadsActivity.class));
+                return;
+            case 17: {
+                String[] orders = {"Server", "A-Z", "Z-A"};
+                new android.app.AlertDialog.Builder(activity).setItems(orders, (dialog, which) -> {
+                    ((SharedPreferences) SettingsHelper.get(activity).prefs).edit().putString("movieSort", orders[which]).apply();
+                    activity.loadCategory(activity.selectedCategory);
+                }).show();
+                return;
+            }
+            case 18:
+                activity.startActivity(new Intent(activity, SettingActivity.class));
+                return;
+            case 0:
+                com.evlalin.player.Fragments.MainDashboardFragment.logout(activity);
+                activity.finish();
+                return;
+            default:
+                activity.finish();
         }
     }
 }

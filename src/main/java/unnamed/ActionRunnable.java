@@ -590,7 +590,7 @@ public final class ActionRunnable implements Runnable {
             MovieDetailCallback callback) {
         try {
             // Only the title is URL-encoded; the key is appended as given.
-            String searchUrl = "https://api.themoviedb.org/3/search/movie?api_key="
+            String searchUrl = AppConfig.provider.get(fetcher.context).getTmdbBaseUrl() + "/3/search/movie?api_key="
                     + apiKey + "&query=" + URLEncoder.encode(safeTitle, "UTF-8");
             int movieId = TmdbCastFetcher.fetchMovieId(searchUrl);
             // A movie id of zero or less ends the lookup without any callback.
@@ -598,7 +598,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
 
-            String creditsUrl = "https://api.themoviedb.org/3/movie/"
+            String creditsUrl = AppConfig.provider.get(fetcher.context).getTmdbBaseUrl() + "/3/movie/"
                     + movieId + "/credits?api_key=" + apiKey;
             ArrayList credits = TmdbCastFetcher.fetchCredits(creditsUrl);
             String result = credits == null ? "null" : String.valueOf(credits.size());

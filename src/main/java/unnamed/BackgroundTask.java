@@ -230,7 +230,7 @@ public final class BackgroundTask implements Runnable {
                 String apiKey = (String) contextValue;
                 MovieDetailCallback movieDetailCallback = (MovieDetailCallback) extraValue;
                 try {
-                    String url = "https://api.themoviedb.org/3/movie/" + position + "/credits?api_key=" + apiKey;
+                    String url = AppConfig.provider.get(tmdbCastFetcher.context).getTmdbBaseUrl() + "/3/movie/" + position + "/credits?api_key=" + apiKey;
                     ArrayList cast = TmdbCastFetcher.fetchCast(url);
                     (cast == null ? "null" : cast.size()).toString();
                     // A null or empty cast list posts nothing, so the callback is not invoked.

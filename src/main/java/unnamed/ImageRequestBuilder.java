@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /** One image load: the URL, the drawables shown while it loads and when it fails. */
 public final class ImageRequestBuilder {
@@ -16,6 +17,11 @@ public final class ImageRequestBuilder {
     public int errorResId;
     public Drawable placeholderDrawable;
     public Drawable errorDrawable;
+    /** What Glide keeps on disk for this load; null for its default. */
+    public DiskCacheStrategy strategy;
+    public int width, height;
+    /** The part of the size shown first while the full image loads; 0 for none. */
+    public float thumbnailSize;
 
     public ImageRequestBuilder(Context context, String url) {
         this.context = context;
@@ -28,6 +34,21 @@ public final class ImageRequestBuilder {
         if (errorResId != 0) request = request.error(errorResId);
         if (placeholderDrawable != null) request = request.placeholder(placeholderDrawable);
         if (errorDrawable != null) request = request.error(errorDrawable);
+        if (strategy != null) request = request.diskCacheStrategy(strategy);
+        if (width > 0 && height > 0) request = request.override(width, height);
+        if (thumbnailSize > 0) request = request.thumbnail(thumbnailSize);
         request.into(view);
+    }
+
+    /** Decodes the image at this size. */
+    public final ImageRequestBuilder resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public final ImageRequestBuilder thumbnail(float sizeMultiplier) {
+        this.thumbnailSize = sizeMultiplier;
+        return this;
     }
 }

@@ -137,7 +137,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                     String.valueOf(category_id),
                     String.valueOf(container_extension),
                     String.valueOf(custom_sid),
-                    String.valueOf(data.getDirect_source())
+                    String.valueOf(dd)
             });
             sqLiteDatabase.setTransactionSuccessful();
         } catch (final Exception eut) {

@@ -58,8 +58,8 @@ public final class MovieInfoListener implements Response.Listener {
                 }
                 // Values from movie_data win over those from info. When both are empty the
                 // extension falls back to "mp4".
-                String extension = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, streamData, "container_extension"), MovieDetailActivity.optTrimmedString(activity, info, "container_extension"));
-                MovieStreamsGetterSetter movie = new MovieStreamsGetterSetter(0, MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, streamData, "name"), MovieDetailActivity.optTrimmedString(activity, info, "name")), MovieDetailActivity.optTrimmedString(activity, info, "genre"), MovieDetailActivity.optTrimmedString(activity, info, "cast"), "movie", streamId, MovieDetailActivity.optTrimmedString(activity, info, "movie_image"), MovieDetailActivity.optTrimmedString(activity, info, "rating"), "", MovieDetailActivity.optTrimmedString(activity, info, "releasedate"), 0, extension.isEmpty() ? "mp4" : extension, 0, "");
+                String extension = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, streamData, "container_extension"), MovieDetailActivity.optTrimmed(activity, info, "container_extension"));
+                MovieStreamsGetterSetter movie = new MovieStreamsGetterSetter(0, MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, streamData, "name"), MovieDetailActivity.optTrimmed(activity, info, "name")), MovieDetailActivity.optTrimmed(activity, info, "genre"), MovieDetailActivity.optTrimmed(activity, info, "cast"), "movie", streamId, MovieDetailActivity.optTrimmed(activity, info, "movie_image"), MovieDetailActivity.optTrimmed(activity, info, "rating"), "", MovieDetailActivity.optTrimmed(activity, info, "releasedate"), 0, extension.isEmpty() ? "mp4" : extension, 0, "");
                 ArrayList newMovies = new ArrayList();
                 newMovies.add(movie);
                 activity.movieList = newMovies;
@@ -89,7 +89,7 @@ public final class MovieInfoListener implements Response.Listener {
                 }
             }
             if (tmdbId > 0) {
-                MovieDetailActivity.loadTmdbDetails(activity, tmdbId);
+                MovieDetailActivity.loadCastById(activity, tmdbId);
             }
             MovieStreamsGetterSetter firstMovie = activity.getFirstMovie();
             TextView titleView = activity.titleText;
@@ -99,35 +99,35 @@ public final class MovieInfoListener implements Response.Listener {
             if (currentTitle != null && currentTitle.trim().equals(activity.getString(R.string.movie_name_placeholder))) {
                 currentTitle = null;
             }
-            String title = MovieDetailActivity.firstNonEmpty(currentTitle, MovieDetailActivity.optTrimmedString(activity, root.optJSONObject("movie_data"), "name"), MovieDetailActivity.optTrimmedString(activity, info, "name"), firstMovie != null ? firstMovie.getName() : null, activity.getIntent().getStringExtra("name"));
+            String title = MovieDetailActivity.firstNonEmpty(currentTitle, MovieDetailActivity.optTrimmed(activity, root.optJSONObject("movie_data"), "name"), MovieDetailActivity.optTrimmed(activity, info, "name"), firstMovie != null ? firstMovie.getName() : null, activity.getIntent().getStringExtra("name"));
             if (activity.titleText != null && !title.isEmpty()) {
                 activity.titleText.setText(title);
             }
             String backdrop = "";
-            String posterUrl = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "movie_image"), firstMovie != null ? firstMovie.getStream_icon() : null);
+            String posterUrl = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "movie_image"), firstMovie != null ? firstMovie.getStream_icon() : null);
             boolean noPoster = posterUrl.isEmpty();
             // The poster is requested at 200x300 (2:3). With no URL the no-poster drawable is set
             // directly.
             if (!noPoster) {
-                ImageRequest imageRequest = ImageLoader2.instance.withContext(activity)
+                ImageRequestBuilder imageRequest = ImageLoader2.instance.with(activity)
                         .load(posterUrl);
 
-                imageRequest.loadingPlaceholder = EpgSourceUtils.resolve(activity, R.attr.loading_poster_thumbnail);
-                imageRequest.errorPlaceholder = EpgSourceUtils.resolve(activity, R.attr.no_poster_thumbnail);
+                imageRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
+                imageRequest.errorDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail);
                 imageRequest.resize(200, 300);
 
-                imageRequest.priority = LoadPriority.RESULT;
-                imageRequest.thumbnailMultiplier(0.3f);
+                imageRequest.strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE;
+                imageRequest.thumbnail(0.3f);
                 imageRequest.into(activity.posterImage);
             } else {
-                activity.posterImage.setImageDrawable(EpgSourceUtils.resolve(activity, R.attr.no_poster_thumbnail));
+                activity.posterImage.setImageDrawable(UiUtils.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail));
             }
-            String cast = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "cast"), firstMovie != null ? firstMovie.getActors() : null);
+            String cast = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "cast"), firstMovie != null ? firstMovie.getActors() : null);
             activity.castText.setText(cast.isEmpty() ? activity.getString(R.string.placeholder_na) : cast);
-            activity.setRatingValues(MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "rating"), firstMovie != null ? firstMovie.getRating() : null), firstMovie != null ? firstMovie.getRating_5based() : null);
-            String director = MovieDetailActivity.optTrimmedString(activity, info, "director");
+            activity.setRatingValues(MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "rating"), firstMovie != null ? firstMovie.getRating() : null), firstMovie != null ? firstMovie.getRating_5based() : null);
+            String director = MovieDetailActivity.optTrimmed(activity, info, "director");
             activity.directorText.setText(MovieDetailActivity.isBlankValue(director) ? activity.getString(R.string.placeholder_na) : director);
-            String genre = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "genre"), firstMovie != null ? firstMovie.getGenre() : null);
+            String genre = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "genre"), firstMovie != null ? firstMovie.getGenre() : null);
             if (!genre.isEmpty()) {
                 activity.genreText.setText(genre);
                 activity.addGenreChips(genre);
@@ -137,13 +137,13 @@ public final class MovieInfoListener implements Response.Listener {
             }
             // The release date falls back to the entry's added value. Both pass through
             // formatDate.
-            String releaseDate = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.formatDate(MovieDetailActivity.optTrimmedString(activity, info, "releasedate")), firstMovie != null ? MovieDetailActivity.formatDate(firstMovie.getAdded()) : null);
+            String releaseDate = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.formatDate(MovieDetailActivity.optTrimmed(activity, info, "releasedate")), firstMovie != null ? MovieDetailActivity.formatDate(firstMovie.getAdded()) : null);
             activity.releaseDateText.setText(releaseDate.isEmpty() ? activity.getString(R.string.placeholder_na) : releaseDate);
-            String duration = MovieDetailActivity.optTrimmedString(activity, info, "duration");
+            String duration = MovieDetailActivity.optTrimmed(activity, info, "duration");
             activity.durationText.setText(MovieDetailActivity.isBlankValue(duration) ? activity.getString(R.string.placeholder_na) : duration);
             // startTime prefers duration_secs and otherwise parses the displayed duration text.
-            activity.startTime = AppHelpers.parseTimeToMillis(MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "duration_secs"), duration));
-            String description = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmedString(activity, info, "description"), MovieDetailActivity.optTrimmedString(activity, info, "plot"));
+            activity.startTime = AppHelpers.parseTimeToMillis(MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "duration_secs"), duration));
+            String description = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "description"), MovieDetailActivity.optTrimmed(activity, info, "plot"));
             if (!description.isEmpty()) {
                 // 0 is View.VISIBLE. The plot view is hidden when neither description nor plot has
                 // text.
@@ -163,18 +163,18 @@ public final class MovieInfoListener implements Response.Listener {
             // Without a backdrop the stream icon fills the cover, requested at 800x450 (16:9).
             String backdropUrl = MovieDetailActivity.firstNonEmpty(backdrop, firstMovie != null ? firstMovie.getStream_icon() : null);
             if (!backdropUrl.isEmpty()) {
-                ImageRequest backdropRequest = ImageLoader2.instance.withContext(activity)
+                ImageRequestBuilder backdropRequest = ImageLoader2.instance.with(activity)
                         .load(backdropUrl);
 
-                backdropRequest.loadingPlaceholder = EpgSourceUtils.resolve(activity, R.attr.loading_poster_backdrop);
-                backdropRequest.errorPlaceholder = EpgSourceUtils.resolve(activity, R.attr.no_poster_backdrop);
+                backdropRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.loading_poster_backdrop);
+                backdropRequest.errorDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.no_poster_backdrop);
                 backdropRequest.resize(800, 450);
 
-                backdropRequest.priority = LoadPriority.RESULT;
-                backdropRequest.thumbnailMultiplier(0.3f);
+                backdropRequest.strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE;
+                backdropRequest.thumbnail(0.3f);
                 backdropRequest.into(activity.coverImage);
             } else {
-                activity.coverImage.setImageDrawable(EpgSourceUtils.resolve(activity, R.attr.no_poster_backdrop));
+                activity.coverImage.setImageDrawable(UiUtils.resolveDrawableAttr(activity, R.attr.no_poster_backdrop));
             }
             activity.detailProgress.setVisibility(8);
         } catch (Exception e) {

@@ -1,15 +1,23 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evlalin.player.Activities.MovieDetailActivity;
 import com.evlalin.player.Activities.MovieStreamActivity;
+import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.MovieQuery;
+import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
+import com.evlalin.player.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,13 +73,41 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.clickListener = clickListener;
     }
 
-    /** Shows the movies of a query, read from the database a page at a time. */
+    /** Movies read from the database in pages of this many. */
+    public static final int PAGE_SIZE = 200;
+
+    /** Shows the movies of a query, read from the database a page at a time; the total is counted off the main thread. */
     public void setQuery(MovieQuery query) {
         currentQuery = query;
         pages.clear();
         loadingPages.clear();
         streams = new ArrayList();
+        favoritesOnly = false;
+        recentMode = false;
+        hasLoaded = false;
+        querySwitched = true;
         notifyDataSetChanged();
+        executor.execute(new TaskRunnable(22, this, query));
+    }
+
+    /** The movie at a position: from the given list, or from its page (read in the background when not there yet). */
+    public MovieStreamsGetterSetter getItem(int position) {
+        if (currentQuery == null) {
+            return position < streams.size() ? (MovieStreamsGetterSetter) streams.get(position) : null;
+        }
+        int page = position / PAGE_SIZE;
+        ArrayList rows = pages.get(page);
+        if (rows != null) {
+            return position % PAGE_SIZE < rows.size() ? (MovieStreamsGetterSetter) rows.get(position % PAGE_SIZE) : null;
+        }
+        if (loadingPages.add(page)) {
+            MovieQuery query = currentQuery;
+            executor.execute(() -> {
+                ArrayList read = repository.getStreamsPage(query, PAGE_SIZE, page * PAGE_SIZE);
+                handler.post(new BackgroundTask(this, page, query, read, 3));
+            });
+        }
+        return null;
     }
 
     /** Shows a given list of movies. */
@@ -81,6 +117,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         favoritesOnly = favourites;
         recentMode = recent;
         hasLoaded = true;
+        skeletonActive = false;
         notifyDataSetChanged();
     }
 
@@ -88,20 +125,68 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onCountLoaded(int count) {
         totalCount = count;
         hasLoaded = true;
+        skeletonActive = false;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+    public int getItemViewType(int position) {
+        return skeletonActive ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == 1) {
+            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_poster_skeleton, parent, false)) { };
+        }
+        View card = inflater.inflate(R.layout.item_movie_poster, parent, false);
+        StreamRowHolder holder = new StreamRowHolder(card);
+        holder.posterImage = (ImageView) card.findViewById(R.id.tv_movie_image);
+        holder.titleText = (TextView) card.findViewById(R.id.tv_movie_name1);
+        holder.favoriteIcon = card.findViewById(R.id.iv_favourite);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (!(viewHolder instanceof StreamRowHolder)) return;
+        StreamRowHolder holder = (StreamRowHolder) viewHolder;
+        MovieStreamsGetterSetter movie = getItem(position);
+        holder.titleText.setText(movie == null ? "" : movie.getName());
+        holder.favoriteIcon.setVisibility(movie != null && (favoritesOnly || movie.isFave()) ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(movie == null ? null : v -> openDetails(position, movie));
+        holder.itemView.setOnLongClickListener(movie == null ? null : new StreamMenuLongClickListener(this, movie, holder, position, 4));
+        if (movie != null && movie.getStream_icon() != null && !movie.getStream_icon().isEmpty()) {
+            ImageRequestBuilder request = ImageLoader2.instance.with(context).load(movie.getStream_icon());
+            request.placeholderResId = R.drawable.logo;
+            request.errorResId = R.drawable.logo;
+            request.into(holder.posterImage);
+        } else {
+            holder.posterImage.setImageResource(R.drawable.logo);
+        }
+    }
+
+    /** The movie's detail screen, with the extras MovieDetailActivity reads. */
+    public void openDetails(int position, MovieStreamsGetterSetter movie) {
+        selectedPosition = position;
+        String categoryName = "";
+        for (MovieCategoryGetterSetter category : activity.categories) {
+            if (category.getCategory_id() == movie.getCategory_id()) categoryName = category.getCategory_name();
+        }
+        Intent intent = new Intent(context, MovieDetailActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("streamID", movie.getStream_id());
+        intent.putExtra("name", movie.getName());
+        intent.putExtra("categoryName", categoryName);
+        intent.putExtra("container_extension", movie.getContainer_extension());
+        intent.putExtra("stream_icon", movie.getStream_icon());
+        context.startActivity(intent);
     }
 
     @Override
     public int getItemCount() {
+        if (skeletonActive) return skeletonCount;
         return currentQuery != null ? totalCount : streams.size();
     }
 

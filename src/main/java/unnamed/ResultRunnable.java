@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.Activities.EpgCategoryActivity;
 import com.evlalin.player.Activities.MovieStreamActivity;
+import com.evlalin.player.Activities.SeriesCategoryActivity;
+import com.evlalin.player.GetterSetter.MovieQuery;
 
 /**
  * Delivers an int result to a screen on the main thread; kind picks the target: 1 the guide screen
@@ -40,6 +42,27 @@ public final class ResultRunnable implements Runnable {
                 if (holder != null) {
                     View row = holder.itemView;
                     row.requestFocus();
+                }
+                return;
+            }
+            case 9: {
+                // The series screen: focus the category row (DPAD_LEFT out of the poster grid).
+                RecyclerView list = ((SeriesCategoryActivity) target).categoryRecycler;
+                RecyclerView.ViewHolder holder = list != null ? list.findViewHolderForAdapterPosition(value) : null;
+                if (holder != null) holder.itemView.requestFocus();
+                return;
+            }
+            case 7: {
+                // A category's movies are stored: shown if it is still the one picked; a category the
+                // panel has no movies for gets its message instead of being fetched again.
+                MovieStreamActivity activity = ((MovieStreamsResponseListener) target).activity;
+                if (activity.isFinishing() || activity.selectedCategory != value) return;
+                if (MovieCatalogDb.getInstance(activity).countStreams(new MovieQuery(value, null, null, null, "", null)) > 0) {
+                    activity.loadCategory(value);
+                } else {
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.movieAdapter.setStreams(new java.util.ArrayList(), false, false);
+                    activity.updateEmptyState(value, 0);
                 }
                 return;
             }

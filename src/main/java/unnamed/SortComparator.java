@@ -16,6 +16,16 @@ public final class SortComparator implements Comparator {
         return name == null ? "" : name;
     }
 
+    static String seriesName(Object series) {
+        String name = ((com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter) series).getName();
+        return name == null ? "" : name;
+    }
+
+    static String movieName(Object movie) {
+        String name = ((com.evlalin.player.GetterSetter.MovieStreamsGetterSetter) movie).getName();
+        return name == null ? "" : name;
+    }
+
     @Override
     public final int compare(Object a, Object b) {
         switch (kind) {
@@ -35,6 +45,28 @@ public final class SortComparator implements Comparator {
                 // Live streams in the order the panel sent them.
                 return Integer.compare(((com.evlalin.player.GetterSetter.LiveStreamGetterSetter) a).getApiOrder(),
                         ((com.evlalin.player.GetterSetter.LiveStreamGetterSetter) b).getApiOrder());
+            case 16:
+                // Series by name, A to Z, ignoring case.
+                return String.CASE_INSENSITIVE_ORDER.compare(seriesName(a), seriesName(b));
+            case 17:
+                // Series by their number in the panel's list ("Normal").
+                return Integer.compare(((com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter) a).getNum(),
+                        ((com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter) b).getNum());
+            case 18:
+                return String.CASE_INSENSITIVE_ORDER.compare(seriesName(b), seriesName(a));
+            case 19:
+                // Series in the order the panel sent them.
+                return Integer.compare(((com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter) a).getApiOrder(),
+                        ((com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter) b).getApiOrder());
+            case 22:
+                // Movies by name, A to Z, ignoring case.
+                return String.CASE_INSENSITIVE_ORDER.compare(movieName(a), movieName(b));
+            case 23:
+                return String.CASE_INSENSITIVE_ORDER.compare(movieName(b), movieName(a));
+            case 24:
+                // Movies in the order the panel sent them.
+                return Integer.compare(((com.evlalin.player.GetterSetter.MovieStreamsGetterSetter) a).getApiOrder(),
+                        ((com.evlalin.player.GetterSetter.MovieStreamsGetterSetter) b).getApiOrder());
             default:
                 throw new IllegalArgumentException("unknown sort kind " + kind);
         }

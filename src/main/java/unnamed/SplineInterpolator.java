@@ -207,4 +207,29 @@ public final class SplineInterpolator {
         }
         return file.getPath();
     }
+
+    /**
+     * A category's answer merged into the stored answer under key (a JSON list): entries with the
+     * same idKey value are replaced, new ones added after the stored ones.
+     */
+    public static String mergeStreamsJson(Context context, java.util.Map<String, String> cache, String key, String json, String idKey) throws org.json.JSONException {
+        String stored = cache.get(key);
+        JSONArray merged = stored == null || stored.trim().isEmpty() ? new JSONArray() : new JSONArray(stored);
+        java.util.HashMap<String, Integer> index = new java.util.HashMap<>();
+        for (int i = 0; i < merged.length(); i++) {
+            index.put(merged.getJSONObject(i).optString(idKey), i);
+        }
+        JSONArray fresh = new JSONArray(json);
+        for (int i = 0; i < fresh.length(); i++) {
+            JSONObject entry = fresh.getJSONObject(i);
+            Integer at = index.get(entry.optString(idKey));
+            if (at != null) {
+                merged.put(at, entry);
+            } else {
+                index.put(entry.optString(idKey), merged.length());
+                merged.put(entry);
+            }
+        }
+        return merged.toString();
+    }
 }

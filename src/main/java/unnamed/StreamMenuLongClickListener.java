@@ -100,7 +100,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     // On TV, requestFocus is ignored in touch mode unless the view is focusable in
                     // touch mode, hence the pair of calls.
-                    if (DeviceConfig.isTv) {
+                    if (AppState.isTv) {
                         dialog.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
                         dialog.findViewById(R.id.itemRemoveFav).requestFocus();
 
@@ -108,7 +108,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 } else {
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
-                    if (DeviceConfig.isTv) {
+                    if (AppState.isTv) {
                         dialog.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                         dialog.findViewById(R.id.itemAddFav).requestFocus();
 
@@ -150,7 +150,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 if (((EpisodeViewHolder) item).favoriteIcon.getVisibility() == View.VISIBLE) {
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
-                    if (DeviceConfig.isTv) {
+                    if (AppState.isTv) {
                         dialog.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
                         dialog.findViewById(R.id.itemRemoveFav).requestFocus();
 
@@ -158,7 +158,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 } else {
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
-                    if (DeviceConfig.isTv) {
+                    if (AppState.isTv) {
                         dialog.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                         dialog.findViewById(R.id.itemAddFav).requestFocus();
 
@@ -271,7 +271,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     dialog.setCanceledOnTouchOutside(true);
                     // Only itemPlay is made focusable in touch mode, so the requestFocus below
                     // takes effect on TV.
-                    if (DeviceConfig.isTv) {
+                    if (AppState.isTv) {
                         dialog.findViewById(R.id.itemPlay).setFocusableInTouchMode(true);
 
                     }
@@ -348,7 +348,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     if (holder.favoriteIcon.getVisibility() == View.VISIBLE) {
                         dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
                         dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
-                        if (DeviceConfig.isTv) {
+                        if (AppState.isTv) {
                             dialog.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
                             dialog.findViewById(R.id.itemRemoveFav).requestFocus();
 
@@ -356,7 +356,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     } else {
                         dialog.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
                         dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
-                        if (DeviceConfig.isTv) {
+                        if (AppState.isTv) {
                             dialog.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                             dialog.findViewById(R.id.itemAddFav).requestFocus();
 

@@ -49,13 +49,13 @@ import unnamed.AppConfig;
 import unnamed.DisplayUtils;
 import unnamed.ThemeManager;
 import unnamed.TmdbCastFetcher;
-import unnamed.SplineInterpolator;
+import unnamed.UiUtils;
 import unnamed.ActionRunnable;
 import unnamed.MovieCatalogDb;
 import unnamed.BackgroundTask;
 import unnamed.AppState;
 import unnamed.LiveStreamsRequest;
-import unnamed.ImageRequest;
+import unnamed.ImageRequestBuilder;
 import unnamed.RatingRunnable;
 import unnamed.VisibilityHelper;
 import unnamed.MovieDetailCallback;
@@ -65,15 +65,15 @@ import unnamed.MovieInfoListener;
 import unnamed.CastAdapter;
 import unnamed.PostRunnable;
 import unnamed.MovieInfoErrorListener;
-import unnamed.DownloadsCallback;
+import unnamed.MovieDownloadsCallback;
 import unnamed.StreamHelper;
-import unnamed.ImageLoadStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.SubtitleTask;
 import unnamed.ColorResolver;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.RequestQueueProvider;
 import unnamed.LayoutHelper;
-import unnamed.FetchConfigHelper;
+import unnamed.StringUtils2;
 import unnamed.ImageLoader2;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
@@ -236,10 +236,10 @@ public class MovieDetailActivity extends BaseActivity {
         new LiveTvDatabaseHelper(this);
 
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        LayoutHelper.setup(mainLayout);
+        LayoutHelper.applyLayout(mainLayout);
         // Edge-to-edge is enabled only on Android 12 (API 31) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            DisplayUtils.enableEdgeToEdge(this);
+            androidx.activity.EdgeToEdge.enable(this);
         }
 
         backButton = findViewById(R.id.backButton);
@@ -287,7 +287,7 @@ public class MovieDetailActivity extends BaseActivity {
         favoriteHeart = (ImageView) findViewById(R.id.ivFavoriteHeart);
         favoriteLabel = (TextView) findViewById(R.id.tvFavoriteLabel);
 
-        if (!config.isDownloadEnabled()) {
+        if (!config.hasDownloads()) {
             downloadCard.setVisibility(View.GONE);
         }
 
@@ -349,15 +349,15 @@ public class MovieDetailActivity extends BaseActivity {
                     releaseDateText.setText(release);
 
                 if (posterImage != null && !isBlankValue(movie.getStream_icon())) {
-                    ImageRequest request = ImageLoader2.instance
+                    ImageRequestBuilder request = ImageLoader2.instance
                             .with(this)
                             .load(movie.getStream_icon());
-                    request.placeholderDrawable = SplineInterpolator.resolveDrawableAttr(this, R.attr.loading_poster_thumbnail);
-                    request.errorDrawable = SplineInterpolator.resolveDrawableAttr(this, R.attr.no_poster_thumbnail);
+                    request.placeholderDrawable = UiUtils.resolveDrawableAttr(this, R.attr.loading_poster_thumbnail);
+                    request.errorDrawable = UiUtils.resolveDrawableAttr(this, R.attr.no_poster_thumbnail);
                     // The poster is decoded at 200×300 (2:3), with a 30 % thumbnail shown while
                     // the full image loads.
                     request.resize(200, 300);
-                    request.strategy = ImageLoadStrategy.RESULT;
+                    request.strategy = DiskCacheStrategy.RESOURCE;
                     request.thumbnail(0.3f);
                     request.into(posterImage);
                 }
@@ -393,7 +393,7 @@ public class MovieDetailActivity extends BaseActivity {
         // The timeout is 120000 ms (two minutes), with one retry. The multiplier is 1.0, so the
         // retry also waits two minutes, for a worst case of about four minutes.
         vodStreamsRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        RequestQueueProvider.get(getApplicationContext()).add(vodStreamsRequest);
+        RequestQueueProvider.getInstance(getApplicationContext()).add(vodStreamsRequest);
 
         downloadCard.setOnClickListener(new ActivityClickListener(this, 2));
 
@@ -643,9 +643,10 @@ public class MovieDetailActivity extends BaseActivity {
                 String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
                 mssub.getStream_id();
                 SettingsHelper.forContext(activity).prefs.getString("movieValue", "");
-                // The built-in player is chosen only when the preference equals "Build-In Player",
-                // ignoring case. Any other value is handed to the external player.
-                if (SettingsHelper.forContext(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
+                // The built-in player is chosen when the preference is blank (no player chosen
+                // yet) or equals "Build-In Player", ignoring case. Any other value is handed to the
+                // external player.
+                if (SettingsHelper.forContext(activity).prefs.getString("movieValue", "").trim().isEmpty() || SettingsHelper.forContext(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
                     activity.sendBroadcast(new Intent("closeNoInternetActivity"));
                     // The support fragment manager is stored globally before the player activity
                     // starts.
@@ -693,12 +694,12 @@ public class MovieDetailActivity extends BaseActivity {
         if (fetch == null) {
             AppState.fragmentManager = activity.getSupportFragmentManager();
             AppState.isTv = AppState.isTvDevice(activity);
-            FetchConfiguration fetchConfiguration = FetchConfigHelper.build(new FetchConfiguration.Builder(activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
+            FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(new FetchConfiguration.Builder(activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
-            AppState.fetch.getDownloads(new DownloadsCallback(activity, flag, 0));
+            AppState.fetch.getDownloads(new MovieDownloadsCallback(activity, flag, 0));
             return;
         }
-        fetch.getDownloads(new DownloadsCallback(activity, flag, 1));
+        fetch.getDownloads(new MovieDownloadsCallback(activity, flag, 1));
     }
 
     public Dialog limitDialog;
@@ -770,14 +771,14 @@ public class MovieDetailActivity extends BaseActivity {
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             // A theme setting of 1 selects mode 2 and the dark image. Any other value selects mode
             // 1 and the light image.
-            if (AppConfig.instance.forContext(this).getThemeSetting() == 1) {
+            if (AppConfig.instance.forContext(this).getThemeMode() == 1) {
                 ThemeManager.setMode(2);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
             } else {
                 ThemeManager.setMode(1);
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
-            LayoutHelper.setup(this.mainLayout);
+            LayoutHelper.applyLayout(this.mainLayout);
         }
         loadMovie();
         refreshFavoriteButton();

@@ -91,7 +91,7 @@ import unnamed.SelectionClickListener;
 import unnamed.SettingsHelper;
 import unnamed.SortComparator;
 import unnamed.StreamHelper;
-import unnamed.StringCipher;
+import unnamed.CipherUtils;
 import unnamed.StringUtils2;
 import unnamed.TaskRunnable;
 import unnamed.ThemeManager;
@@ -433,7 +433,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
                                 // A negative selectedIndex means no category is highlighted. The
                                 // event then falls through to the default dispatch.
                                 if (pos >= 0) {
-                                    categoryRecycler.n0(pos);
+                                    categoryRecycler.scrollToPosition(pos);
                                     categoryRecycler.post(new ResultRunnable(pos, 6, this));
                                     return true;
                                 }
@@ -484,10 +484,10 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
         // Flag the install when neither the package nor the app label match the expected ones.
         String cipherKey = CipherKeys.key;
-        String expectedName = Base64Crypto.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", cipherKey);
+        String expectedName = CipherUtils.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", cipherKey);
         // The flag is written only when both the package and the label differ from the decrypted
         // values; either one matching suppresses it.
-        if (!Base64Crypto.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", cipherKey).equals(packageName) && !expectedName.equals(appName)) {
+        if (!CipherUtils.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", cipherKey).equals(packageName) && !expectedName.equals(appName)) {
             SharedPreferences sharedPref = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("ID", "1");
@@ -495,7 +495,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyEdgeToEdge(mainLayout);
+        LayoutHelper.applyLayout(mainLayout);
 
         HashMap preferences = AppState.cache;
         logo = findViewById(R.id.logo);
@@ -517,11 +517,11 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
 
         this.serverUrl = appConfig.getServerUrl();
-        useCache = appConfig.isCacheEnabled();
+        useCache = appConfig.isPlaylistMode();
         logo.setOnClickListener(new ActionClickListener(this, 4));
         categoryRecycler = findViewById(R.id.category_rcv);
         channelRecycler = findViewById(R.id.channel_rcv);
-        StreamHelper.setupSearchFocusLinks(categorySearch, movieSearch, categoryRecycler, channelRecycler, false);
+        StreamHelper.setupSearchFocus(categorySearch, movieSearch, categoryRecycler, channelRecycler, false);
         channelRecycler.setItemViewCacheSize(20);
         // Non-TV devices with smallest width under 600dp get columns from the longest screen side
         // in dp divided by 65, clamped to 3..6. For example, 2400px at density 2.75 gives 872dp,
@@ -539,7 +539,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
             columns = Math.max(3, Math.min(6, dpWidth / 65));
         }
 
-        channelRecycler.setLayoutManager(new GridLayoutManager(columns));
+        channelRecycler.setLayoutManager(new GridLayoutManager(this, columns));
         progressBar = findViewById(R.id.pb_loader);
         noStreamText = findViewById(R.id.tv_noStream);
 
@@ -548,7 +548,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         movieAdapter = new MovieListAdapter(this, catalogDb, this, this);
         channelRecycler.setAdapter(movieAdapter);
 
-        channelRecycler.j(new ScrollListener(this, 0));
+        channelRecycler.addOnScrollListener(new ScrollListener(this, 0));
 
         RelativeLayout appLayout = findViewById(R.id.layout_app);
         searchCard = findViewById(R.id.searchLayout2);
@@ -626,9 +626,9 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         } catch (Exception ignored) {
         }
         String labelKey = CipherKeys.key;
-        String expectedLabel = StringCipher.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", labelKey);
+        String expectedLabel = CipherUtils.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", labelKey);
         // This second check writes "ID" as an int, while the earlier one writes it as a string.
-        if (!StringCipher.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", labelKey).equals("com.evlalin.player") && !expectedLabel.equals(appLabel)) {
+        if (!CipherUtils.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", labelKey).equals("com.evlalin.player") && !expectedLabel.equals(appLabel)) {
             getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putInt("ID", 1).apply();
         }
         categoryAdapter = adapter;
@@ -644,7 +644,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
             categoryRecycler.setFocusable(false);
         }
         categoryAdapter.notifyDataSetChanged();
-        categoryRecycler.j(new ScrollListener(this, 1));
+        categoryRecycler.addOnScrollListener(new ScrollListener(this, 1));
 
         loadCategory(this.currentCategoryId);
         genresFilter.setOnClickListener(new ActionClickListener(this, 5));
@@ -721,7 +721,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         // finds it unset. The download concurrency limit is 3.
         if (AppState.fetch == null) {
             AppState.isTv = AppState.isTvDevice(this);
-            FetchConfiguration fetchConfiguration = StringUtils2.buildWithTimeout(new FetchConfiguration.Builder(this)
+            FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
@@ -734,8 +734,8 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
                 ThemeManager.setMode(1); // night mode off
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.applyEdgeToEdge(mainLayout);
-            useCache = provider.getConfig(this).isCacheEnabled();
+            LayoutHelper.applyLayout(mainLayout);
+            useCache = provider.getConfig(this).isPlaylistMode();
         }
         // TV uses sticky immersive so the system bars hide again by themselves after being
         // revealed.
@@ -801,7 +801,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
                 new ErrorListener(this)
         );
         // A failure to enqueue is swallowed, and then neither listener runs for this category.
-        StringUtils2.setRetryPolicy(120000, 1, 1f, req);
+        StringUtils2.applyRetryPolicy(120000, 1, 1f, req);
         try {
             RequestQueueProvider.getQueue(this.getApplicationContext()).add(req);
         } catch (Exception ignored) {
@@ -841,7 +841,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         if (movieSearch != null && movieSearch.getText().length() > 0)
             movieSearch.setText("");
         loadCategory(catId);
-        HexCodec.syncRecyclers(categoryRecycler, channelRecycler, categoryAdapter == null ? -1 : categoryAdapter.selectedIndex);
+        HexCodec.syncCategoryFocus(categoryRecycler, channelRecycler, categoryAdapter == null ? -1 : categoryAdapter.selectedIndex);
     }
 
     /**
@@ -862,8 +862,8 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         }
         // With the cache off and the catalog not ready, the grid is hidden and a loading message
         // is shown. The same category is retried after 500 ms, and this repeats until
-        // AppState.catalogReady is true.
-        if (!useCache && !AppState.catalogReady) {
+        // AppState.contentLoaded is true.
+        if (!useCache && !AppState.contentLoaded) {
 
             showSkeleton(false);
             channelRecycler.setVisibility(View.GONE);
@@ -1001,8 +1001,8 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         genresFilter.setText(getString(R.string.select_genre));
         actorsFilter.setText(getString(R.string.select_actor));
         if (catId != -1) {
-            genres      = MovieCatalogDb.getInstance(this).listFilterItems(catId, "genre");
-            actors      = MovieCatalogDb.getInstance(this).listFilterItems(catId, "actors");
+            genres      = MovieCatalogDb.getInstance(this).getFilterItems(catId, "genre");
+            actors      = MovieCatalogDb.getInstance(this).getFilterItems(catId, "actors");
             boolean hasGenre = !genres.isEmpty();
             boolean hasActor = !actors.isEmpty();
             genresFilter.setVisibility(hasGenre ? View.VISIBLE : View.GONE);
@@ -1060,7 +1060,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
 
             columns = Math.max(
                     1,
-                    ((GridLayoutManager) lm).F
+                    ((GridLayoutManager) lm).getSpanCount()
             );
         }
 
