@@ -45,6 +45,8 @@ public class LiveTest extends PanelTestBase {
         AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         AppRun.closeAll();
         ChannelLiveActivity.player = null;
+        ChannelLiveActivity.playbackSpeed = 1.0f;
+        ChannelLiveActivity.pendingIconLock = false;
     }
 
     ChannelLiveActivity openLive() throws Exception {
@@ -159,6 +161,28 @@ public class LiveTest extends PanelTestBase {
         pin.findViewById(R.id.bt_save_password).performClick();
         assertFalse(pin.isShowing());
         assertEquals(List.of("Night Club XXX"), GuideTest.shown(live.channelView));
+    }
+
+    /** The player's speed, picture size and controls lock. */
+    @Test
+    public void speedAspectAndLock() throws Exception {
+        ChannelLiveActivity live = openLive();
+        row(live.channelView, "News One").performClick();
+        live.findViewById(R.id.btn_speed).performClick();
+        android.app.AlertDialog speeds = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(speeds).clickOnItem(3);
+        assertEquals(1.5f, ChannelLiveActivity.player.getPlaybackParameters().speed, 0.001f);
+        assertEquals(1.5f, ChannelLiveActivity.playbackSpeed, 0.001f);
+
+        live.findViewById(R.id.btn_aspect).performClick();
+        assertEquals(com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, live.playerView.getResizeMode());
+
+        live.findViewById(R.id.btn_lock).performClick();
+        assertTrue(ChannelLiveActivity.pendingIconLock);
+        assertFalse(live.playerView.getUseController());
+        live.findViewById(R.id.btn_lock).performClick();
+        assertFalse(ChannelLiveActivity.pendingIconLock);
+        assertTrue(live.playerView.getUseController());
     }
 
     /** The search field asks the panel (action=search&type=live) and lists what it answers. */

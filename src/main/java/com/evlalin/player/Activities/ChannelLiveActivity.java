@@ -1,5 +1,6 @@
 package com.evlalin.player.Activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.evlalin.player.utility.BaseActivity;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
@@ -41,11 +43,13 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.CategoryListAdapter;
 import unnamed.ChannelListAdapter2;
+import unnamed.ClickAction2;
 import unnamed.ChannelLiveTask;
 import unnamed.ChannelSearchTask;
 import unnamed.EpgSourceManager;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.PlaybackAnalyticsListener;
+import unnamed.PlayerCallbackHandler;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
 import unnamed.StreamHelper;
@@ -104,6 +108,12 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     public ArrayList streamList = new ArrayList();
     public RecyclerView channelView;
     public ChannelListAdapter2 channelAdapter;
+    /** The playback speeds offered, and the picture's resize modes the aspect button goes through. */
+    static final float[] SPEEDS = {0.5f, 1.0f, 1.25f, 1.5f, 2.0f};
+    static final String[] SPEED_NAMES = {"0.5x", "1x", "1.25x", "1.5x", "2x"};
+    static final int[] RESIZE_MODES = {AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
+    static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
+    public int aspectIndex;
     public int currentChannelIndex = -1;
     public CustomStyledPlayerViewSky playerView;
     public EditText searchView;
@@ -182,6 +192,27 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         channelView = (RecyclerView) findViewById(R.id.channel_rcv);
         channelView.setLayoutManager(new LinearLayoutManager(this));
         channelView.setAdapter(channelAdapter);
+
+        playerView.setAspectRatioListener(new PlayerCallbackHandler(0, playerView));
+        findViewById(R.id.btn_speed).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setItems(SPEED_NAMES, (dialog, which) -> {
+                    new PlayerCallbackHandler(0, SPEEDS).onSpeedChanged(which);
+                    ((Button) v).setText(SPEED_NAMES[which]);
+                }).show());
+        findViewById(R.id.btn_aspect).setOnClickListener(v -> {
+            aspectIndex = (aspectIndex + 1) % RESIZE_MODES.length;
+            playerView.setResizeMode(RESIZE_MODES[aspectIndex]);
+            ((Button) v).setText(RESIZE_NAMES[aspectIndex]);
+        });
+        // The lock icon locks the player's controls; while locked it unlocks them (ClickAction2 5).
+        findViewById(R.id.btn_lock).setOnClickListener(v -> {
+            if (pendingIconLock) {
+                new ClickAction2(5, playerView).onClick(v);
+            } else {
+                pendingIconLock = true;
+                playerView.setIconLock(true);
+            }
+        });
 
         searchView = (EditText) findViewById(R.id.search_view_streams);
         searchView.setOnEditorActionListener((v, actionId, event) -> {
