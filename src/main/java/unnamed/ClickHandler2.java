@@ -121,7 +121,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             String appUsername = PreferenceHelper.getInstance(appContext).prefs.getString("username", "");
             String appPassword = PreferenceHelper.getInstance(appContext).prefs.getString("password", "");
             String appBaseUrl = AppConfig.instance.get(appContext).getBaseUrl();
-            String streamFormat = PreferenceHelper.getInstance(appContext).prefs.getString("StreamFormat", "");
+            String streamFormat = SettingsHelper.getInstance(appContext).prefs.getString("StreamFormat", "");
             // "native" and any unknown format build the same URL. Only ".m3u8" adds the /live/
             // segment and the extension.
             if (streamFormat.equals("native")) {

@@ -131,6 +131,27 @@ public class DownloadsTest extends PanelTestBase {
     }
 
     @Test
+    public void aRunningMovieDownloadIsListedAndCancelled() throws Exception {
+        DownloadedMoviesActivity screen = AppRun.open(DownloadedMoviesActivity.class, new Intent(app, DownloadedMoviesActivity.class));
+        assertTrue(AppRun.until(() -> screen.viewPager.getCurrentItem() == 1));
+        File target = new File(DownloadFolders.getFolder(app, "Movies"), "Action/Beta.mp4");
+        AppState.fetch.enqueue(new DownloadRequest(silentUrl("/movie/demo/demo123/1002.mp4"), target.getPath()), null, null);
+        screen.viewPager.setCurrentItem(0);
+        DownloadingMoviesFragment running = page(screen.viewPager, 0, DownloadingMoviesFragment.class);
+        assertTrue(AppRun.until(() -> "1".contentEquals(running.countText.getText())));
+        ListView list = (ListView) running.contentView;
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Beta.mp4"));
+
+        list.performItemClick(null, 0, 0);
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals("0", running.countText.getText().toString());
+        assertEquals(View.VISIBLE, running.emptyView.getVisibility());
+        AppState.fetch.getDownloads((unnamed.ResultCallback) all -> assertTrue(((java.util.List) all).isEmpty()));
+    }
+
+    @Test
     public void savedEpisodesAreGroupedBySeriesAndAWholeSeriesIsDeleted() throws Exception {
         File pilot = saved("Series", "Drama/Show/S1/Pilot.mp4");
         File second = saved("Series", "Drama/Show/S2/Second.mp4");
