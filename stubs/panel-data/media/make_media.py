@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes the stand-in panel's tiny media files into this folder (run: python3 make_media.py).
-sample.ts  - MPEG-TS: a PAT, a PMT (one H.264 elementary stream, PID 0x100) and null packets.
-sample.mp4 - ISO BMFF: ftyp + moov(mvhd) + a zero-filled mdat.
+sample.ts  - MPEG-TS: a PAT, a PMT (one AAC/ADTS elementary stream, PID 0x100), a PES of silent AAC frames, null packets.
+sample.mp4 - ISO BMFF: ftyp + moov(mvhd, one 10 s tx3g text track of empty samples) + a zero-filled mdat.
 sample.mkv - Matroska: EBML header + Segment(Info) + Void padding.
 logo.png, poster.png - 1x1 PNG images."""
 import struct, zlib
@@ -26,19 +26,40 @@ def psi(table_id, ext, body):
     return b"\x00" + sec + struct.pack(">I", crc32_mpeg(sec))
 
 pat = psi(0x00, 1, struct.pack(">HH", 1, 0xE000 | 0x1000))
-pmt = psi(0x02, 1, struct.pack(">HH", 0xE000 | 0x100, 0xF000) + bytes([0x1B]) + struct.pack(">HH", 0xE000 | 0x100, 0xF000))
+pmt = psi(0x02, 1, struct.pack(">HH", 0xE000 | 0x100, 0xF000) + bytes([0x0F]) + struct.pack(">HH", 0xE000 | 0x100, 0xF000))
+# One PES of AAC (ADTS, 48 kHz stereo) frames of silence, so that players learn the track's format.
+aac = bytes([0x21, 0x10, 0x04, 0x60, 0x8C, 0x1C])
+adts = bytes([0xFF, 0xF1, 0x4C, 0x80 | ((7 + len(aac)) >> 11), ((7 + len(aac)) >> 3) & 0xFF, (((7 + len(aac)) & 7) << 5) | 0x1F, 0xFC]) + aac
+pes_body = bytes([0x80, 0x80, 5, 0x21, 0, 1, 0, 1]) + adts * 10
+pes = b"\x00\x00\x01\xC0" + struct.pack(">H", len(pes_body)) + pes_body
 ts = b""
 for i in range(4):
     ts += ts_packet(0x0000, pat, True, i) + ts_packet(0x1000, pmt, True, i)
+ts += ts_packet(0x100, pes, True, 0)
 null = bytes([0x47, 0x1F, 0xFF, 0x10]) + b"\xff" * 184
-ts += null * 12
+ts += null * 11
 open("sample.ts", "wb").write(ts)
 
 def box(kind, payload):
     return struct.pack(">I", 8 + len(payload)) + kind + payload
 mvhd = box(b"mvhd", b"\x00\x00\x00\x00" + struct.pack(">IIII", 0, 0, 1000, 10000) + struct.pack(">IH", 0x00010000, 0x0100)
            + b"\x00" * 10 + struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000) + b"\x00" * 24 + struct.pack(">I", 2))
-mp4 = box(b"ftyp", b"isom" + struct.pack(">I", 512) + b"isomiso2mp41") + box(b"moov", mvhd) + box(b"mdat", b"\x00" * 2048)
+def full(kind, payload):
+    return box(kind, b"\x00\x00\x00\x00" + payload)
+# One timed-text (tx3g) track of ten empty 1 s samples, so that players see a 10 s video.
+def trak(offset):
+    tkhd = box(b"tkhd", b"\x00\x00\x00\x07" + struct.pack(">IIIII", 0, 0, 1, 0, 10000) + b"\x00" * 16
+               + struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000) + struct.pack(">II", 0, 0))
+    mdhd = full(b"mdhd", struct.pack(">IIIIHH", 0, 0, 1000, 10000, 0x55C4, 0))
+    hdlr = full(b"hdlr", struct.pack(">I", 0) + b"text" + b"\x00" * 13)
+    tx3g = box(b"tx3g", b"\x00" * 6 + struct.pack(">H", 1) + b"\x00" * 30)
+    stbl = box(b"stbl", full(b"stsd", struct.pack(">I", 1) + tx3g) + full(b"stts", struct.pack(">III", 1, 10, 1000))
+               + full(b"stsc", struct.pack(">IIII", 1, 1, 10, 1)) + full(b"stsz", struct.pack(">II", 2, 10))
+               + full(b"stco", struct.pack(">II", 1, offset)))
+    return box(b"trak", tkhd + box(b"mdia", mdhd + hdlr + box(b"minf", stbl)))
+ftyp = box(b"ftyp", b"isom" + struct.pack(">I", 512) + b"isomiso2mp41")
+moov = box(b"moov", mvhd + trak(0))
+mp4 = ftyp + box(b"moov", mvhd + trak(len(ftyp) + len(moov) + 8)) + box(b"mdat", b"\x00" * 2048)
 open("sample.mp4", "wb").write(mp4)
 
 def ebml(eid, payload):

@@ -723,40 +723,19 @@ public abstract class AppHelpers implements Callbacks {
 
         try {
 
-            zq detector = new zq();
-            int left = 8000;
+            android.icu.text.CharsetDetector detector = new android.icu.text.CharsetDetector();
+            detector.setText(new BufferedInputStream(context.getContentResolver().openInputStream(uri)));
 
-            detector.a = new byte[left];
-            detector.c = new short[256];
-            detector.d = false;
-            detector.g = new BufferedInputStream(context.getContentResolver().openInputStream(uri));
+            android.icu.text.CharsetMatch match = detector.detect();
 
-            detector.g.mark(left);
-
-            detector.e = new byte[left];
-            detector.f = 0;
-
-            while (left > 0) {
-                int n = detector.g.read(detector.e, detector.f, left);
-                if (n <= 0)
-                    break;
-
-                detector.f += n;
-                left -= n;
-            }
-
-            detector.g.reset();
-
-            ar match = detector.a();
-
-            if (!StandardCharsets.UTF_8.displayName().equals(match.h)) {
+            if (!StandardCharsets.UTF_8.displayName().equals(match.getName())) {
                 String path = uri.getPath();
                 String name = path.substring(path.lastIndexOf("/") + 1);
 
                 File file = new File(context.getCacheDir(), name);
 
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(match.a().getBytes());
+                    out.write(match.getString().getBytes());
                     uri = Uri.fromFile(file);
                 } catch (IOException e) {
                     e.printStackTrace();

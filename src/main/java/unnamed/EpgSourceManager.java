@@ -203,6 +203,8 @@ public final class EpgSourceManager {
     public static void notifyFailure(Object callback, String message) {
         if (callback instanceof EpgChannelListAdapter) {
             mainHandler.post(() -> ((EpgChannelListAdapter) callback).selectEpgSource(message));
+        } else if (callback instanceof DispatchWrapper) {
+            mainHandler.post(new TaskRunnable(25, callback, message));
         }
     }
 

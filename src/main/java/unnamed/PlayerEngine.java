@@ -45,7 +45,7 @@ public final class PlayerEngine {
         // Buffers at least 30s and at most 120s. Playback starts after 2.5s, or after 5s following
         // a rebuffer. 30s of back buffer is kept, measured from a keyframe.
         DefaultLoadControl loadControl = (new DefaultLoadControl.Builder()).setBufferDurationsMs(30000, 120000, 2500, 5000).setBackBuffer(30000, true).build();
-        this.player = new SimpleExoPlayer.Builder(this.context, renderersFactory).setTrackSelector(this.trackSelector).setLoadControl(loadControl).build();
+        this.player = new SimpleExoPlayer.Builder(this.context, renderersFactory, this.extractorsFactory).setTrackSelector(this.trackSelector).setLoadControl(loadControl).build();
         // Passing true makes the player handle audio focus itself.
         this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(3).build(), true);
         this.player.addListener(new EnginePlayerListener(this));

@@ -1,14 +1,20 @@
 package com.evlalin.player.CustomPlayerUI;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
+import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
@@ -16,11 +22,24 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig;
+import unnamed.AppExecutors;
+import unnamed.AppState;
+import unnamed.DispatchWrapper;
+import unnamed.EpgSourceDeleteTask;
+import unnamed.EpisodeAdapter;
+import unnamed.PlayerEngine;
+import unnamed.PlayerEventListener;
+import unnamed.PreferenceHelper;
+import unnamed.SubtitleItem;
+import unnamed.SubtitleTask;
+import unnamed.WatchProgressStore;
+
 /**
  * The movie and episode player (ExoPlayer 2), started with the extras id, name,
  * container_extension, stream_icon, position, isLive, LiveCheck and type.
  */
-public class PlayerActivity extends BaseActivity {
+public class PlayerActivity extends BaseActivity implements PlayerEventListener {
 
     public static SimpleExoPlayer exoPlayer;
     public static float playbackSpeed = 1.0f;
@@ -44,6 +63,92 @@ public class PlayerActivity extends BaseActivity {
     public boolean playerActive;
     /** The subtitle files added from OpenSubtitles. */
     public final SubtitleController subtitleController = new SubtitleController();
+    public PlayerEngine playerEngine;
+    /** The movie's stream id or the episode's id, and "movie" or "series". */
+    public int streamId;
+    public String type;
+    public String currentUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+        playerView = findViewById(R.id.player_view);
+        Intent intent = getIntent();
+        streamId = intent.getIntExtra("id", 0);
+        type = intent.getStringExtra("type");
+        String name = intent.getStringExtra("name");
+        playerEngine = new PlayerEngine(this);
+        playerEngine.eventListener = this;
+        exoPlayer = playerEngine.player;
+        playerView.setPlayer(exoPlayer);
+        startPlayback();
+        // A subtitle in the chosen language is fetched from OpenSubtitles when the panel offers it
+        // and the user switched it on.
+        SharedPreferences config = AppConfig.provider.get(this).preferences();
+        if (config.getBoolean("opensubtitles_active", false) && config.getBoolean("os_enabled", false) && name != null) {
+            AppExecutors.background.submit(new SubtitleTask(EpgSourceDeleteTask.getInstance(), new SubtitleItem(name), 17, new DispatchWrapper(25, this)));
+        }
+    }
+
+    /**
+     * The stream URL the callers build: a movie from its id and the container_extension extra
+     * (mp4 if none) with the device suffix, an episode from its id and the extension in the
+     * episode list.
+     */
+    public String buildStreamUrl() {
+        SharedPreferences prefs = PreferenceHelper.get(this).prefs;
+        String account = prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/";
+        String server = AppConfig.provider.get(this).getServerUrl();
+        if ("series".equals(type)) {
+            String ext = "";
+            for (Object item : EpisodeAdapter.sharedEpisodes) {
+                EpisodeGetterSetter episode = (EpisodeGetterSetter) item;
+                if (episode.getEpisodeID() == streamId) ext = episode.getContainer_extension();
+            }
+            return server + "/series/" + account + streamId + "." + ext;
+        }
+        String ext = getIntent().getStringExtra("container_extension");
+        if (ext == null || ext.trim().isEmpty()) {
+            ext = "mp4";
+        }
+        return server + "/movie/" + account + streamId + getSharedPreferences("LPTV_PREF", 0).getString("UUU", "")
+                + "." + ext + AppState.getStreamSuffix(this);
+    }
+
+    /** Stores how far the video was watched, once its duration is known. */
+    public void saveProgress() {
+        if (exoPlayer != null && exoPlayer.getDuration() > 0) {
+            WatchProgressStore.getInstance().save(streamId, type, exoPlayer.getCurrentPosition(), exoPlayer.getDuration());
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(int state) {
+        if (state == Player.STATE_ENDED) {
+            saveProgress();
+        }
+    }
+
+    @Override
+    public void onPlayerError(Exception error) {
+        playerActive = false;
+        showError(getString(R.string.player_error_playback));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveProgress();
+        if (exoPlayer != null) exoPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (exoPlayer == playerEngine.player) exoPlayer = null;
+        playerEngine.player.release();
+    }
 
     public void setOverlayVisible(boolean visible) {
         overlayShowing = visible;
@@ -52,16 +157,31 @@ public class PlayerActivity extends BaseActivity {
         }
     }
 
-    /** Releases the current player. */
+    /** Empties the player, keeping how far the video was watched. */
     public void resetPlayer() {
+        saveProgress();
+        exoPlayer.stop();
+        exoPlayer.clearMediaItems();
+        playerActive = false;
     }
 
-    /** Starts playing the current URL. */
+    /** Plays the stream from where it was left (from the start once watched to the end). */
     public void startPlayback() {
+        currentUrl = buildStreamUrl();
+        WatchProgressStore store = WatchProgressStore.getInstance();
+        long start = store.getProgress(streamId, type) < 1f ? store.getPosition(streamId, type) : 0L;
+        exoPlayer.setMediaItem(MediaItem.fromUri(currentUrl), start);
+        exoPlayer.setPlaybackSpeed(playbackSpeed);
+        exoPlayer.prepare();
+        exoPlayer.play();
+        playerActive = true;
     }
 
     /** Stops playback. */
     public void stopPlayback() {
+        saveProgress();
+        exoPlayer.stop();
+        playerActive = false;
     }
 
     /** True while the stream is in its first seconds, when errors are retried. */
@@ -70,15 +190,17 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public void setBuffering(boolean buffering) {
+        playerView.setShowBuffering(buffering ? StyledPlayerView.SHOW_BUFFERING_ALWAYS : StyledPlayerView.SHOW_BUFFERING_NEVER);
     }
 
     /** The URL being played, or null. */
     public String getCurrentUrl() {
-        return null;
+        return currentUrl;
     }
 
     /** Shows an error message over the player. */
     public void showError(String message) {
+        playerView.setCustomErrorMessage(message);
     }
 
     /** Fills the player settings menu. */

@@ -3,12 +3,10 @@ package com.evlalin.player.PlayerVlcSky;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.evlalin.player.CustomPlayerUI.CustomStyledPlayerView;
 
-/** The player view of the live TV screen: ExoPlayer's StyledPlayerView with a controls lock. */
-public class CustomStyledPlayerViewSky extends StyledPlayerView {
-
-    public boolean iconLock;
+/** The player view of the live TV screen: the same view as PlayerActivity's, with its controls lock. */
+public class CustomStyledPlayerViewSky extends CustomStyledPlayerView {
 
     public CustomStyledPlayerViewSky(Context context) {
         super(context);
@@ -20,12 +18,6 @@ public class CustomStyledPlayerViewSky extends StyledPlayerView {
 
     public CustomStyledPlayerViewSky(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    /** Locks or unlocks the player controls. */
-    public void setIconLock(boolean locked) {
-        this.iconLock = locked;
-        setUseController(!locked);
     }
 
     /** Called when the video's aspect ratio changes. */

@@ -1,0 +1,102 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evlalin.player.CustomPlayerUI.PlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import unnamed.AppConfig;
+import unnamed.EpgSourceDeleteTask;
+import unnamed.WatchProgressStore;
+
+/** The built-in player: a movie played from the panel stand-in, its watch position, its subtitles. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest extends PanelTestBase {
+
+    @Before
+    public void start() {
+        signedInAs("demo", "demo123");
+        // What the start (SplashInitTask) does for the player's stores.
+        android.app.Activity startScreen = Robolectric.buildActivity(android.app.Activity.class).get();
+        WatchProgressStore.getInstance().bind(startScreen);
+        EpgSourceDeleteTask.getInstance().start(startScreen);
+    }
+
+    /** The extras MovieDetailActivity.playMovie2 sends for a movie. */
+    Intent movie(int id, String name, String ext) {
+        return new Intent(app, PlayerActivity.class).putExtra("id", id).putExtra("name", name)
+                .putExtra("container_extension", ext).putExtra("stream_icon", "").putExtra("position", 0)
+                .putExtra("isLive", false).putExtra("LiveCheck", "Nothing").putExtra("type", "movie");
+    }
+
+    @Test
+    public void playsMovieFromPanel() throws Exception {
+        PlayerActivity player = AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        String url = panel.baseUrl() + "/movie/demo/demo123/1001.mp4";
+        assertEquals(url, player.getCurrentUrl());
+        assertEquals(Uri.parse(url), PlayerActivity.exoPlayer.getCurrentMediaItem().playbackProperties.uri);
+        assertTrue(AppRun.until(() -> panel.requestLog().contains("GET /movie/demo/demo123/1001.mp4")));
+        assertTrue(AppRun.until(() -> PlayerActivity.exoPlayer.isPlaying()));
+    }
+
+    @Test
+    public void resumesWherePlaybackStopped() throws Exception {
+        AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        assertTrue(AppRun.until(() -> PlayerActivity.exoPlayer.isPlaying()));
+        // The user moves to the middle of the movie and leaves.
+        PlayerActivity.exoPlayer.seekTo(5000);
+        AppRun.closeAll();
+        // The movie screen shows the watched part (the stand-in's video is 10 s long).
+        float progress = WatchProgressStore.instance().getProgress(1001, "movie");
+        assertTrue(progress >= 0.5f && progress < 0.6f);
+
+        long stopped = WatchProgressStore.instance().getPosition(1001, "movie");
+        AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        assertTrue(PlayerActivity.exoPlayer.getCurrentPosition() >= stopped);
+    }
+
+    @Test
+    public void unknownStreamShowsPlaybackError() throws Exception {
+        PlayerActivity player = AppRun.open(PlayerActivity.class, movie(1999, "Gone", "mp4"));
+        assertTrue(AppRun.until(() -> PlayerActivity.exoPlayer.getPlayerError() != null));
+        android.widget.TextView error = player.findViewById(com.google.android.exoplayer2.ui.R.id.exo_error_message);
+        assertEquals(app.getString(R.string.player_error_playback), error.getText().toString());
+    }
+
+    void openSubtitles(String password) {
+        AppConfig.provider.get(app).preferences().edit().putString("os_api_url", panel.baseUrl())
+                .putString("opensubtitles_key", "os-test-key").putBoolean("opensubtitles_active", true)
+                .putBoolean("os_enabled", true).putString("os_username", "subuser").putString("os_password", password)
+                .putString("os_language", "en").commit();
+    }
+
+    @Test
+    public void loadsSubtitleFromOpenSubtitles() throws Exception {
+        openSubtitles("subpass");
+        PlayerActivity player = AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        assertTrue(AppRun.until(() -> !player.subtitleController.subtitles.isEmpty()));
+        String srt = new String(Files.readAllBytes(Paths.get(player.subtitleController.subtitles.get(0).getPath())));
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/panel-data/media/last_harbor.en.srt"))), srt);
+        assertEquals(app.getString(R.string.player_subtitle_loaded_quota, 4), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongOpenSubtitlesLoginIsReported() throws Exception {
+        openSubtitles("wrong");
+        AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        assertTrue(AppRun.until(() -> "OpenSubtitles login failed — check credentials in Settings".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
