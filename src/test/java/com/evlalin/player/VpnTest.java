@@ -29,6 +29,9 @@ import com.evlalin.player.vpnFiles.VpnConnectionActivity;
 import com.evlalin.player.vpnFiles.VpnDao;
 import com.evlalin.player.vpnFiles.VpnDatabase;
 import com.evlalin.player.vpnFiles.VpnTypeSelectionActivity;
+import com.evlalin.player.vpnFiles.WireGuardActivity;
+import com.wireguard.android.backend.Tunnel;
+import com.wireguard.crypto.KeyPair;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -51,6 +54,8 @@ import unnamed.ActivityRef;
 import unnamed.ByteFetcher;
 import unnamed.TextFormatter;
 import unnamed.TunnelManager;
+import unnamed.WireGuardDeviceBackend;
+import unnamed.WireGuardSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpnTest extends PanelTestBase {
@@ -61,6 +66,10 @@ public class VpnTest extends PanelTestBase {
         TextFormatter.instance = null;
         ActivityRef.instance = null;
         TunnelManager.instance = null;
+        WireGuardActivity.activeProfileId = -1;
+        WireGuardActivity.activeTunnel = null;
+        WireGuardActivity.backend = new WireGuardDeviceBackend();
+        de.blinkt.openvpn.core.OpenVPNService.setDefaultStatus();
         for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(key);
         }
@@ -371,5 +380,49 @@ public class VpnTest extends PanelTestBase {
         connectWithConsent(vpn);
         assertEquals("VPN error: Invalid configuration: no remote", ShadowToast.getTextOfLatestToast());
         assertFalse(vpn.isConnected);
+    }
+
+    static String wgConfig() {
+        return "[Interface]\nPrivateKey = " + new KeyPair().getPrivateKey().toBase64() + "\nAddress = 10.0.0.2/32\n\n[Peer]\nPublicKey = "
+                + new KeyPair().getPublicKey().toBase64() + "\nEndpoint = 127.0.0.1:51820\nAllowedIPs = 0.0.0.0/0\n";
+    }
+
+    WireGuardActivity addWg(String name, String config) {
+        WireGuardActivity wg = choose(R.id.btnWireGuard, WireGuardActivity.class);
+        wg.findViewById(R.id.btnAddNew).performClick();
+        View dialog = wg.dialog.getWindow().getDecorView();
+        type(dialog, R.id.etWgName, name);
+        type(dialog, R.id.etWgConfig, config);
+        dialog.findViewById(R.id.btnSaveWg).performClick();
+        idle();
+        return wg;
+    }
+
+    @Test
+    public void wireGuardAddConnectDisconnect() throws Exception {
+        WireGuardDeviceBackend device = (WireGuardDeviceBackend) WireGuardActivity.backend;
+        WireGuardActivity wg = addWg("Home", wgConfig());
+        assertEquals(1, wg.profiles.size());
+        assertEquals("127.0.0.1:51820", wg.profiles.get(0).getEndpoint());
+        assertEquals(View.GONE, wg.emptyState.getVisibility());
+
+        wg.profileList.performItemClick(null, 0, 0);
+        Intent consent = shadowOf(wg).getNextStartedActivityForResult().intent;
+        shadowOf(wg).receiveResult(consent, Activity.RESULT_OK, null);
+        assertTrue(AppRun.until(() -> "Connected to Home".equals(wg.statusText.getText().toString())));
+        assertEquals(Tunnel.State.UP, device.states.get("Home"));
+        assertTrue(WireGuardSupport.isAvailable());
+
+        wg.profileList.performItemClick(null, 0, 0);
+        assertTrue(AppRun.until(() -> "Disconnected".equals(wg.statusText.getText().toString())));
+        assertEquals(Tunnel.State.DOWN, device.states.get("Home"));
+        assertFalse(WireGuardSupport.isAvailable());
+    }
+
+    @Test
+    public void wireGuardConfigWithoutAKeyIsNotSaved() throws Exception {
+        WireGuardActivity wg = addWg("Broken", "[Interface]\nAddress = 10.0.0.2/32\n");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("VPN error: "));
+        assertTrue(wg.profileStore.getAllProfiles().isEmpty());
     }
 }
