@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the branch each callback runs.
  */
-public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, ResultCallback, DownloadsCallback, ConfirmListener, CompletionListener, OnFailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction {
+public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, ResultCallback, DownloadsCallback, ConfirmListener, CompletionListener, OnFailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction, LevelTarget {
     /**
      * Branch selector. Each callback casts target and payload to the types its branch expects. An
      * instance built with a kind and objects that do not match throws ClassCastException only when
@@ -71,6 +71,12 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
         this.payload = payload;
     }
 
+    /** An options menu's choice (FeatureAdapter mode 21): the category refresh's confirmation. */
+    @Override
+    public final void setLevel(int level) {
+        onCategoryConfirmed(level);
+    }
+
     /**
      * Only choice 0 does anything. It removes the category's streams from the shared cache,
      * empties the screen list and reloads the category. Kinds 12 and 13 handle live and movie
@@ -80,12 +86,12 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
     public final void onCategoryConfirmed(int n) {
         switch (this.kind) {
             case 12: {
-                final LiveCategoryViewHolder viewHolder = (LiveCategoryViewHolder)this.target;
+                final StreamMenuLongClickListener viewHolder = (StreamMenuLongClickListener)this.target;
                 final LiveCategoryGetterSetter liveCategoryGetterSetter = (LiveCategoryGetterSetter)this.payload;
                 if (n == 0) {
-                    final ChannelLiveActivity channelActivity = ((LiveCategoryAdapter)viewHolder.owner).channelActivity;
+                    final ChannelLiveActivity channelActivity = ((CategoryListAdapter)viewHolder.owner).channelActivity;
                     final int categoryId = liveCategoryGetterSetter.getCategory_id();
-                    final ArrayList<LiveStreamGetterSetter> streams = (ArrayList)ContentCache.content.getLiveStreamGetterSetters();
+                    final ArrayList<LiveStreamGetterSetter> streams = (ArrayList)AppState.catalogue.getLiveStreamGetterSetters();
                     // drop the cached streams of this category before it is loaded again
                     for (int i = streams.size() - 1; i >= 0; i--) {
                         if (streams.get(i).getCategory_id() == categoryId) {
@@ -107,7 +113,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 if (n == 0) {
                     final MovieStreamActivity movieActivity = ((MovieCategoryAdapter)viewHolder.host).activity;
                     final int categoryId = movieCategoryGetterSetter.getCategory_id();
-                    final ArrayList<MovieStreamsGetterSetter> streams = (ArrayList)ContentCache.content.getMovieStreamsGetterSetters();
+                    final ArrayList<MovieStreamsGetterSetter> streams = (ArrayList)AppState.catalogue.getMovieStreamsGetterSetters();
                     // Walks from the end, as for live streams. remove(i) shifts only later
                     // entries, and those were already checked.
                     for (int i = streams.size() - 1; i >= 0; i--) {
@@ -129,7 +135,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 if (n == 0) {
                     final SeriesCategoryActivity seriesActivity = ((SeriesCategoryAdapter)viewHolder.host).activity;
                     final int categoryId = seriesCategoryGetterSetter.getCategory_id();
-                    final ArrayList<SeriesStreamsGetterSetter> streams = (ArrayList)ContentCache.content.getSeriesStreamsGetterSetters();
+                    final ArrayList<SeriesStreamsGetterSetter> streams = (ArrayList)AppState.catalogue.getSeriesStreamsGetterSetters();
                     for (int i = streams.size() - 1; i >= 0; i--) {
                         if (streams.get(i).getCategory_id() == categoryId) {
                             streams.remove(i);

@@ -128,6 +128,18 @@ public class LiveTest extends PanelTestBase {
         assertEquals(List.of("Imported Show"), titles(live.shownEpg));
     }
 
+    /** Categories loaded on demand: a category's channels are fetched from the panel (get_live_streams) when first opened. */
+    @Test
+    public void onDemandACategoryIsFetched() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        unnamed.AppState.catalogue.setLiveStreamGetterSetters(new java.util.ArrayList<>());
+        ChannelLiveActivity live = openLive();
+        row(live.categoryView, "Sports").performClick();
+        assertTrue(AppRun.until(() -> live.streamList.size() == 2));
+        assertTrue(served("action=get_live_streams&category_id=2"));
+        assertEquals(List.of("Sport Arena", "Goal TV"), GuideTest.shown(live.channelView));
+    }
+
     /** StreamFormat ".m3u8": the player gets the HLS URL under /live/. */
     @Test
     public void theHlsFormatPlaysTheLivePlaylist() throws Exception {

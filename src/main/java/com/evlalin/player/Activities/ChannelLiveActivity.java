@@ -47,12 +47,16 @@ import unnamed.ClickAction2;
 import unnamed.ChannelLiveTask;
 import unnamed.ChannelSearchTask;
 import unnamed.EpgSourceManager;
+import unnamed.LiveStreamsRequest;
 import unnamed.LiveTvDatabaseHelper;
+import unnamed.NetworkErrorHandler;
 import unnamed.PlaybackAnalyticsListener;
 import unnamed.PlayerCallbackHandler;
 import unnamed.PreferenceHelper;
+import unnamed.RequestQueueProvider;
 import unnamed.SettingsHelper;
 import unnamed.StreamHelper;
+import unnamed.StringUtils2;
 import unnamed.TaskRunnable;
 import unnamed.TimeParser;
 
@@ -331,13 +335,34 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
             streamList = db.getLiveRecentWatch(username);
         } else {
             streamList = StreamHelper.filterLiveStreamsByCategory(categoryId, all);
+            // Loading each category on demand, a category not fetched yet comes from the panel.
+            if (streamList.isEmpty() && AppConfig.provider.get(this).isPlaylistMode()) {
+                loadCategory(categoryId);
+                return;
+            }
         }
         channelAdapter.recentMode = categoryId == -3;
         refreshStreamList();
     }
 
+    /** Fetches a category's channels from the panel again (get_live_streams), keeps them in the catalogue and shows them. */
     public void loadCategory(int categoryId) {
-        loadChannels(categoryId);
+        String url = baseUrl + "/player_api.php?username=" + username + "&password=" + password
+                + "&action=get_live_streams&category_id=" + categoryId + AppState.getUserSuffix(this);
+        LiveStreamsRequest request = new LiveStreamsRequest(0, url, response -> {
+            try {
+                JSONArray items = new JSONArray((String) response);
+                for (int i = 0; i < items.length(); i++) {
+                    AppState.catalogue.getLiveStreamGetterSetters().add(parseStream(items.getJSONObject(i)));
+                }
+            } catch (Exception notAList) {
+            }
+            channelAdapter.recentMode = false;
+            streamList = StreamHelper.filterLiveStreamsByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters());
+            refreshStreamList();
+        }, new NetworkErrorHandler(this));
+        StringUtils2.applyRetryPolicy(120000, 1, 1.0f, request);
+        RequestQueueProvider.getInstance(getApplicationContext()).add(request);
     }
 
     /** A category row was picked: shows its channels. */
