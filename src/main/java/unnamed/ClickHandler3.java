@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.evlalin.player.Activities.MovieDetailActivity;
 import com.evlalin.player.Activities.SettingActivity;
+import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.R;
 
 /**
@@ -32,8 +34,30 @@ public final class ClickHandler3 implements View.OnClickListener {
             saveThemeImage((SettingActivity) fragment, ((int[]) extra)[0]);
             return;
         }
+        if (kind == 6) {
+            downloadMovie((MovieDetailActivity) fragment);
+            return;
+        }
         if (extra instanceof Dialog) {
             ((Dialog) extra).dismiss();
+        }
+    }
+
+    /**
+     * The download dialog's "yes": the movie's stream address goes to the download (SubtitleTask
+     * 16), at once or once the storage permission is given (request code 7301).
+     */
+    public void downloadMovie(MovieDetailActivity activity) {
+        activity.limitDialog.dismiss();
+        MovieStreamsGetterSetter movie = (MovieStreamsGetterSetter) activity.movieList.get(activity.position);
+        String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + movie.getStream_id()
+                + "." + DownloadPaths.normalizeExtension(movie.getContainer_extension());
+        SubtitleTask task = new SubtitleTask(this, url, 16, movie);
+        if (!DownloadPaths.hasWritePermission(activity)) {
+            activity.permissionCallback = task;
+            activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7301);
+        } else {
+            task.run();
         }
     }
 

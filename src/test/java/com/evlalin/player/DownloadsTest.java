@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evlalin.player.Activities.DownloadedMoviesActivity;
 import com.evlalin.player.Activities.DownloadedSeriesActivity;
 import com.evlalin.player.Activities.DownloadsActivity;
+import com.evlalin.player.Activities.MovieDetailActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.Activities.VideoViewActivity;
 import com.evlalin.player.Fragments.DownloadedMoviesFragment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -190,5 +192,63 @@ public class DownloadsTest extends PanelTestBase {
         Intent install = shadowOf(splash).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(app.getExternalFilesDir(null), "updates/update.apk").length() > 0);
+    }
+
+    /** The catalogue loaded after a login, then the detail screen of The Last Harbor (1001, Action, mp4). */
+    MovieDetailActivity openMovie() throws Exception {
+        signedInAs("demo", "demo123");
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppRun.closeAll();
+        return AppRun.open(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class)
+                .putExtra("streamID", 1001).putExtra("name", "The Last Harbor (2019)"));
+    }
+
+    /** The download button's dialog, answered "download". */
+    static void download(MovieDetailActivity movie) throws Exception {
+        movie.findViewById(R.id.tv_download).performClick();
+        assertTrue(AppRun.until(() -> movie.limitDialog != null && movie.limitDialog.isShowing()));
+        movie.limitDialog.findViewById(R.id.btn_yes).performClick();
+    }
+
+    @Test
+    public void aMovieIsDownloadedFromItsDetailScreen() throws Exception {
+        MovieDetailActivity movie = openMovie();
+        download(movie);
+        assertTrue(AppRun.until(() -> app.getString(R.string.msg_downloading).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(DownloadedMoviesActivity.class.getName(), shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        File file = new File(DownloadFolders.getFolder(app, "Movies"), "Action/The Last Harbor (2019).mp4");
+        assertTrue(AppRun.until(file::exists));
+        assertEquals(new File("stubs/panel-data/media/sample.mp4").length(), file.length());
+    }
+
+    @Test
+    public void aFourthDownloadIsRefusedWhileThreeRun() throws Exception {
+        MovieDetailActivity movie = openMovie();
+        File folder = DownloadFolders.getFolder(app, "Movies");
+        String url = silentUrl("/movie/demo/demo123/");
+        for (int i = 1; i <= 3; i++) AppState.fetch.enqueue(new DownloadRequest(url + (1002 + i) + ".mp4", new File(folder, i + ".mp4").getPath()), null, null);
+        download(movie);
+        assertEquals(app.getString(R.string.msg_download_limit_reached), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, "Action/The Last Harbor (2019).mp4").exists());
+        assertEquals(3, unnamed.SettingsHelper.getInstance(app).getDownloadCount());
+    }
+
+    @Test
+    public void noDownloadWhenTheConfigSwitchesThemOffOrTheProviderIsNotValid() throws Exception {
+        MovieDetailActivity movie = openMovie();
+        app.getSharedPreferences("LPTV_PREF", android.content.Context.MODE_PRIVATE).edit().putString("isProviderValid", "0").commit();
+        movie.findViewById(R.id.tv_download).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.txtMessage);
+        assertEquals(app.getString(R.string.msg_provider_not_official), message.getText().toString());
+        assertTrue(movie.limitDialog == null);
+
+        AppRun.closeAll();
+        app.getSharedPreferences("app_config", android.content.Context.MODE_PRIVATE).edit().putBoolean("allowed_downloads", false).commit();
+        unnamed.AppConfig.provider.config = null;
+        MovieDetailActivity off = AppRun.open(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class).putExtra("streamID", 1001));
+        assertEquals(View.GONE, off.findViewById(R.id.tv_download).getVisibility());
     }
 }
