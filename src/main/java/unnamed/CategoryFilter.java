@@ -2,14 +2,15 @@ package unnamed;
 
 import android.widget.Filter;
 
-import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
+import com.evlalin.player.GetterSetter.CategoryGetterSetter;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
  * The search filters of the list adapters, picked by kind: 1 the guide's categories
- * (ChannelCategoryAdapter), matched on the name, case-insensitively. An empty text shows all.
+ * (ChannelCategoryAdapter), 11 the series categories (SeriesCategoryAdapter, from its
+ * filteredCategories into categories), matched on the name, case-insensitively. An empty text shows all.
  */
 public final class CategoryFilter extends Filter {
 
@@ -24,13 +25,13 @@ public final class CategoryFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence text) {
         FilterResults results = new FilterResults();
-        if (kind != 1) return results;
+        if (kind != 1 && kind != 11) return results;
         String query = text == null ? "" : text.toString().trim().toLowerCase(Locale.ROOT);
-        ArrayList all = ChannelCategoryAdapter.sharedItems;
+        ArrayList all = kind == 1 ? ChannelCategoryAdapter.sharedItems : ((SeriesCategoryAdapter) adapter).filteredCategories;
         ArrayList out = new ArrayList();
         if (all != null) {
             for (Object item : all) {
-                String name = ((LiveCategoryGetterSetter) item).getCategory_name();
+                String name = ((CategoryGetterSetter) item).getCategory_name();
                 if (query.isEmpty() || (name != null && name.toLowerCase(Locale.ROOT).contains(query))) out.add(item);
             }
         }
@@ -41,7 +42,15 @@ public final class CategoryFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence text, FilterResults results) {
-        if (kind != 1 || results.values == null) return;
+        if (results.values == null) return;
+        if (kind == 11) {
+            SeriesCategoryAdapter seriesAdapter = (SeriesCategoryAdapter) adapter;
+            seriesAdapter.categories = (ArrayList) results.values;
+            seriesAdapter.selectedPosition = -1;
+            seriesAdapter.notifyDataSetChanged();
+            return;
+        }
+        if (kind != 1) return;
         ChannelCategoryAdapter categoryAdapter = (ChannelCategoryAdapter) adapter;
         ChannelCategoryAdapter.items = (ArrayList) results.values;
         categoryAdapter.selectedPosition = -1;

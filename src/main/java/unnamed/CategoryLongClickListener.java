@@ -15,12 +15,12 @@ import java.io.Serializable;
  */
 public final class CategoryLongClickListener implements View.OnLongClickListener {
     public final Serializable item;
-    public final androidx.recyclerview.widget.c host;
-    public final androidx.recyclerview.widget.g callbacks;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter host;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder callbacks;
     public final int kind;
 
-    public CategoryLongClickListener(androidx.recyclerview.widget.c host, Serializable item,
-                                     androidx.recyclerview.widget.g callbacks, int kind) {
+    public CategoryLongClickListener(androidx.recyclerview.widget.RecyclerView.Adapter host, Serializable item,
+                                     androidx.recyclerview.widget.RecyclerView.ViewHolder callbacks, int kind) {
         this.kind = kind;
         this.host = host;
         this.item = item;

@@ -14,7 +14,7 @@ import eightbitlab.com.blurview.BlurView;
  * Plain view holder; every field starts null and must be assigned by the code that inflates the
  * item layout before binding.
  */
-public final class ChannelViewHolder extends androidx.recyclerview.widget.g {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public BlurView blurView;
     public CardView cardView;
     public RelativeLayout cardLayout;

@@ -15,6 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evlalin.player.CustomPlayerUI.PlayerActivity;
 import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
 import com.evlalin.player.R;
@@ -22,7 +25,7 @@ import com.evlalin.player.R;
 import java.util.ArrayList;
 
 public final class EpisodeAdapter
-        extends androidx.recyclerview.widget.c
+        extends RecyclerView.Adapter
         implements Filterable {
     public final String layoutType;
     public static ArrayList sharedEpisodes;
@@ -45,20 +48,25 @@ public final class EpisodeAdapter
         this.layoutType = "grid";
         this.clickCallback = clickCallback;
         this.longClickCallback = longClickCallback;
-        this.loadingDrawable = SplineInterpolator.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
-        this.noPosterDrawable = SplineInterpolator.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
+        this.loadingDrawable = UiUtils.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
+        this.noPosterDrawable = UiUtils.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
     }
 
     // Tries the configured external player first and falls back to the built-in one.
     public static void playEpisode(EpisodeAdapter episodeAdapter, int position) {
-        ConfigProvider provider = AppConfig.instance;
+        AppConfigProvider provider = AppConfig.instance;
         Context context = episodeAdapter.context;
         // Example: episode id 42 with extension mkv gives base + "/series/" + user + "/" + pass +
         // "/42.mkv"; a missing username or password leaves an empty segment.
-        String url = provider.forContext(context).getBaseUrl() + "/series/" + UserPrefs.get(context).prefs.getString("username", "") + "/"
-                + UserPrefs.get(context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) sharedEpisodes.get(position)).getEpisodeID() + "."
+        String url = provider.forContext(context).getBaseUrl() + "/series/" + PreferenceHelper.get(context).prefs.getString("username", "") + "/"
+                + PreferenceHelper.get(context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) sharedEpisodes.get(position)).getEpisodeID() + "."
                 + ((EpisodeGetterSetter) sharedEpisodes.get(position)).getContainer_extension();
-        String player = ((SharedPreferences) SettingsHelper.from(context).store).getString("seriesValue", "");
+        String player = ((SharedPreferences) SettingsHelper.get(context).prefs).getString("seriesValue", "");
+        // The episode counts as recently watched under this user (Episode_Table keeps the user in kinopoisk_url).
+        EpisodeGetterSetter watched = (EpisodeGetterSetter) sharedEpisodes.get(position);
+        new LiveTvDatabaseHelper(context).insertEpisode(new EpisodeGetterSetter(-1, watched.getEpisodeID(), watched.getTitle(),
+                PreferenceHelper.get(context).prefs.getString("username", ""), watched.getTmdb_id(), watched.getCover_big(),
+                watched.getMovie_image(), watched.getSeason(), watched.getSeriesID(), watched.getContainer_extension()));
         // The external player is tried only for a non-blank choice other than "Build-In Player"
         // (case ignored), and the method returns early only when that launch reports success.
         if (player != null && !player.trim().isEmpty() && !player.equalsIgnoreCase("Build-In Player") && StreamHelper.launchExternalPlayer(episodeAdapter.context, url,
@@ -91,7 +99,7 @@ public final class EpisodeAdapter
     }
 
     @Override
-    public androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         String layoutType = this.layoutType;
         Context context = this.context;
         if (layoutType.equals("grid")) {
@@ -100,7 +108,7 @@ public final class EpisodeAdapter
             this.lastView = LayoutInflater.from(context).inflate(R.layout.vod_linear_layout, viewGroup, false);
         }
         View view = this.lastView;
-        EpisodeViewHolder holder = new EpisodeViewHolder(view);
+        ChannelViewHolder holder = new ChannelViewHolder(view);
         // These ids must exist in whichever layout was inflated, or the fields stay null and
         // binding throws.
         holder.cardLayout = (RelativeLayout) view.findViewById(R.id.card_view);
@@ -114,8 +122,8 @@ public final class EpisodeAdapter
     }
 
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.g viewHolder, int position) {
-        EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         EpisodeGetterSetter episode = (EpisodeGetterSetter) sharedEpisodes.get(position);
         // Only position 0 takes focus, and only while the flag is set; setFocusableInTouchMode
         // lets requestFocus succeed in touch mode too.
@@ -131,11 +139,11 @@ public final class EpisodeAdapter
         String imageUrl = episode.getMovie_image() != null && !episode.getMovie_image().isEmpty()
                 && !episode.getMovie_image().equals("null") ? episode.getMovie_image() : episode.getCover_big();
         Context context = this.context;
-        ImageRequest request = ImageLoader2.retriever.with(context).load(imageUrl);
-        request.placeholder = this.loadingDrawable;
+        ImageRequestBuilder request = ImageLoader2.instance.with(context).load(imageUrl);
+        request.placeholderDrawable = this.loadingDrawable;
         request.errorDrawable = this.noPosterDrawable;
-        request.override(200, 300);
-        request.cacheStrategy = ImageLoadStrategy.RESULT;
+        request.resize(200, 300);
+        request.strategy = DiskCacheStrategy.RESOURCE;
         request.thumbnail(0.3F);
         request.into(holder.posterView);
         // 8 is View.GONE, so the favourite icon never shows for episodes.

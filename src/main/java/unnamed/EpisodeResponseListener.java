@@ -173,7 +173,7 @@ public final class EpisodeResponseListener implements Response.Listener {
                 // The adapter is rebuilt on every response, over the same episodeItems list the
                 // loop filled.
                 activity.episodeAdapter = new EpisodeAdapter(activity, activity.episodeItems, activity, activity);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 5);
                 activity.episodeRecycler.setLayoutManager(gridLayoutManager);
                 activity.episodeRecycler.setAdapter(activity.episodeAdapter);
                 // Lets an enclosing scroll container drive the grid's scrolling.

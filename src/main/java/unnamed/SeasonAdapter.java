@@ -91,7 +91,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter implements Filtera
         }
 
         // Handle click
-        holder.itemView.setOnClickListener(new PositionClickListener(this, position, item));
+        holder.itemView.setOnClickListener(new ClickHandler(this, position, item));
     }
 
     @Override

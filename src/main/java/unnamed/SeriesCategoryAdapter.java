@@ -74,9 +74,9 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             cardView.setVisibility(8);
         } else if (seriesCategoryGetterSetter.getLogo().contains("svg")) {
             try {
-                SplineInterpolator.loadImage(seriesCategoryActivity, seriesCategoryGetterSetter.getLogo(), imageView);
+                UiUtils.loadImage(seriesCategoryActivity, seriesCategoryGetterSetter.getLogo(), imageView);
                 cardView.setVisibility(0);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 // the logo stays hidden when it cannot be loaded
             }
         } else {
@@ -84,8 +84,8 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             // The old image is cleared from the reused view before the new logo loads.
             AppHelpers.resetImageView(imageView);
             ImageRequestBuilder imageRequest = ImageLoader2.instance.with(seriesCategoryActivity).load(seriesCategoryGetterSetter.getLogo());
-            imageRequest.loadingDrawable = SplineInterpolator.resolveDrawableAttr(seriesCategoryActivity, R.attr.loading_poster_cat);
-            imageRequest.errorDrawable = SplineInterpolator.resolveDrawableAttr(seriesCategoryActivity, R.attr.no_poster_cat);
+            imageRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(seriesCategoryActivity, R.attr.loading_poster_cat);
+            imageRequest.errorDrawable = UiUtils.resolveDrawableAttr(seriesCategoryActivity, R.attr.no_poster_cat);
             imageRequest.into(imageView);
         }
         String string;
@@ -153,7 +153,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
                 if (AppState.isTv) {
                     seriesCategoryViewHolder.itemView.setFocusableInTouchMode(true);
                     seriesCategoryViewHolder.itemView.requestFocus();
-                    seriesCategoryViewHolder.itemView.post(new ViewPostRunnable(2, seriesCategoryViewHolder));
+                    seriesCategoryViewHolder.itemView.post(new ViewPostTask(seriesCategoryViewHolder.itemView, 2));
                 }
             }
         } else {
@@ -161,19 +161,19 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             selectedBackground.setVisibility(8);
         }
         // Listeners are rebound on every bind so they capture the current position and item.
-        seriesCategoryViewHolder.itemView.setOnClickListener(new ItemExpandClickListener(i, 5, this, seriesCategoryViewHolder, seriesCategoryGetterSetter));
-        seriesCategoryViewHolder.itemView.setOnLongClickListener(new LoadMoreListener(this, seriesCategoryGetterSetter, seriesCategoryViewHolder, 1));
+        seriesCategoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(i, 5, this, seriesCategoryViewHolder, seriesCategoryGetterSetter));
+        seriesCategoryViewHolder.itemView.setOnLongClickListener(new CategoryLongClickListener(this, seriesCategoryGetterSetter, seriesCategoryViewHolder, 1));
         if (AppState.isTv) {
             seriesCategoryViewHolder.itemView.setFocusableInTouchMode(true);
             // On TV, pressing right moves focus to channel_rcv.
             seriesCategoryViewHolder.itemView.setNextFocusRightId(R.id.channel_rcv);
         }
         // The description uses the same localized name as the title.
-        ViewDescriptionHelper.setDescription(seriesCategoryViewHolder.itemView, AppState.localize(seriesCategoryActivity, seriesCategoryGetterSetter.getCategory_name()));
+        AccessibilityUtils.setDescription(seriesCategoryViewHolder.itemView, AppState.localize(seriesCategoryActivity, seriesCategoryGetterSetter.getCategory_name()));
     }
 
     @Override
     public final Filter getFilter() {
-        return new LiveCategoryFilter(this, 11);
+        return new CategoryFilter(this, 11);
     }
 }

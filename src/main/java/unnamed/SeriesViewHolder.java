@@ -15,7 +15,7 @@ public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public View indicatorView;
     public View bottomLine;
     public View rootLayout;
-    public View secondaryView;
+    public View selectedBackground;
 
     public SeriesViewHolder(View view) {
         super(view);

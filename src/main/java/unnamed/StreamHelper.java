@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.GetterSetter.AppInfo;
+import com.evlalin.player.GetterSetter.FilterItem;
 import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** Helpers over the catalogue's stream lists: per-category counts, the latest series, argument checks. */
 public final class StreamHelper {
@@ -167,5 +169,29 @@ public final class StreamHelper {
             }
         }
         return false;
+    }
+
+    /** The genres named by the listed series (comma-separated), A to Z, each with how many series name it. */
+    public static ArrayList<FilterItem> getGenres(List series) {
+        return seriesFilterItems(series, true);
+    }
+
+    /** The cast members named by the listed series, as getGenres. */
+    public static ArrayList<FilterItem> getActors(List series) {
+        return seriesFilterItems(series, false);
+    }
+
+    static ArrayList<FilterItem> seriesFilterItems(List series, boolean genre) {
+        TreeMap<String, Integer> counts = new TreeMap<>();
+        for (Object item : series) {
+            String raw = genre ? ((SeriesStreamsGetterSetter) item).getGenre() : ((SeriesStreamsGetterSetter) item).getCast();
+            if (raw == null) continue;
+            for (String part : raw.split(",")) {
+                if (!part.trim().isEmpty()) counts.merge(part.trim(), 1, Integer::sum);
+            }
+        }
+        ArrayList<FilterItem> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) list.add(new FilterItem(e.getKey(), String.valueOf(e.getValue())));
+        return list;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evlalin.player.vpnFiles.Ikev2Profile;
 import com.evlalin.player.vpnFiles.ProxyProfile;
@@ -85,6 +87,20 @@ public final class TunnelManager {
                         o.optString("username"), o.optString("password"), "remote", o.optString("country"), o.optString("logo"), false, 0));
             }
             db.ikev2ProfileDao().syncProfiles2(profiles);
+        }
+    }
+
+    /** Draws a watch-progress bar: fg covers that part (0 to 1) of bg's width; both hidden at 1 % or less. */
+    public static void showProgress(View bg, View fg, float progress, boolean animate) {
+        int visibility = progress > 0.01f ? View.VISIBLE : View.GONE;
+        bg.setVisibility(visibility);
+        fg.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
+            bg.post(() -> {
+                ViewGroup.LayoutParams lp = fg.getLayoutParams();
+                lp.width = (int) (bg.getWidth() * Math.min(1f, progress));
+                fg.setLayoutParams(lp);
+            });
         }
     }
 }

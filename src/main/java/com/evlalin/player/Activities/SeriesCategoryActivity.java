@@ -49,15 +49,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.PlayerOptionsAdapter;
+import unnamed.PlayerAdapter;
 import unnamed.ActivityHelper;
-import unnamed.ScrollToPositionRunnable;
+import unnamed.ScrollRunnable;
 import unnamed.ThemeManager;
 import unnamed.SeriesCategoryAdapter;
 import unnamed.SplineInterpolator;
 import unnamed.ArrowShape;
 import unnamed.AppConfigProvider;
-import unnamed.PositionTask;
+import unnamed.ResultRunnable;
 import unnamed.ConstraintParams;
 import unnamed.SeriesAdapterHolder;
 import unnamed.StreamHelper;
@@ -68,6 +68,7 @@ import unnamed.ButtonClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.ScrollListener;
 import unnamed.CipherKeys;
+import unnamed.CipherUtils;
 import unnamed.AppState;
 import unnamed.KeyEventHandler;
 import unnamed.LiveTvDatabaseHelper;
@@ -80,17 +81,17 @@ import unnamed.KeyDismissListener;
 import unnamed.ImageLoader2;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
-import unnamed.FilterSelectionListener;
+import unnamed.FeedbackListener;
 import unnamed.LiveStreamsRequest;
 import unnamed.LoadingRunnable;
 import unnamed.SeriesResponseListener;
 import unnamed.SeriesErrorListener;
-import unnamed.ImageRequest;
+import unnamed.ImageRequestBuilder;
 import unnamed.ColorResolver;
 import unnamed.StringUtils2;
 import unnamed.RequestQueueProvider;
 
-public class SeriesCategoryActivity extends BaseActivity implements FilterSelectionListener {
+public class SeriesCategoryActivity extends BaseActivity implements FeedbackListener {
 
     /**
      * -1 means no pending scroll; onResume consumes any other value.
@@ -132,7 +133,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
     public ArrayList<FilterItem> actorOptions;
     public CardView searchLayoutCard;
     public ArrayList playerOptions;
-    public PlayerOptionsAdapter playersAdapter;
+    public PlayerAdapter playersAdapter;
     public int selectedCategoryId;
     public Dialog filterDialog;
 
@@ -163,8 +164,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The shared interceptor and then keyEventHandler get the first chance. The TV handling
         // below runs only when both decline.
-        if (StreamHelper.interceptKeyEvent(event, getCurrentFocus(), categoryRecycler, seriesTab, categorySearch)) return true;
-        if (keyEventHandler.handleKeyEvent(event)) return true;
+        if (StreamHelper.handleDpadUpFocus(event, getCurrentFocus(), categoryRecycler, seriesTab, categorySearch)) return true;
+        if (keyEventHandler.handle(event)) return true;
 
         // Enter / OK keys on TV click the focused view
         if (AppState.isTv) {
@@ -227,8 +228,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                             if (!isGoingToPoster) {
                                 int activeCatId = categoryAdapter.selectedPosition;
                                 if (activeCatId >= 0) {
-                                    categoryRecycler.n0(activeCatId);
-                                    categoryRecycler.post(new PositionTask(activeCatId, 9, this));
+                                    categoryRecycler.scrollToPosition(activeCatId);
+                                    categoryRecycler.post(new ResultRunnable(activeCatId, 9, this));
                                     return true;
                                 }
                             }
@@ -273,8 +274,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         }
         // Sets the "ID" flag when neither the package check nor the label check passes
         String key = CipherKeys.key;
-        String decodedAppName = SplineInterpolator.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", key);
-        if (!SplineInterpolator.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", key).equals(packageName)) {
+        String decodedAppName = CipherUtils.decrypt("hWaeCWdzuX87JsH0tWbKT/3yxJ5+dFcJLvL6cA==", key);
+        if (!CipherUtils.decrypt("okanHlc8nQoOUfTKbOk1YuyEk4rdxGBewl49c0xZrFc=", key).equals(packageName)) {
             if (!decodedAppName.equals(app_name)) {
                 // apply() writes in the background. This file only ever stores 1 under "ID".
                 this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).edit().putInt("ID", 1).apply();
@@ -288,21 +289,21 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         this.backgroundImage = findViewById(R.id.rootBgImage);
         AppConfigProvider provider = AppConfig.provider;
         AppConfig config = provider.getInstance(getApplicationContext());
-        String root_bg_img = config.getRootBackgroundImage();
+        String root_bg_img = config.getBackgroundUrl();
         if (!root_bg_img.isEmpty()) {
             ImageLoader2.instance.with(this).load(root_bg_img).into(backgroundImage);
         }
 
         String logo_url = config.getLogoUrl();
         if (!logo_url.isEmpty()) {
-            ImageRequest logoRequest = ImageLoader2.instance.with(this).load(logo_url);
-            logoRequest.placeholder = R.drawable.logo;
-            logoRequest.error = R.drawable.logo;
+            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(logo_url);
+            logoRequest.placeholderResId = R.drawable.logo;
+            logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
         }
-        searchEnabled = config.isSearchEnabled();
+        searchEnabled = config.isPlaylistMode();
         serverUrl = config.getServerUrl();
 
         // Client Branding (Logo/Background) loaded
@@ -322,14 +323,14 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
             int longSideDp = (int) (Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density);
             gridSpanCount = Math.max(3, Math.min(6, longSideDp / 65));
         }
-        posterRecycler.setLayoutManager(new GridLayoutManager(gridSpanCount));
+        posterRecycler.setLayoutManager(new GridLayoutManager(this, gridSpanCount));
         categoryRecycler = findViewById(R.id.series_category_recycler_view);
         RecyclerView rv = categoryRecycler;
-        StreamHelper.setupSearchNavigation(categorySearch, seriesSearch, rv, posterRecycler, false);
+        StreamHelper.setupSearchFocus(categorySearch, seriesSearch, rv, posterRecycler, false);
 
         posterAdapter = new SeriesAdapterHolder(SeriesCategoryActivity.this, streams, SeriesCategoryActivity.this);
         posterRecycler.setAdapter(posterAdapter);
-        posterRecycler.j(new ScrollListener(this, 0));
+        posterRecycler.addOnScrollListener(new ScrollListener(this, 0));
 
         searchLayout = findViewById(R.id.searchLayout1);
         searchLayoutCard = findViewById(R.id.searchLayout2);
@@ -344,7 +345,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         downloadsCard = findViewById(R.id.itemDownloads);
         sortCard = findViewById(R.id.itemSort);
 
-        if (!config.isDownloadsEnabled()) {
+        if (!config.hasDownloads()) {
             downloadsCard.setVisibility(View.GONE);
         }
         settingsCard = findViewById(R.id.itemSettings);
@@ -391,13 +392,13 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         SeriesCategoryAdapter adapter = new SeriesCategoryAdapter();
         adapter.selectedPosition = -1;
         adapter.activity = this;
-        adapter.items = categories;
+        adapter.categories = categories;
         // Both fields point at the same categories list.
-        adapter.filteredItems = categories;
+        adapter.filteredCategories = categories;
         adapter.username = PreferenceHelper.getInstance(this).preferences.getString("username", "");
-        adapter.listener = this;
+        adapter.activityRef = this;
         adapter.selectedPosition = selectedIndex;
-        adapter.appConfig = provider.getInstance(this);
+        adapter.loader = provider.getInstance(this);
         categoryAdapter = adapter;
 
         // Category list
@@ -412,7 +413,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         }
         categoryAdapter.notifyDataSetChanged();
 
-        categoryRecycler.j(new ScrollListener(this, 1));
+        categoryRecycler.addOnScrollListener(new ScrollListener(this, 1));
 
         // Load the initially selected category
         boolean isAllLoaded = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false);
@@ -481,7 +482,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         if (pos >= 0) {
             pendingScrollPosition = -1;
             if (posterRecycler != null && pos >= 0) {
-                posterRecycler.post(new ScrollToPositionRunnable(posterRecycler, pos, 0));
+                posterRecycler.post(new ScrollRunnable(posterRecycler, pos, 0));
 
             }
         }
@@ -505,7 +506,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                 AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyBackground(mainLayout);
-            searchEnabled = provider.getInstance(this).isSearchEnabled();
+            searchEnabled = provider.getInstance(this).isPlaylistMode();
         }
         // Immersive fullscreen, sticky on TV
         findViewById(R.id.main_layout).setSystemUiVisibility((AppState.isTv ? 4096 : 2048) | 0x307);
@@ -531,7 +532,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         LiveStreamsRequest stringRequest = new LiveStreamsRequest(0, url,
                 new SeriesResponseListener(this, categoryId), new SeriesErrorListener(this));
 
-        StringUtils2.setRetryPolicy(120000, 1, 1f, stringRequest);
+        StringUtils2.applyRetryPolicy(120000, 1, 1f, stringRequest);
         try {
             // A failure to enqueue is swallowed. The response arrives through
             // SeriesResponseListener, tagged with categoryId.
@@ -616,7 +617,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
 
         // When search is off and content is not ready yet, a "please wait" label is shown and
         // loadSeries runs again every 500 ms until AppState.isContentReady turns true.
-        if (!searchEnabled && !AppState.isContentReady) {
+        if (!searchEnabled && !AppState.contentLoaded) {
             showSkeleton(false);
             // The label is created once and added only when the loader's parent is a
             // ConstraintLayout. Later calls just make it visible again.
@@ -724,7 +725,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                 // fetch series those have favorite flag from database table
                 if (dbHelper == null)
                     dbHelper = new LiveTvDatabaseHelper(SeriesCategoryActivity.this);
-                streams = dbHelper.getFavouriteSeries(username);
+                streams = dbHelper.getSeriesFavorites(username);
 
                 // Mark series as favorite in streams
                 for (int i = 0; i < streams.size(); i++) {
@@ -739,7 +740,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                     if (dbHelper == null)
                         dbHelper = new LiveTvDatabaseHelper(SeriesCategoryActivity.this);
 
-                    ArrayList<EpisodeGetterSetter> recentlyWatchedSeries = (ArrayList<EpisodeGetterSetter>) dbHelper.getRecentlyWatched(username);
+                    ArrayList<EpisodeGetterSetter> recentlyWatchedSeries = (ArrayList<EpisodeGetterSetter>) dbHelper.getEpisodes(username);
 
                     // Convert the watched episodes to series entries
                     for (EpisodeGetterSetter series : recentlyWatchedSeries) {
@@ -822,7 +823,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         posterAdapter.setItems(streams, accessNewAdapter);
         // Scroll back to the top
         if (streams.size() > 0) {
-            posterRecycler.t0(0);
+            posterRecycler.smoothScrollToPosition(0);
         }
         loadingBar.setVisibility(View.GONE);
         // Save API fetch order index so we can restore server order deterministically
@@ -883,7 +884,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
                 posterRecycler.getLayoutManager();
         // Floored at 1 so the column width division below never divides by zero.
         int span = (lm instanceof GridLayoutManager)
-                ? Math.max(1, ((GridLayoutManager) lm).F)
+                ? Math.max(1, ((GridLayoutManager) lm).getSpanCount())
                 : 1;
 
         loadingBar.setVisibility(View.GONE);
@@ -997,7 +998,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterSelect
         activity.filterDialog.setOnKeyListener(new KeyDismissListener(9, activity));
 
         // Setup adapter
-        activity.playersAdapter = new PlayerOptionsAdapter(activity, activity.playerOptions, activity);
+        activity.playersAdapter = new PlayerAdapter(activity, activity.playerOptions, activity);
         RecyclerView playersRecycler = activity.filterDialog.findViewById(R.id.playersRecycler);
         playersRecycler.setAdapter(activity.playersAdapter);
 

@@ -1,0 +1,155 @@
+package com.evlalin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlalin.player.Activities.EpisodeActivity;
+import com.evlalin.player.Activities.NewDashboardActivity;
+import com.evlalin.player.Activities.SeasonActivity;
+import com.evlalin.player.Activities.SeriesCategoryActivity;
+import com.evlalin.player.Activities.SplashActivity;
+import com.evlalin.player.CustomPlayerUI.PlayerActivity;
+import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
+import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.LiveTvDatabaseHelper;
+import unnamed.SeriesAdapterHolder;
+import unnamed.SettingsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest extends PanelTestBase {
+
+    @Before
+    public void start() throws Exception {
+        signedInAs("demo", "demo123");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The catalogue loaded after a login, the dashboard it opens, and its Series tile. */
+    SeriesCategoryActivity openFromDashboard() throws Exception {
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        assertTrue(AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity());
+        idle();
+        dash.findViewById(R.id.tile_series).performClick();
+        SeriesCategoryActivity series = AppRun.open(SeriesCategoryActivity.class, shadowOf(dash).getNextStartedActivity());
+        idle();
+        return series;
+    }
+
+    /** The row at this position as the list would show it. */
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    static List<String> posterNames() {
+        List<String> names = new ArrayList<>();
+        for (Object item : SeriesAdapterHolder.seriesList) names.add(((SeriesStreamsGetterSetter) item).getName());
+        return names;
+    }
+
+    /** The category row with this name, clicked. */
+    static void pickCategory(SeriesCategoryActivity series, String name) {
+        for (int i = 0; i < series.categoryAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = row(series.categoryRecycler, i);
+            if (((TextView) holder.itemView.findViewById(R.id.category_name)).getText().toString().equals(name)) {
+                holder.itemView.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    @Test
+    public void theSeriesTileListsTheCategoriesAndTheirPosters() throws Exception {
+        SeriesCategoryActivity series = openFromDashboard();
+        assertEquals(6, series.categoryAdapter.getItemCount());
+        assertEquals(20, series.selectedCategoryId);
+        assertEquals(List.of("Harbor Lights", "Mountain Patrol"), posterNames());
+        pickCategory(series, "Comedy Series");
+        assertEquals(List.of("Office Hours"), posterNames());
+        pickCategory(series, "ALL");
+        assertEquals(3, series.posterAdapter.getItemCount());
+    }
+
+    @Test
+    public void aLockedCategoryAsksForThePinFirst() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("21", true).commit();
+        SeriesCategoryActivity series = openFromDashboard();
+        pickCategory(series, "Comedy Series");
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue(pin.isShowing());
+        assertNotNull(pin.findViewById(R.id.bt_save_password));
+        assertEquals(20, series.selectedCategoryId);
+    }
+
+    @Test
+    public void aSeriesOpensItsSeasonsAndASeasonItsEpisodesWhichPlay() throws Exception {
+        SeriesCategoryActivity series = openFromDashboard();
+        row(series.posterRecycler, 0).itemView.performClick();
+        Intent seasons = shadowOf(series).getNextStartedActivity();
+        assertEquals(2001, seasons.getIntExtra("seriesID", 0));
+        assertEquals(20, seasons.getIntExtra("catId", 0));
+        SeasonActivity season = AppRun.open(SeasonActivity.class, seasons);
+        assertTrue(AppRun.until(() -> season.seasonAdapter.getItemCount() == 2));
+
+        row(season.seasonRecycler, 1).itemView.performClick();
+        EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, shadowOf(season).getNextStartedActivity());
+        assertTrue(AppRun.until(() -> episodes.episodeAdapter != null));
+        assertEquals(2, episodes.episodeAdapter.getItemCount());
+        assertEquals(30003, ((EpisodeGetterSetter) episodes.episodeItems.get(0)).getEpisodeID());
+
+        row(episodes.episodeRecycler, 1).itemView.findViewById(R.id.card_view).performClick();
+        Intent play = shadowOf(episodes).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(30004, play.getIntExtra("id", 0));
+        assertEquals("series", play.getStringExtra("type"));
+
+        AppRun.closeAll();
+        series = AppRun.open(SeriesCategoryActivity.class, new Intent(app, SeriesCategoryActivity.class));
+        pickCategory(series, "RECENTLY WATCHED");
+        assertEquals(1, series.posterAdapter.getItemCount());
+        assertEquals(30004, ((SeriesStreamsGetterSetter) SeriesAdapterHolder.seriesList.get(0)).getNum());
+    }
+
+    @Test
+    public void episodesFollowTheEpisodeOrderSetting() throws Exception {
+        SettingsHelper.getInstance(app).preferences.edit().putString("episodeSort", "Z-A").commit();
+        EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, new Intent(app, EpisodeActivity.class)
+                .putExtra("seriesID", 2002).putExtra("season", 1));
+        assertTrue(AppRun.until(() -> episodes.episodeAdapter != null));
+        List<String> titles = new ArrayList<>();
+        for (Object e : episodes.episodeItems) titles.add(((EpisodeGetterSetter) e).getTitle());
+        assertEquals(List.of("Office Hours - S01E03 - Demo Day", "Office Hours - S01E02 - The Printer", "Office Hours - S01E01 - Pilot"), titles);
+    }
+}
