@@ -88,7 +88,7 @@ public final class SubtitleHolder implements
         StreamMenuLongClickListener localClick = (StreamMenuLongClickListener) (((RetryAction) target).listener);
         SeriesStreamsGetterSetter series_gs = (SeriesStreamsGetterSetter) (((RetryAction) target).stream);
         int lastPosition = ((RetryAction) target).position;
-        SeriesAdapterHolder seriesAdapterHolder = ((SeriesAdapterHolder) (localClick.adapterHolder));
+        SeriesAdapterHolder seriesAdapterHolder = ((SeriesAdapterHolder) (localClick.owner));
         SeriesCategoryActivity activity = seriesAdapterHolder.activity;
 
         if (i == 0) {
@@ -125,7 +125,7 @@ public final class SubtitleHolder implements
             seriesAdapterHolder.notifyDataSetChanged();
 
             // Clears the series mark so the listener's state matches the removed row.
-            seriesAdapterHolder.seriesListener.markSeries(series_gs.getSeries_id(), false);
+            seriesAdapterHolder.seriesListener.setSeriesFavourite(series_gs.getSeries_id(), false);
 
             Toast.makeText(activity, activity.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
             // When the last row goes, the empty-state text is shown in place of the list.
