@@ -387,7 +387,7 @@ public final class VpnDaoImpl
             }
             return _result;
         } finally {
-            // The cursor is closed and H is called on the statement even when the row mapping
+            // The cursor is closed and the statement released even when the row mapping
             // throws.
             _cursor.close();
             _statement.release();
@@ -489,7 +489,7 @@ public final class VpnDaoImpl
         final SupportSQLiteStatement _db = _stmt.acquire();
         ((RoomDatabase)this.database).beginTransaction();
         try {
-            // m() is reached only when r() returns normally. i() and _stmt.c(_db) run in finally
+            // setTransactionSuccessful is reached only when the update returns normally. endTransaction and release run in finally
             // either way.
             _db.executeUpdateDelete();
             ((RoomDatabase)this.database).setTransactionSuccessful();
@@ -641,7 +641,7 @@ public final class VpnDaoImpl
     }
 
     /**
-     * The interface's default body runs between c() and m(). If it throws, m() is skipped and i()
+     * The interface's default body runs inside a transaction. If it throws, it is not marked successful and endTransaction
      * still runs.
      */
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.vpnFiles.IKEv2ConnectionActivity;
 import com.evlalin.player.vpnFiles.IKEv2ManagerActivity;
 import com.evlalin.player.vpnFiles.Ikev2Profile;
@@ -79,9 +80,14 @@ public class VpnTest extends PanelTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the VPN chooser as the settings tile and the login button do, taps a protocol, and opens what it starts. */
+    /** Opens the VPN chooser with the login screen's VPN button, taps a protocol, and opens what it starts. */
     <T extends Activity> T choose(int button, Class<T> type) {
-        VpnTypeSelectionActivity chooser = AppRun.open(VpnTypeSelectionActivity.class, new Intent(app, VpnTypeSelectionActivity.class));
+        LoginUsernamePasswordActivity login = AppRun.open(LoginUsernamePasswordActivity.class, null);
+        idle();
+        login.vpnButton.performClick();
+        Intent toChooser = shadowOf(login).getNextStartedActivity();
+        assertEquals(VpnTypeSelectionActivity.class.getName(), toChooser.getComponent().getClassName());
+        VpnTypeSelectionActivity chooser = AppRun.open(VpnTypeSelectionActivity.class, toChooser);
         chooser.findViewById(button).performClick();
         Intent next = shadowOf(chooser).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
