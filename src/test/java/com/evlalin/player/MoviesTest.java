@@ -33,7 +33,30 @@ public class MoviesTest extends PanelTestBase {
     @Before
     public void start() throws Exception {
         unnamed.MovieCatalogDb.sInstance = null;   // a new process opens its own catalogue database
+        unnamed.TmdbCastFetcher.instance = null;
         signedInAs("demo", "demo123");
+    }
+
+    /** On demand: the splash loads the categories only; a category's movies are fetched when it is opened. */
+    MovieStreamActivity openOnDemand() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        loadCatalogue();
+        return openFromDashboard();
+    }
+
+    static List<String> titles(unnamed.MovieListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            com.evlalin.player.GetterSetter.MovieStreamsGetterSetter m = adapter.getItem(i);
+            out.add(m == null ? null : m.getName());
+        }
+        return out;
+    }
+
+    /** The grid's movies once its count and rows are read. */
+    static List<String> grid(MovieStreamActivity movies) throws Exception {
+        AppRun.until(() -> movies.movieAdapter.hasLoaded && !movies.movieAdapter.skeletonActive && !titles(movies.movieAdapter).contains(null));
+        return titles(movies.movieAdapter);
     }
 
     /** The catalogue loaded at once after a login, as the splash does it. */
@@ -77,5 +100,158 @@ public class MoviesTest extends PanelTestBase {
         assertEquals(List.of("Quiet Rooms", "Paper Lanterns"), shown(movies.channelRecycler));
         movies.selectCategory(-1);   // ALL: every movie once
         assertTrue(AppRun.until(() -> movies.movieAdapter.hasLoaded && movies.movieAdapter.getItemCount() == 6));
+    }
+
+    @Test
+    public void onDemandACategorysMoviesAreFetchedWhenItIsOpened() throws Exception {
+        MovieStreamActivity movies = openOnDemand();
+        assertTrue(movies.useCache);
+        assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), grid(movies));
+        assertEquals(2, unnamed.MovieCatalogDb.getInstance(app).countStreams(new com.evlalin.player.GetterSetter.MovieQuery(10, null, null, null, "", null)));
+        // ALL is a search there: the hint until something is searched.
+        movies.selectCategory(-1);
+        assertEquals(app.getString(R.string.search_movies_hint), movies.noStreamText.getText().toString());
+    }
+
+    @Test
+    public void aLockedCategoryAsksForTheParentalPin() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("10", true).commit();
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        assertEquals(5, movies.categoryAdapter.selectedIndex);   // Action is locked: Drama opens first
+        assertEquals(List.of("Quiet Rooms", "Paper Lanterns"), grid(movies));
+
+        movies.categoryRecycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Dialog pin = movies.categoryAdapter.passwordDialog;
+        assertTrue(pin.isShowing());
+        ((EditText) pin.findViewById(R.id.et_parental_password)).setText("0000");
+        pin.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), grid(movies));
+        // ALL leaves the locked category out.
+        unnamed.AppState.verifiedPassword = "";
+        movies.selectCategory(-1);
+        assertEquals(List.of("Quiet Rooms", "Paper Lanterns", "Uncle Bob Goes Camping", "The Harbor Cat"), grid(movies));
+    }
+
+    @Test
+    public void theSortOrderAndTheGenreAndActorFiltersChangeTheGrid() throws Exception {
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        movies.sortItem.performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // Z-A
+        assertEquals("Z-A", ((android.content.SharedPreferences) unnamed.SettingsHelper.get(app).prefs).getString("movieSort", ""));
+        assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), grid(movies));
+        movies.selectCategory(12);
+        assertEquals(List.of("Uncle Bob Goes Camping", "The Harbor Cat"), grid(movies));
+
+        movies.selectCategory(10);
+        movies.genresFilter.performClick();
+        RecyclerView options = movies.playerDialog.findViewById(R.id.playersRecycler);
+        assertEquals(List.of("Action (2)", "Thriller (1)"), GuideTest.shown(options));
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(List.of("The Last Harbor (2019)"), grid(movies));
+        assertEquals("Thriller", movies.genresFilter.getText().toString());
+
+        movies.actorsFilter.performClick();
+        options = movies.playerDialog.findViewById(R.id.playersRecycler);
+        assertEquals(List.of("Jin Woo (1)", "Mia Stone (1)", "Raj Patel (1)", "Sara Kim (1)", "Tom Hale (1)"), GuideTest.shown(options));
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(List.of("Steel Rain"), grid(movies));
+        movies.resetFilter.performClick();
+        assertEquals(2, grid(movies).size());
+    }
+
+    @Test
+    public void theSearchAsksThePanelAndListsWhatItFinds() throws Exception {
+        MovieStreamActivity movies = openOnDemand();
+        movies.selectCategory(-1);
+        ((EditText) movies.findViewById(R.id.search_view_movies)).setText("harbor");
+        assertTrue(AppRun.until(() -> movies.movieAdapter.getItemCount() == 2));
+        assertEquals(List.of("The Last Harbor (2019)", "The Harbor Cat"), grid(movies));
+        ((EditText) movies.findViewById(R.id.search_view_movies)).setText("nothing like it");
+        assertTrue(AppRun.until(() -> movies.noStreamText.getVisibility() == View.VISIBLE));
+        assertEquals(app.getString(R.string.no_movie_found), movies.noStreamText.getText().toString());
+    }
+
+    /** The detail screen as a tap on the grid's first poster opens it. */
+    com.evlalin.player.Activities.MovieDetailActivity openFirstMovie(MovieStreamActivity movies) throws Exception {
+        grid(movies);
+        movies.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(movies).getNextStartedActivity();
+        assertEquals(com.evlalin.player.Activities.MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.open(com.evlalin.player.Activities.MovieDetailActivity.class, next);
+    }
+
+    @Test
+    public void theDetailsComeFromGetVodInfoAndTheCastFromTmdb() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("tmdb_firebase_key", "tmdb-test-key").putString("tmdb_base_url", panel.baseUrl()).commit();
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        unnamed.TmdbCastFetcher.getInstance().init(movies);   // as SplashInitTask leaves it after a licensed start
+        com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(movies);
+        assertEquals("The Last Harbor (2019)", detail.titleText.getText().toString());
+        assertEquals("Action", detail.categoryText.getText().toString());
+        assertTrue(AppRun.until(() -> detail.detailProgress.getVisibility() == View.GONE));
+        assertEquals("Ana Ribeiro", detail.directorText.getText().toString());
+        assertEquals("A retired harbor pilot is pulled into one last night on the water.", detail.plotText.getText().toString());
+        assertEquals("10-05-2019", detail.releaseDateText.getText().toString());
+        assertTrue(AppRun.until(() -> detail.castAdapter.getItemCount() == 3));
+        assertEquals("Tom Hale", ((org.json.JSONObject) detail.castAdapter.items.get(0)).optString("name"));
+        assertEquals(View.VISIBLE, detail.castRecycler.getVisibility());
+    }
+
+    @Test
+    public void playStartsTheBuiltInPlayerWhenNoneOrAMissingExternalOneIsChosen() throws Exception {
+        loadCatalogue();
+        com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(openFromDashboard());
+        detail.playCard.performClick();   // no player chosen yet
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.evlalin.player.CustomPlayerUI.PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1001, play.getIntExtra("id", 0));
+        assertEquals("The Last Harbor (2019)", play.getStringExtra("name"));
+        assertEquals("mp4", play.getStringExtra("container_extension"));
+        assertEquals("movie", play.getStringExtra("type"));
+        assertEquals(false, play.getBooleanExtra("isLive", true));
+        assertEquals("Nothing", play.getStringExtra("LiveCheck"));
+
+        ((android.content.SharedPreferences) unnamed.SettingsHelper.get(app).prefs).edit().putString("movieValue", "org.not.installed").commit();
+        detail.playCard.performClick();
+        assertEquals(app.getString(R.string.player_external_unavailable_fallback), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(com.evlalin.player.CustomPlayerUI.PlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFavouriteIsKeptForItsUserOnly() throws Exception {
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(movies);
+        assertEquals(app.getString(R.string.add_to_favourite), detail.favoriteLabel.getText().toString());
+        detail.favoriteButton.performClick();
+        assertEquals(app.getString(R.string.remove_from_favourite), detail.favoriteLabel.getText().toString());
+        assertEquals(View.VISIBLE, detail.favouriteIcon.getVisibility());
+
+        movies.selectCategory(-2);
+        assertEquals(List.of("The Last Harbor (2019)"), grid(movies));
+        signedInAs("trial", "trial123");
+        movies.username = "trial";
+        movies.selectCategory(-2);
+        assertEquals(0, movies.movieAdapter.getItemCount());
+        assertEquals(app.getString(R.string.no_record_found), movies.noStreamText.getText().toString());
+    }
+
+    @Test
+    public void recentlyWatchedListsTheUsersOwnMovies() throws Exception {
+        loadCatalogue();
+        unnamed.LiveTvDatabaseHelper db = new unnamed.LiveTvDatabaseHelper(app);
+        for (String[] row : new String[][]{{"1003", "Quiet Rooms", "demo"}, {"1005", "Uncle Bob Goes Camping", "trial"}}) {
+            db.insertMovieRecentWatch(new com.evlalin.player.GetterSetter.MovieStreamsGetterSetter(0, row[1], "", "", "movie",
+                    Integer.parseInt(row[0]), "", "", "", "", 11, "mp4", 0, row[2]));
+        }
+        MovieStreamActivity movies = openFromDashboard();
+        movies.selectCategory(-3);
+        assertEquals(List.of("Quiet Rooms"), grid(movies));
+        assertTrue(movies.movieAdapter.recentMode);
     }
 }
