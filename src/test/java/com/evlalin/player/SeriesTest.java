@@ -114,6 +114,27 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
+    public void sortFilterAndSearchOrderAndNarrowThePosters() throws Exception {
+        SeriesCategoryActivity series = openFromDashboard();
+        series.sortCard.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        idle();
+        assertEquals("Z-A", SettingsHelper.getInstance(app).preferences.getString("seriesSort", ""));
+        assertEquals(List.of("Mountain Patrol", "Harbor Lights"), posterNames());
+
+        series.genresFilter.performClick();
+        RecyclerView genres = series.filterDialog.findViewById(R.id.playersRecycler);
+        assertEquals(3, genres.getAdapter().getItemCount());
+        row(genres, 0).itemView.performClick();
+        assertEquals(List.of("Mountain Patrol"), posterNames());
+        series.resetFilter.performClick();
+        assertEquals(2, series.posterAdapter.getItemCount());
+
+        series.seriesSearch.setText("harb");
+        assertEquals(List.of("Harbor Lights"), posterNames());
+    }
+
+    @Test
     public void aSeriesOpensItsSeasonsAndASeasonItsEpisodesWhichPlay() throws Exception {
         SeriesCategoryActivity series = openFromDashboard();
         row(series.posterRecycler, 0).itemView.performClick();
@@ -151,5 +172,20 @@ public class SeriesTest extends PanelTestBase {
         List<String> titles = new ArrayList<>();
         for (Object e : episodes.episodeItems) titles.add(((EpisodeGetterSetter) e).getTitle());
         assertEquals(List.of("Office Hours - S01E03 - Demo Day", "Office Hours - S01E02 - The Printer", "Office Hours - S01E01 - Pilot"), titles);
+    }
+
+    @Test
+    public void anEpisodeOpensInTheChosenExternalPlayer() throws Exception {
+        new LiveTvDatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)", new Object[]{"VLC", "org.videolan.vlc"});
+        SettingsHelper.getInstance(app).preferences.edit().putString("seriesValue", "VLC").commit();
+        EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, new Intent(app, EpisodeActivity.class)
+                .putExtra("seriesID", 2002).putExtra("season", 1));
+        assertTrue(AppRun.until(() -> episodes.episodeAdapter != null));
+        row(episodes.episodeRecycler, 0).itemView.performClick();
+        Intent play = shadowOf(episodes).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("org.videolan.vlc", play.getPackage());
+        assertEquals(panel.baseUrl() + "/series/demo/demo123/30101.mp4", play.getDataString());
+        assertEquals(1, new LiveTvDatabaseHelper(app).getEpisodes("demo").size());
     }
 }
