@@ -49,11 +49,11 @@ public class SeriesTest extends PanelTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The catalogue loaded after a login, the dashboard it opens, and its Series tile. */
+    /** The catalogue loaded after a login (on demand: its categories only), the dashboard it opens, and its Series tile. */
     SeriesCategoryActivity openFromDashboard() throws Exception {
         SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
         assertTrue(AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
         NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity());
         idle();
@@ -111,6 +111,21 @@ public class SeriesTest extends PanelTestBase {
         assertTrue(pin.isShowing());
         assertNotNull(pin.findViewById(R.id.bt_save_password));
         assertEquals(20, series.selectedCategoryId);
+        pin.dismiss();
+        pickCategory(series, "ALL");
+        assertEquals(List.of("Harbor Lights", "Mountain Patrol"), posterNames());
+    }
+
+    @Test
+    public void onDemandACategorysSeriesAreFetchedFromThePanel() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        SeriesCategoryActivity series = openFromDashboard();
+        assertTrue(AppRun.until(() -> series.posterAdapter.getItemCount() == 2));
+        assertEquals(List.of("Harbor Lights", "Mountain Patrol"), posterNames());
+        pickCategory(series, "ALL");
+        assertEquals(View.VISIBLE, series.searchLayout.getVisibility());
+        series.seriesSearch.setText("patrol");
+        assertEquals(List.of("Mountain Patrol"), posterNames());
     }
 
     @Test
