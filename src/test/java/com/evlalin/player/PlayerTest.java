@@ -2,24 +2,33 @@ package com.evlalin.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import com.evlalin.player.Activities.MovieDetailActivity;
+import com.evlalin.player.Activities.MovieStreamActivity;
+import com.evlalin.player.Activities.NewDashboardActivity;
+import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.CustomPlayerUI.PlayerActivity;
+import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.EpgSourceDeleteTask;
+import unnamed.LiveTvDatabaseHelper;
 import unnamed.WatchProgressStore;
 
 /** The built-in player: a movie played from the panel stand-in, its watch position, its subtitles. */
@@ -28,6 +37,8 @@ public class PlayerTest extends PanelTestBase {
 
     @Before
     public void start() {
+        unnamed.MovieCatalogDb.sInstance = null;   // a new process opens its own catalogue database
+        unnamed.TmdbCastFetcher.instance = null;
         signedInAs("demo", "demo123");
         // What the start (SplashInitTask) does for the player's stores.
         android.app.Activity startScreen = Robolectric.buildActivity(android.app.Activity.class).get();
@@ -42,14 +53,35 @@ public class PlayerTest extends PanelTestBase {
                 .putExtra("isLive", false).putExtra("LiveCheck", "Nothing").putExtra("type", "movie");
     }
 
+    /** A movie's play button, reached from the start as a user does: catalogue load, dashboard, movies, details. */
+    PlayerActivity playFirstMovie() throws Exception {
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).getNextStartedActivity() != null);
+        NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, new Intent(app, NewDashboardActivity.class));
+        dash.findViewById(R.id.tile_movies).performClick();
+        MovieStreamActivity movies = AppRun.open(MovieStreamActivity.class, shadowOf(dash).getNextStartedActivity());
+        AppRun.until(() -> movies.movieAdapter.hasLoaded && !movies.movieAdapter.skeletonActive && movies.movieAdapter.getItem(0) != null);
+        movies.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MovieDetailActivity detail = AppRun.open(MovieDetailActivity.class, shadowOf(movies).getNextStartedActivity());
+        detail.playCard.performClick();
+        return AppRun.open(PlayerActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
-    public void playsMovieFromPanel() throws Exception {
-        PlayerActivity player = AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+    public void playsMovieFromItsDetails() throws Exception {
+        PlayerActivity player = playFirstMovie();
         String url = panel.baseUrl() + "/movie/demo/demo123/1001.mp4";
         assertEquals(url, player.getCurrentUrl());
         assertEquals(Uri.parse(url), PlayerActivity.exoPlayer.getCurrentMediaItem().playbackProperties.uri);
         assertTrue(AppRun.until(() -> panel.requestLog().contains("GET /movie/demo/demo123/1001.mp4")));
         assertTrue(AppRun.until(() -> PlayerActivity.exoPlayer.isPlaying()));
+        // It is on the user's recently watched movies, once.
+        playFirstMovie();
+        ArrayList recent = new LiveTvDatabaseHelper(app).getMovieRecentWatch("demo");
+        assertEquals(1, recent.size());
+        assertEquals(1001, ((MovieStreamsGetterSetter) recent.get(0)).getStream_id());
     }
 
     @Test

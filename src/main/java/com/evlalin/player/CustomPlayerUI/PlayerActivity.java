@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
+import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
 import com.google.android.exoplayer2.C;
@@ -28,6 +29,8 @@ import unnamed.AppState;
 import unnamed.DispatchWrapper;
 import unnamed.EpgSourceDeleteTask;
 import unnamed.EpisodeAdapter;
+import unnamed.LiveTvDatabaseHelper;
+import unnamed.MovieCatalogDb;
 import unnamed.PlayerEngine;
 import unnamed.PlayerEventListener;
 import unnamed.PreferenceHelper;
@@ -83,6 +86,9 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         exoPlayer = playerEngine.player;
         playerView.setPlayer(exoPlayer);
         startPlayback();
+        if ("movie".equals(type)) {
+            addToRecentlyWatched();
+        }
         // A subtitle in the chosen language is fetched from OpenSubtitles when the panel offers it
         // and the user switched it on.
         SharedPreferences config = AppConfig.provider.get(this).preferences();
@@ -114,6 +120,24 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         }
         return server + "/movie/" + account + streamId + getSharedPreferences("LPTV_PREF", 0).getString("UUU", "")
                 + "." + ext + AppState.getStreamSuffix(this);
+    }
+
+    /**
+     * Puts the movie on the user's recently watched list (its row keeps the user in direct_source),
+     * once; episodes are put there by the episode list.
+     */
+    public void addToRecentlyWatched() {
+        String username = PreferenceHelper.get(this).prefs.getString("username", "");
+        LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
+        for (Object watched : db.getMovieRecentWatch(username)) {
+            if (((MovieStreamsGetterSetter) watched).getStream_id() == streamId) return;
+        }
+        MovieStreamsGetterSetter m = MovieCatalogDb.getInstance(this).getStreamById(streamId);
+        if (m != null) {
+            db.insertMovieRecentWatch(new MovieStreamsGetterSetter(m.getNum(), m.getName(), m.getGenre(), m.getActors(), m.getStream_type(),
+                    m.getStream_id(), m.getStream_icon(), m.getRating(), m.getRating_5based(), m.getAdded(), m.getCategory_id(),
+                    m.getContainer_extension(), m.getCustom_sid(), username));
+        }
     }
 
     /** Stores how far the video was watched, once its duration is known. */
