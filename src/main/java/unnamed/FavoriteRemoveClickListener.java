@@ -40,7 +40,7 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener{
         Toast.makeText(mContext, mContext.getString(R.string.msg_removed_from_favorites),Toast.LENGTH_SHORT).show();
         row.favoriteIcon.setVisibility(View.GONE);
         movieStream.setFave(false);
-        adapter.favoriteListener.onFavoriteChanged(movieStream.getStream_id(), false);
+        adapter.favoriteListener.setFavourite(movieStream.getStream_id(), false);
         // In the favorites-only view the row no longer belongs in the list, so it is removed at
         // the position captured when this listener was built.
         if (adapter.favoritesOnly) {

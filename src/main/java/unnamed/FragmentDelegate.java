@@ -329,6 +329,12 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
         return j - j2;
     }
 
+    /** A row of an options list (OptionsDialog) was chosen: its action. */
+    @Override
+    public void onItemClick(int i) {
+        performAction(i);
+    }
+
     /**
      * i is the index of the chosen menu entry. Type 11 serves the channel popup and every other
      * type serves the movie popup. Unlisted indexes do nothing.
@@ -382,11 +388,11 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
                     return;
                 }
             default:
-                MovieMenuAction movieMenuAction = (MovieMenuAction) this.target;
-                PopupAnchor movieAnchor = (PopupAnchor) movieMenuAction.holder;
+                RetryAction movieMenuAction = (RetryAction) this.target;
+                StreamMenuLongClickListener movieAnchor = movieMenuAction.listener;
                 int i4 = movieMenuAction.position;
-                MovieStreamsGetterSetter movieStreamsGetterSetter = (MovieStreamsGetterSetter) movieMenuAction.item;
-                MovieStreamAdapter movieStreamAdapter = (MovieStreamAdapter) movieAnchor.adapter;
+                MovieStreamsGetterSetter movieStreamsGetterSetter = (MovieStreamsGetterSetter) movieMenuAction.stream;
+                MovieListAdapter movieStreamAdapter = (MovieListAdapter) movieAnchor.owner;
                 MovieStreamActivity movieStreamActivity = movieStreamAdapter.activity;
                 MovieStreamActivity movieStreamActivity2 = movieStreamAdapter.context;
                 // Entry 0 opens the movie details and passes position, stream id, name and
@@ -396,7 +402,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
                     intent.putExtra("position", i4);
                     intent.putExtra("streamID", movieStreamsGetterSetter.getStream_id());
                     intent.putExtra("name", movieStreamsGetterSetter.getName());
-                    intent.putExtra("categoryName", MovieStreamAdapter.getCategoryName(movieStreamAdapter));
+                    intent.putExtra("categoryName", MovieListAdapter.categoryName(movieStreamActivity, movieStreamsGetterSetter.getCategory_id()));
                     movieStreamActivity2.startActivity(intent);
                     return;
                 } else if (i == 1) {
@@ -404,9 +410,9 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
                     for (int i5 = 0; i5 < movieStreamActivity.categories.size(); i5++) {
                         if (((MovieCategoryGetterSetter) movieStreamActivity.categories.get(i5)).getCategory_id() == category_id2) {
                             MovieCategoryAdapter movieCategoryAdapter = movieStreamActivity.categoryAdapter;
-                            movieCategoryAdapter.selectedPosition = i5;
+                            movieCategoryAdapter.selectedIndex = i5;
                             movieCategoryAdapter.notifyDataSetChanged();
-                            movieStreamActivity.categoryRecycler.n0(i5);
+                            movieStreamActivity.categoryRecycler.scrollToPosition(i5);
                             movieStreamActivity.selectedCategory = category_id2;
                             movieStreamActivity.showSkeleton(false);
                             movieStreamActivity.loadCategory(category_id2);
@@ -419,13 +425,14 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
                     return;
                 } else if (i == 2) {
                     int stream_id2 = movieStreamsGetterSetter.getStream_id();
-                    new LiveTvDatabaseHelper(movieStreamActivity2).getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                    // Only the user's own row goes (direct_source holds the user).
+                    new LiveTvDatabaseHelper(movieStreamActivity2).getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=") + " AND direct_source=?"), new Object[]{movieStreamAdapter.favoriteStore});
                     Toast.makeText(movieStreamActivity2, movieStreamActivity2.getString(R.string.msg_record_deleted), 0).show();
                     if (movieStreamActivity.extraCategories.size() > i4) {
                         movieStreamActivity.extraCategories.remove(i4);
                     }
                     movieStreamActivity.categoryAdapter.notifyDataSetChanged();
-                    MovieStreamAdapter.removeItem(movieStreamAdapter, i4);
+                    MovieListAdapter.removeAt(movieStreamAdapter, i4);
                     // Once the last row is gone, the no-record message is shown.
                     if (movieStreamAdapter.getItemCount() == 0) {
                         TextView textView = (TextView) movieStreamActivity2.findViewById(R.id.tv_noStream);

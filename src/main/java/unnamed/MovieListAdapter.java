@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final MovieStreamActivity activity;
-    public final Context context;
+    public final MovieStreamActivity context;
     public final MovieCatalogDb repository;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -62,15 +62,16 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int totalCount;
     public String streamUrl;
     public ArrayList externalPlayers = new ArrayList();
-    public final Object favoriteListener;
+    public final MovieStreamActivity favoriteListener;
     public final Object clickListener;
 
-    public MovieListAdapter(MovieStreamActivity activity, MovieCatalogDb repository, Object favoriteListener, Object clickListener) {
+    public MovieListAdapter(MovieStreamActivity activity, MovieCatalogDb repository, MovieStreamActivity favoriteListener, Object clickListener) {
         this.activity = activity;
         this.context = activity;
         this.repository = repository;
         this.favoriteListener = favoriteListener;
         this.clickListener = clickListener;
+        this.favoriteStore = PreferenceHelper.get(activity).prefs.getString("username", "");
     }
 
     /** Movies read from the database in pages of this many. */
@@ -167,13 +168,18 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** The name of a category of the movie screen, "" when it has none by that id. */
+    public static String categoryName(MovieStreamActivity activity, int categoryId) {
+        for (MovieCategoryGetterSetter category : activity.categories) {
+            if (category.getCategory_id() == categoryId) return category.getCategory_name();
+        }
+        return "";
+    }
+
     /** The movie's detail screen, with the extras MovieDetailActivity reads. */
     public void openDetails(int position, MovieStreamsGetterSetter movie) {
         selectedPosition = position;
-        String categoryName = "";
-        for (MovieCategoryGetterSetter category : activity.categories) {
-            if (category.getCategory_id() == movie.getCategory_id()) categoryName = category.getCategory_name();
-        }
+        String categoryName = categoryName(activity, movie.getCategory_id());
         Intent intent = new Intent(context, MovieDetailActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("streamID", movie.getStream_id());

@@ -147,7 +147,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 window.setGravity(Gravity.CENTER);
                 dialog.setCanceledOnTouchOutside(true);
 
-                if (((EpisodeViewHolder) item).favoriteIcon.getVisibility() == View.VISIBLE) {
+                if (((ChannelViewHolder) item).favouriteView.getVisibility() == View.VISIBLE) {
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     if (AppState.isTv) {
@@ -457,7 +457,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     // Passes 3 as its own mode value; the continue, jump and delete options must
                     // match the order of the icon and text arrays.
                     RetryAction click = new RetryAction(this, series, position, 3);
-                    OptionsDialog.show(context, title, icons, texts, new OptionSelectListener(18, click));
+                    OptionsDialog.show(context, title, icons, texts, new SubtitleHolder(18, click));
                 }
                 return true;
             }

@@ -254,4 +254,55 @@ public class MoviesTest extends PanelTestBase {
         assertEquals(List.of("Quiet Rooms"), grid(movies));
         assertTrue(movies.movieAdapter.recentMode);
     }
+
+    /** The long-press menu of the grid's first poster. */
+    static Dialog menuOfFirstPoster(MovieStreamActivity movies) throws Exception {
+        grid(movies);
+        AppRun.until(() -> movies.channelRecycler.findViewHolderForAdapterPosition(0) instanceof unnamed.StreamRowHolder);
+        movies.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void thePosterMenuAddsAndRemovesAFavourite() throws Exception {
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        Dialog menu = menuOfFirstPoster(movies);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.itemAddFav).getVisibility());
+        menu.findViewById(R.id.itemAddFav).performClick();
+        assertEquals(app.getString(R.string.msg_added_to_favorites), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        movies.selectCategory(-2);
+        assertEquals(List.of("The Last Harbor (2019)"), grid(movies));
+
+        menu = menuOfFirstPoster(movies);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.itemRemoveFav).getVisibility());
+        menu.findViewById(R.id.itemRemoveFav).performClick();
+        assertEquals(0, movies.movieAdapter.getItemCount());
+        assertTrue(new unnamed.LiveTvDatabaseHelper(app).getMovieFavorites("demo").isEmpty());
+    }
+
+    @Test
+    public void aProblemWithAMovieIsReportedWithItsReason() throws Exception {
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        menuOfFirstPoster(movies).findViewById(R.id.itemFeedback).performClick();
+        Dialog report = movies.reasonDialog;
+        assertTrue(report.isShowing());
+        report.findViewById(R.id.btnSubmit).performClick();   // no reason yet
+        assertEquals(app.getString(R.string.feedback_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        report.findViewById(R.id.txtReason).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);   // other
+        assertEquals(app.getString(R.string.report_other), ((android.widget.TextView) report.findViewById(R.id.txtReason)).getText().toString());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.edtQuery).getVisibility());
+        ((EditText) report.findViewById(R.id.edtQuery)).setText("no sound");
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppRun.until(() -> !panel.feedbackReports().isEmpty()));
+        org.json.JSONObject sent = panel.feedbackReports().get(0);
+        assertEquals("other", sent.optString("reason"));
+        assertEquals("no sound", sent.optString("custom_msg"));
+        assertEquals("movie", sent.optString("type"));
+        assertEquals("1001", sent.optString("stream_id"));
+        assertEquals("demo", sent.optString("username"));
+    }
 }
