@@ -100,15 +100,19 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
     /**
      * The stream URL the callers build: a movie from its id and the container_extension extra
      * (mp4 if none) with the device suffix, an episode from its id and the extension in the
-     * episode list.
+     * episode lists.
      */
     public String buildStreamUrl() {
         SharedPreferences prefs = PreferenceHelper.get(this).prefs;
         String account = prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/";
         String server = AppConfig.provider.get(this).getServerUrl();
         if ("series".equals(type)) {
+            // The episode list on screen, else the user's recently watched episodes (where the
+            // series screen's "continue watching" takes it from).
+            ArrayList<Object> episodes = new ArrayList<>(new LiveTvDatabaseHelper(this).getEpisodes(prefs.getString("username", "")));
+            if (EpisodeAdapter.sharedEpisodes != null) episodes.addAll(EpisodeAdapter.sharedEpisodes);
             String ext = "";
-            for (Object item : EpisodeAdapter.sharedEpisodes) {
+            for (Object item : episodes) {
                 EpisodeGetterSetter episode = (EpisodeGetterSetter) item;
                 if (episode.getEpisodeID() == streamId) ext = episode.getContainer_extension();
             }
