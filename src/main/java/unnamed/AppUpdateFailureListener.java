@@ -6,8 +6,11 @@ import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-/** Failure outcomes, picked by kind; kind 0 is the season screen's look at the downloads before an episode download. */
-public final class AppUpdateFailureListener implements OnFailureListener, DownloadsCallback {
+/**
+ * Failure outcomes, picked by kind; kind 0 is the season screen's look at the downloads before an
+ * episode download; kinds 28 and 3 the movie and series category menus' chosen option.
+ */
+public final class AppUpdateFailureListener implements OnFailureListener, DownloadsCallback, ItemClickCallback {
 
     public final int kind;
     public final Object target;
@@ -26,6 +29,16 @@ public final class AppUpdateFailureListener implements OnFailureListener, Downlo
             if (activity.playServicesUnavailable.compareAndSet(false, true)) {
                 activity.retryIfActive();
             }
+        }
+    }
+
+    /** Kinds 28/3: a category menu's option (flush the recently watched, or refresh the category). */
+    @Override
+    public final void onItemClick(int position) {
+        if (target instanceof DispatchAction) {
+            ((DispatchAction) target).onFlushConfirmed(position);
+        } else {
+            ((CallbackRouter) target).onCategoryConfirmed(position);
         }
     }
 

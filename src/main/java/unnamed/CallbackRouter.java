@@ -108,7 +108,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 break;
             }
             case 13: {
-                final CategoryViewHolder viewHolder = (CategoryViewHolder)this.target;
+                final CategoryLongClickListener viewHolder = (CategoryLongClickListener)this.target;
                 final MovieCategoryGetterSetter movieCategoryGetterSetter = (MovieCategoryGetterSetter)this.payload;
                 if (n == 0) {
                     final MovieStreamActivity movieActivity = ((MovieCategoryAdapter)viewHolder.host).activity;
@@ -121,9 +121,13 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                             streams.remove(i);
                         }
                     }
-                    movieActivity.streamList = new ArrayList<>();
-                    movieActivity.selectedCategoryId = categoryId;
-                    movieActivity.refreshStreamList(false);
+                    // On demand the category's stored rows go too, so that it is fetched again.
+                    if (movieActivity.useCache) {
+                        MovieCatalogDb.getInstance(movieActivity).getWritableDatabase().delete("movie_streams", "category_id=?", new String[]{String.valueOf(categoryId)});
+                    }
+                    movieActivity.streams = new ArrayList<>();
+                    movieActivity.selectedCategory = categoryId;
+                    movieActivity.showSkeleton(false);
                     movieActivity.loadCategory(categoryId);
                     break;
                 }

@@ -40,7 +40,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
                 // Only category id -3 (flush option) and positive ids (refresh option) open a
                 // dialog. Zero and any other negative id fall through to return false.
                 if (movieCat.getCategory_id() == -3) {
-                    FontProviderLoader.showOptionsDialog(context,
+                    OptionsDialog.show(context,
                             movieCat.getCategory_name(),
                             new int[]{R.drawable.delete_icon2},
                             new String[]{context.getString(R.string.flush_all_records)},
@@ -49,7 +49,7 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
                                             (MovieViewHolder) callbacks, 5, movieCat)));
                     return true;
                 } else if (movieCat.getCategory_id() > 0) {
-                    FontProviderLoader.showOptionsDialog(context,
+                    OptionsDialog.show(context,
                             movieCat.getCategory_name(),
                             new int[]{R.drawable.refresh_icon2},
                             new String[]{context.getString(R.string.refresh_category)},
@@ -72,20 +72,20 @@ public final class CategoryLongClickListener implements View.OnLongClickListener
                 // Same id rules as the movie branch: -3 gets the flush option, positive ids get
                 // refresh, the rest return false.
                 if (seriesCat.getCategory_id() == -3) {
-                    FontProviderLoader.showOptionsDialog(context,
+                    OptionsDialog.show(context,
                             seriesCat.getCategory_name(),
                             new int[]{R.drawable.delete_icon2},
                             new String[]{context.getString(R.string.flush_all_records)},
-                            new OptionActionListener(3,
+                            new AppUpdateFailureListener(3,
                                     new DispatchAction(this,
                                             (SeriesCategoryViewHolder) callbacks, 10, seriesCat)));
                     return true;
                 } else if (seriesCat.getCategory_id() > 0) {
-                    FontProviderLoader.showOptionsDialog(context,
+                    OptionsDialog.show(context,
                             seriesCat.getCategory_name(),
                             new int[]{R.drawable.refresh_icon2},
                             new String[]{context.getString(R.string.refresh_category)},
-                            new OptionActionListener(3,
+                            new AppUpdateFailureListener(3,
                                     new CallbackRouter(18, this, seriesCat)));
                     return true;
                 } else {

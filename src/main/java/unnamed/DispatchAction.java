@@ -62,9 +62,8 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 Context context3 = self3.context;
                 if (i == 0) {
                     LiveTvDatabaseHelper dbHelper3 = new LiveTvDatabaseHelper(context3);
-                    // Empties the whole movie_recent_watch table, not just the rows of this
-                    // category.
-                    dbHelper3.getReadableDatabase().execSQL("DELETE FROM movie_recent_watch");
+                    // Empties the user's movie_recent_watch rows (direct_source holds the user).
+                    dbHelper3.getReadableDatabase().execSQL("DELETE FROM movie_recent_watch WHERE direct_source=?", new Object[]{self3.username});
                     // The badge is reset to "0" and hidden before the activity reselects the
                     // category.
                     holder3.ratingText.setText("0");

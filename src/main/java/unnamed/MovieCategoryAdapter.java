@@ -65,6 +65,7 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.selectedView.setVisibility(visibility);
         holder.indicatorView.setVisibility(visibility);
         holder.itemView.setOnClickListener(new CategoryClickListener(position, 4, this, holder, category));
+        holder.itemView.setOnLongClickListener(new CategoryLongClickListener(this, category, holder, 0));
         if (AppState.isTv) {
             holder.itemView.setFocusableInTouchMode(true);
         }
