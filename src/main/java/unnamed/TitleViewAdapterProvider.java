@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.leanback.widget.TitleViewAdapter;
+
 /**
  * Supplies a TitleViewAdapter; implementers choose the instance returned.
  */
