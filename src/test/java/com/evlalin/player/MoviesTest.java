@@ -134,6 +134,17 @@ public class MoviesTest extends PanelTestBase {
     }
 
     @Test
+    public void withEveryCategoryLockedTheScreenOpensOnAllWithoutThem() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("10", true).putBoolean("11", true).putBoolean("12", true).commit();
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        assertEquals(0, movies.categoryAdapter.selectedIndex);
+        assertEquals(-1, movies.selectedCategory);
+        assertEquals(List.of(), grid(movies));
+        assertEquals(app.getString(R.string.no_video_found), movies.noStreamText.getText().toString());
+    }
+
+    @Test
     public void theSortOrderAndTheGenreAndActorFiltersChangeTheGrid() throws Exception {
         loadCatalogue();
         MovieStreamActivity movies = openFromDashboard();

@@ -596,13 +596,13 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         );
 
         // Real categories start at index 4, after the four fixed entries. The loop stops at the
-        // first one whose per-category-id flag in LPTV_PREF is false. If every flag is true it
-        // ends on the last category. If there are no real categories, currentCategoryId and
-        // firstUnloadedIndex keep their defaults of 0.
+        // first one whose per-category-id flag (the parental lock) in LPTV_PREF is false. If every
+        // real category is locked, or there is none, the screen opens on ALL (index 0).
+        this.currentCategoryId = -1;
         for (int i = 4; i < this.categories.size(); i++) {
-            this.currentCategoryId = this.categories.get(i).getCategory_id();
-            this.firstUnloadedIndex = i;
-            if (!getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean(String.valueOf(this.currentCategoryId), false)) {
+            if (!getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean(String.valueOf(this.categories.get(i).getCategory_id()), false)) {
+                this.currentCategoryId = this.categories.get(i).getCategory_id();
+                this.firstUnloadedIndex = i;
                 break;
             }
         }
