@@ -78,13 +78,16 @@ public final class EpgSourceManager {
         context.getSharedPreferences("EPG_SOURCES", Context.MODE_PRIVATE).edit().putString("sources", array.toString()).apply();
     }
 
-    /** Records that a source's guide was just refreshed. */
-    public synchronized void markUpdated(String sourceName) {
-        String now = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
-        for (EpgSource source : sources) {
-            if (source.getName().equals(sourceName)) source.setLastUpdated(now);
+    /** Records that a source's guide was just refreshed, and reads its programmes from the new file. */
+    public void markUpdated(String sourceName) {
+        synchronized (this) {
+            String now = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault()).format(new java.util.Date());
+            for (EpgSource source : sources) {
+                if (source.getName().equals(sourceName)) source.setLastUpdated(now);
+            }
+            saveSources(new ArrayList<>(sources));
         }
-        saveSources(new ArrayList<>(sources));
+        clearSource(sourceName);
     }
 
     public void updateLastUpdated(String sourceName) {
@@ -116,11 +119,28 @@ public final class EpgSourceManager {
         return getCacheFile(sourceId);
     }
 
-    /** Deletes the stored programmes of a source. */
+    /**
+     * Reads a source's programmes again: its stored rows are dropped and its downloaded file, if
+     * there is one, is parsed into their place.
+     */
     public void clearSource(String sourceName) {
         String id = getSourceId(sourceName);
         if (id != null) {
-            EpgDatabase.getInstance(context).getWritableDatabase().delete("programme", "src=?", new String[]{id});
+            android.database.sqlite.SQLiteDatabase db = EpgDatabase.getInstance(context).getWritableDatabase();
+            db.beginTransaction();
+            try {
+                db.delete("programme", "src=?", new String[]{id});
+                File file = getSourceFile(id);
+                if (file.exists()) {
+                    EpgIngestAction ingest = new CallbackRouter(4, file, sourceName);
+                    ingest.ingestEpgFile(new EpgConsumer(db.compileStatement(
+                            "INSERT INTO programme (src, ch, start_ms, stop_ms, start, stop, title, desc) VALUES (?, ?, ?, ?, ?, ?, ?, ?)"),
+                            id, Long.MIN_VALUE, Long.MAX_VALUE));
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         }
     }
 

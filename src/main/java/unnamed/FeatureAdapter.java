@@ -271,9 +271,9 @@ public final class FeatureAdapter
      */
     @Override
     public boolean insertRow(String channelId, String start, String stop, String title, String desc) {
-        InsertContext insertContext = (InsertContext) this.target;
-        long startTime = NumberParser.parseTime(start);
-        long stopTime = NumberParser.parseTime(stop);
+        EpgConsumer insertContext = (EpgConsumer) this.target;
+        long startTime = TimeParser.parseTimestamp(start);
+        long stopTime = TimeParser.parseTimestamp(stop);
         long rangeStart = insertContext.rangeStart;
         long rangeEnd = insertContext.rangeEnd;
         SQLiteStatement statement = insertContext.statement;
@@ -348,7 +348,7 @@ public final class FeatureAdapter
             mediaListAdapter.update(null);
         }
         EpgSourcesActivity.markSourceReloaded(epgSourcesActivity, epgSource.getName());
-        Executors.execute(new TaskRunnable(16, this, epgSource));
+        EpgSourceManager.executor.execute(new TaskRunnable(16, this, epgSource));
         Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.player_epg_reloaded), Toast.LENGTH_SHORT).show();
         epgSourcesActivity.refreshSources();
     }

@@ -1,7 +1,10 @@
 package com.evlalin.player.Activities;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +19,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.EpgSourceManager;
+import unnamed.FeatureAdapter;
+import unnamed.MediaListAdapter;
+import unnamed.SubtitleTask;
 
 /**
  * The EPG sources screen: lists the XMLTV guide sources, adds one by URL or from a local file,
@@ -37,6 +43,8 @@ public class EpgSourcesActivity extends BaseActivity {
     /** The listed sources, as the manager holds them. */
     public ArrayList<EpgSource> sources = new ArrayList<>();
     public RecyclerView sourceList;
+    /** A list the reload callbacks empty; this screen has none. */
+    public MediaListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,12 +55,41 @@ public class EpgSourcesActivity extends BaseActivity {
         sourceList = findViewById(R.id.rv_epg_sources);
         sourceList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btn_epg_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_epg_add).setOnClickListener(v -> showAddDialog());
         refreshSources();
     }
 
     /** Records that a source was just reloaded. */
     public static void markSourceReloaded(EpgSourcesActivity activity, String sourceName) {
         activity.reloadedSources.add(sourceName);
+    }
+
+    /** Asks for a new source's name and XMLTV address, keeps it and downloads its guide. */
+    public void showAddDialog() {
+        EditText name = new EditText(this);
+        name.setHint(R.string.epg_source_name);
+        EditText url = new EditText(this);
+        url.setHint(R.string.epg_source_url);
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.addView(name);
+        form.addView(url);
+        new AlertDialog.Builder(this).setTitle(R.string.epg_source_add).setView(form)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    EpgSource source = new EpgSource(name.getText().toString().trim(), url.getText().toString().trim());
+                    ArrayList<EpgSource> list = manager.getSources();
+                    list.add(source);
+                    manager.saveSources(list);
+                    refreshSources();
+                    reloadSource(source);
+                })
+                .setNegativeButton(R.string.action_cancel, null)
+                .show();
+    }
+
+    /** Downloads a source's guide again; the FeatureAdapter callback reads it into the guide or shows why it failed. */
+    public void reloadSource(EpgSource source) {
+        EpgSourceManager.executor.execute(new SubtitleTask(manager, source, 10, new FeatureAdapter(20, this)));
     }
 
     /** Shows the source list again. */
@@ -74,6 +111,7 @@ public class EpgSourcesActivity extends BaseActivity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 EpgSource source = sources.get(position);
                 ((TextView) holder.itemView).setText(source.getName() + "\n" + source.getUrl());
+                holder.itemView.setOnClickListener(v -> reloadSource(source));
             }
 
             @Override
