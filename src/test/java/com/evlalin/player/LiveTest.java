@@ -207,4 +207,101 @@ public class LiveTest extends PanelTestBase {
         assertTrue(served("action=search&type=live&context=sport"));
         assertEquals(List.of("Sport Arena"), GuideTest.shown(live.channelView));
     }
+
+    /** The channel row's long-press menu. */
+    Dialog menuOf(ChannelLiveActivity live, String channel) throws Exception {
+        row(live.channelView, channel).performLongClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Favourites: added from the channel menu, listed under FAVOURITES with their count, removed again. */
+    @Test
+    public void favouritesAreAddedAndRemovedFromTheChannelMenu() throws Exception {
+        ChannelLiveActivity live = openLive();
+        Dialog menu = menuOf(live, "News One");
+        assertEquals(View.GONE, menu.findViewById(R.id.itemRemoveFav).getVisibility());
+        menu.findViewById(R.id.itemAddFav).performClick();
+        assertEquals(List.of("FAVOURITES", "1"), texts(row(live.categoryView, "FAVOURITES")));
+        row(live.categoryView, "FAVOURITES").performClick();
+        assertEquals(List.of("News One"), GuideTest.shown(live.channelView));
+
+        menu = menuOf(live, "News One");
+        assertEquals(View.GONE, menu.findViewById(R.id.itemAddFav).getVisibility());
+        menu.findViewById(R.id.itemRemoveFav).performClick();
+        assertEquals(List.of("FAVOURITES"), texts(row(live.categoryView, "FAVOURITES")));
+    }
+
+    /** The menu's Play: an external player chosen for live TV gets the stream URL; one not installed falls back to the built-in player. */
+    @Test
+    public void playOpensTheLivePlayerChosenInTheSettings() throws Exception {
+        new unnamed.LiveTvDatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)",
+                new Object[]{"MX Player", "com.mxtech.videoplayer.ad"});
+        unnamed.SettingsHelper.getInstance(app).prefs.edit().putString("liveValue", "MX Player").commit();
+        ChannelLiveActivity live = openLive();
+        menuOf(live, "News One").findViewById(R.id.itemPlay).performClick();
+        Intent external = shadowOf(live).getNextStartedActivity();
+        assertEquals("com.mxtech.videoplayer.ad", external.getPackage());
+        assertEquals(panel.baseUrl() + "/demo/demo123/101", external.getDataString());
+        assertEquals(null, ChannelLiveActivity.player);
+
+        unnamed.SettingsHelper.getInstance(app).prefs.edit().putString("liveValue", "VLC").commit();
+        menuOf(live, "News One").findViewById(R.id.itemPlay).performClick();
+        assertEquals(panel.baseUrl() + "/demo/demo123/101", ChannelLiveActivity.player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    /** The menu's feedback: the typed reason reaches the panel for that channel. */
+    @Test
+    public void feedbackReachesThePanel() throws Exception {
+        ChannelLiveActivity live = openLive();
+        menuOf(live, "Sport Arena").findViewById(R.id.itemFeedback).performClick();
+        ((TextView) live.feedbackDialog.findViewById(R.id.txtReason)).setText("No sound");
+        live.feedbackDialog.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppRun.until(() -> !panel.feedbackReports().isEmpty()));
+        assertEquals("103", String.valueOf(panel.feedbackReports().get(0).opt("stream_id")));
+    }
+
+    /** The menu's recording: the recording service is started with the channel's .ts URL. */
+    @Test
+    public void recordStartsTheRecordingService() throws Exception {
+        ChannelLiveActivity live = openLive();
+        menuOf(live, "News One").findViewById(R.id.itemRecording).performClick();
+        Dialog recording = ShadowDialog.getLatestDialog();
+        ((EditText) recording.findViewById(R.id.et_duration)).setText("5");
+        recording.findViewById(R.id.bt_start_recording).performClick();
+        Intent service = shadowOf(live).getNextStartedService();
+        assertEquals(panel.baseUrl() + "/live/demo/demo123/101.ts", service.getStringExtra("stream_url"));
+        assertEquals("5", service.getStringExtra("duration_min"));
+    }
+
+    /** The menu lists the saved external players; picking one opens the channel's stream in that app. */
+    @Test
+    public void openInAnotherApp() throws Exception {
+        new unnamed.LiveTvDatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)",
+                new Object[]{"MX Player", "com.mxtech.videoplayer.ad"});
+        ChannelLiveActivity live = openLive();
+        RecyclerView apps = (RecyclerView) menuOf(live, "Goal TV").findViewById(R.id.appInfosRecycler);
+        row(apps, "MX Player").findViewById(R.id.txtTitle).performClick();
+        Intent external = shadowOf(live).getNextStartedActivity();
+        assertEquals("com.mxtech.videoplayer.ad", external.getPackage());
+        assertEquals(panel.baseUrl() + "/demo/demo123/104", external.getDataString());
+    }
+
+    /** The menu's EPG assignment: a chosen EPG source is kept for the channel; Remove drops it. */
+    @Test
+    public void anEpgSourceIsAssignedFromTheMenu() throws Exception {
+        unnamed.EpgSourceManager.instance = null;
+        unnamed.EpgSourceManager.getInstance(app).saveSources(new java.util.ArrayList<>(List.of(
+                new com.evlalin.player.GetterSetter.EpgSource("My guide", "http://127.0.0.1:9/guide.xml"))));
+        ChannelLiveActivity live = openLive();
+        menuOf(live, "News One").findViewById(R.id.itemAssignEpg).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        android.content.SharedPreferences assigned = app.getSharedPreferences("EPG_ASSIGNMENTS", Context.MODE_PRIVATE);
+        assertEquals("My guide", assigned.getString("epg_101_source", ""));
+        assertEquals("newsone.uk", assigned.getString("epg_101_channel", ""));
+
+        menuOf(live, "News One").findViewById(R.id.itemAssignEpg).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("", assigned.getString("epg_101_source", ""));
+    }
 }
