@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.evlalin.player.Activities.EpisodeActivity;
 import com.evlalin.player.Activities.MovieDetailActivity;
 import com.evlalin.player.Activities.MovieStreamActivity;
 import com.evlalin.player.Activities.NewDashboardActivity;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.EpgSourceDeleteTask;
+import unnamed.EpisodeAdapter;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.WatchProgressStore;
 
@@ -85,6 +87,26 @@ public class PlayerTest extends PanelTestBase {
     }
 
     @Test
+    public void playsEpisodeFromEpisodeList() throws Exception {
+        EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, new Intent(app, EpisodeActivity.class)
+                .putExtra("seriesID", 2001).putExtra("season", 1).putExtra("name", "Harbor Lights"));
+        assertTrue(AppRun.until(() -> episodes.episodeAdapter != null && episodes.episodeAdapter.getItemCount() == 2));
+        // What a tap on the first episode runs.
+        EpisodeAdapter.playEpisode(episodes.episodeAdapter, 0);
+        Intent started = shadowOf(episodes).getNextStartedActivity();
+        PlayerActivity player = AppRun.open(PlayerActivity.class, started);
+        assertEquals(panel.baseUrl() + "/series/demo/demo123/30001.mp4", player.getCurrentUrl());
+        assertTrue(AppRun.until(() -> panel.requestLog().contains("GET /series/demo/demo123/30001.mp4")));
+        AppRun.closeAll();
+
+        // Later, from the series screen's recently watched list ("continue watching").
+        EpisodeAdapter.sharedEpisodes = null;
+        player = AppRun.open(PlayerActivity.class, new Intent(app, PlayerActivity.class).putExtra("id", 30001).putExtra("isLive", false)
+                .putExtra("name", "Arrival").putExtra("type", "series").putExtra("LiveCheck", "Nothing").putExtra("position", 0));
+        assertEquals(panel.baseUrl() + "/series/demo/demo123/30001.mp4", player.getCurrentUrl());
+    }
+
+    @Test
     public void resumesWherePlaybackStopped() throws Exception {
         AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
         assertTrue(AppRun.until(() -> PlayerActivity.exoPlayer.isPlaying()));
@@ -94,6 +116,10 @@ public class PlayerTest extends PanelTestBase {
         // The movie screen shows the watched part (the stand-in's video is 10 s long).
         float progress = WatchProgressStore.instance().getProgress(1001, "movie");
         assertTrue(progress >= 0.5f && progress < 0.6f);
+        MovieDetailActivity detail = AppRun.open(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class)
+                .putExtra("streamID", 1001).putExtra("name", "The Last Harbor (2019)").putExtra("container_extension", "mp4"));
+        assertTrue(AppRun.until(() -> detail.watchProgress.getVisibility() == android.view.View.VISIBLE));
+        AppRun.closeAll();
 
         long stopped = WatchProgressStore.instance().getPosition(1001, "movie");
         AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
