@@ -20,6 +20,7 @@ import com.evlalin.player.Activities.DownloadedMoviesActivity;
 import com.evlalin.player.Activities.DownloadedSeriesActivity;
 import com.evlalin.player.Activities.DownloadsActivity;
 import com.evlalin.player.Activities.MovieDetailActivity;
+import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.Activities.VideoViewActivity;
 import com.evlalin.player.Fragments.DownloadedMoviesFragment;
@@ -50,7 +51,7 @@ public class DownloadsTest extends PanelTestBase {
 
     /** A server that takes connections and never answers: its downloads stay running. */
     ServerSocket silent;
-    final ArrayList<Socket> held = new ArrayList<>();
+    final java.util.List<Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @After
     public void closeSilent() throws Exception {
@@ -122,7 +123,7 @@ public class DownloadsTest extends PanelTestBase {
         shadowOf(options).clickOnItem(0);
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("file://" + movie.getAbsolutePath(), play.getStringExtra("url"));
+        assertEquals(android.net.Uri.fromFile(movie).toString(), play.getStringExtra("url"));
 
         rows.getChildAt(0).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
@@ -196,12 +197,7 @@ public class DownloadsTest extends PanelTestBase {
 
     /** The catalogue loaded after a login, then the detail screen of The Last Harbor (1001, Action, mp4). */
     MovieDetailActivity openMovie() throws Exception {
-        signedInAs("demo", "demo123");
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
-        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        AppRun.closeAll();
+        loadCatalogue();
         return AppRun.open(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class)
                 .putExtra("streamID", 1001).putExtra("name", "The Last Harbor (2019)"));
     }
@@ -250,5 +246,52 @@ public class DownloadsTest extends PanelTestBase {
         unnamed.AppConfig.provider.config = null;
         MovieDetailActivity off = AppRun.open(MovieDetailActivity.class, new Intent(app, MovieDetailActivity.class).putExtra("streamID", 1001));
         assertEquals(View.GONE, off.findViewById(R.id.tv_download).getVisibility());
+    }
+
+    void loadCatalogue() throws Exception {
+        signedInAs("demo", "demo123");
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        AppRun.closeAll();
+    }
+
+    /** Harbor Lights (2001, Drama Series) as its poster opens it: season 1's two episodes listed. */
+    SeasonActivity openSeason() throws Exception {
+        loadCatalogue();
+        SeasonActivity season = AppRun.open(SeasonActivity.class, new Intent(app, SeasonActivity.class)
+                .putExtra("seriesID", 2001).putExtra("catId", 20).putExtra("name", "Harbor Lights"));
+        assertTrue(AppRun.until(() -> season.episodeRecycler.getAdapter() != null && season.episodeRecycler.getAdapter().getItemCount() == 2));
+        season.episodeRecycler.measure(0, 0);
+        season.episodeRecycler.layout(0, 0, 1000, 1000);
+        return season;
+    }
+
+    @Test
+    public void anEpisodeIsDownloadedFromItsSeason() throws Exception {
+        SeasonActivity season = openSeason();
+        season.episodeRecycler.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        assertTrue(AppRun.until(() -> season.dialog != null && season.dialog.isShowing()));
+        season.dialog.findViewById(R.id.btn_yes).performClick();
+        File file = new File(DownloadFolders.getFolder(app, "Series"), "Drama Series/Harbor Lights/S1/Harbor Lights - S01E01 - Arrival.mp4");
+        assertTrue(AppRun.until(() -> file.exists() && app.getString(R.string.msg_downloading).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aWholeSeasonWaitsWhileADownloadRunsThenDownloadsEveryEpisode() throws Exception {
+        SeasonActivity season = openSeason();
+        File running = new File(DownloadFolders.getFolder(app, "Movies"), "Action/Beta.mp4");
+        AppState.fetch.enqueue(new DownloadRequest(silentUrl("/movie/demo/demo123/1002.mp4"), running.getPath()), null, null);
+        season.downloadActionView.performClick();
+        assertTrue(AppRun.until(() -> app.getString(R.string.player_wait_downloads_complete).equals(ShadowToast.getTextOfLatestToast())));
+
+        int[] id = {0};
+        AppState.fetch.getDownloads((unnamed.ResultCallback) all -> id[0] = ((unnamed.DownloadItem) ((java.util.List) all).get(0)).getId());
+        assertTrue(AppRun.until(() -> id[0] != 0));
+        AppState.fetch.delete(id[0]);
+        season.downloadActionView.performClick();
+        File folder = new File(DownloadFolders.getFolder(app, "Series"), "Drama Series/Harbor Lights/S1");
+        assertTrue(AppRun.until(() -> new File(folder, "Harbor Lights - S01E01 - Arrival.mp4").exists() && new File(folder, "Harbor Lights - S01E02 - Low Tide.mp4").exists()));
     }
 }

@@ -11,26 +11,37 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
 import com.evlalin.player.GetterSetter.SeasonGetterSetter;
+import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import unnamed.ActionClickListener;
 import unnamed.AppConfig;
 import unnamed.AppState;
+import unnamed.DownloadPaths;
+import unnamed.DownloadRequest;
 import unnamed.ImageLoader2;
 import unnamed.LiveStreamsRequest;
+import unnamed.NetworkType;
 import unnamed.PreferenceHelper;
+import unnamed.Priority;
 import unnamed.RequestQueueProvider;
 import unnamed.SeasonAdapter;
 import unnamed.SeasonClickListener;
+import unnamed.SeasonDownloadListener;
 import unnamed.SeasonHost;
+import unnamed.SeriesEpisodeAdapter;
 import unnamed.StringUtils2;
+import unnamed.SubtitleHolder;
 
 /**
  * The seasons screen of a series: lists its seasons and the episodes of the chosen one, plays an
@@ -64,6 +75,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
     public final ArrayList<SeasonGetterSetter> seasons = new ArrayList<>();
     public View loadingView;
     public TextView messageView;
+    public RecyclerView episodeRecycler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +95,16 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         seasonRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         seasonAdapter = new SeasonAdapter(this, seasons, this);
         seasonRecycler.setAdapter(seasonAdapter);
+        episodeRecycler = findViewById(R.id.episode_rcv);
+        episodeRecycler.setLayoutManager(new LinearLayoutManager(this));
+        downloadProgressView = findViewById(R.id.pb_download);
+        downloadActionView = findViewById(R.id.btn_download_season);
+        // The whole season waits until no other download of this app runs (SubtitleHolder).
+        downloadActionView.setOnClickListener(v -> {
+            pendingSeason = selectedSeason;
+            pendingEpisodes = new ArrayList(SeriesEpisodeAdapter.episodes);
+            DownloadedMoviesActivity.fetch(this).getDownloads(new SubtitleHolder(0, this));
+        });
         loadSeason(0, true);
     }
 
@@ -99,6 +121,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         this.seriesId = seriesId;
         this.seriesData = seriesData;
         this.seriesName = seriesName;
+        showEpisodes(selectedSeason);
         Intent intent = new Intent(this, EpisodeActivity.class);
         intent.putExtra("seriesID", seriesId);
         intent.putExtra("season", selectedSeason);
@@ -153,9 +176,69 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         }
         seasonAdapter.selectedPosition = -1;
         seasonAdapter.notifyDataSetChanged();
+        if (!seasons.isEmpty()) {
+            showEpisodes(seasons.get(0).getSeason());
+        }
     }
 
-    /** Queues the download of every episode in the list for the given season. */
+    /** The season's episodes with their download buttons, and the season's download button. */
+    public void showEpisodes(int season) {
+        selectedSeason = season;
+        ArrayList<EpisodeGetterSetter2> episodes = new ArrayList<>();
+        JSONArray list = null;
+        try {
+            list = new JSONObject((String) seriesData).getJSONObject("episodes").optJSONArray(String.valueOf(season));
+        } catch (JSONException e) {
+            // no episodes to show
+        }
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject e = list.optJSONObject(i);
+            episodes.add(new EpisodeGetterSetter2(e.optInt("id"), e.optInt("episode_num"), e.optString("title"),
+                    e.optInt("season", season), e.optString("container_extension")));
+        }
+        episodeRecycler.setAdapter(new SeriesEpisodeAdapter(this, this, episodes));
+        downloadActionView.setVisibility(!episodes.isEmpty() && AppConfig.provider.get(this).hasDownloads() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The episode download dialog: yes hands the chosen episode to the download (ActionClickListener 3). */
+    public static void showDownloadDialog(SeasonActivity activity) {
+        activity.dialog = new Dialog(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        activity.dialog.setContentView(R.layout.alert_download_limit);
+        activity.dialog.findViewById(R.id.btn_yes).setOnClickListener(
+                new ActionClickListener(activity, activity.downloadUrl, activity.downloadUrl, activity.selectedEpisode, 3));
+        activity.dialog.findViewById(R.id.btn_no).setOnClickListener(v -> activity.dialog.dismiss());
+        activity.dialog.show();
+    }
+
+    /** Queues the download of every episode in the list for the given season, into the folders an episode download uses. */
     public static void downloadSeason(SeasonActivity activity, int season, ArrayList episodes) {
+        String base = AppConfig.provider.get(activity).getBaseUrl() + "/series/" + PreferenceHelper.get(activity).prefs.getString("username", "")
+                + "/" + PreferenceHelper.get(activity).prefs.getString("password", "") + "/";
+        String category = String.valueOf(activity.categoryId);
+        for (SeriesCategoryGetterSetter c : (Iterable<SeriesCategoryGetterSetter>) AppState.catalogue.getSeriesCategoryGetterSetters(activity)) {
+            if (c.getCategory_id() == activity.categoryId) category = c.getCategory_name();
+        }
+        for (Object item : episodes) {
+            EpisodeGetterSetter2 ep = (EpisodeGetterSetter2) item;
+            String ext = DownloadPaths.normalizeExtension(ep.getContainer_extension());
+            String dest = DownloadPaths.buildFile(
+                    DownloadPaths.buildDirectory(activity, "Series", ext, category, activity.seriesName, "S" + season),
+                    DownloadPaths.buildFileName(ep.getTitle(), "Episode " + ep.getEpisodeNum()),
+                    ext, String.valueOf(ep.getEpisodeID())).getAbsolutePath();
+            DownloadRequest request = new DownloadRequest(base + ep.getEpisodeID() + AppState.getStreamSuffix(activity) + "." + ext, dest);
+            request.setPriority(Priority.HIGH);
+            request.setNetworkType(NetworkType.ALL);
+            DownloadedMoviesActivity.fetch(activity).enqueue(request, new SeasonDownloadListener(activity, 0), new SeasonDownloadListener(activity, 1));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 7301 && pendingPermissionAction != null) {
+            Runnable action = pendingPermissionAction;
+            pendingPermissionAction = null;
+            action.run();
+        }
     }
 }

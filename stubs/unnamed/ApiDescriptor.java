@@ -1,0 +1,5 @@
+/* Stand-in for Play services' Api, as the library parts of the app's merged classes (SubtitleHolder) name it. */
+package unnamed;
+
+public interface ApiDescriptor {
+}
