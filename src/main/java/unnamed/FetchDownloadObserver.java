@@ -19,7 +19,7 @@ public final class FetchDownloadObserver {
     public FetchDownloadObserver(DownloadDatabaseWrapper database, final MainDownloadListener fetchListener,
                                  final boolean autoRetryOnNoNetwork, final int maxAutoRetryAttempts)
     {
-        StreamHelper.checkNotNullArgument(fetchListener, "fetchListener");
+        Assertions.checkNotNullArgument(fetchListener, "fetchListener");
         this.database = database;
         this.listener = fetchListener;
         this.autoRetryOnNoNetwork = autoRetryOnNoNetwork;
@@ -31,7 +31,7 @@ public final class FetchDownloadObserver {
      * ClassCastException.
      */
     public final void onDownloadCompleted(final DownloadItem download) {
-        StreamHelper.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(download, "download");
         if (!stopped) {
             final DownloadInfo downloadInfo = (DownloadInfo) download;
 
@@ -44,8 +44,8 @@ public final class FetchDownloadObserver {
     }
 
     public final void onDownloadStarted(final DownloadInfo download, final DownloadBlockInfo downloadBlock, final int totalBlocks) {
-        StreamHelper.checkNotNullArgument(download, "download");
-        StreamHelper.checkNotNullArgument(downloadBlock, "downloadBlock");
+        Assertions.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(downloadBlock, "downloadBlock");
         if (!stopped) {
             listener.onBlockUpdated(download, downloadBlock, totalBlocks);
         }
@@ -54,7 +54,7 @@ public final class FetchDownloadObserver {
     public final void handleDownloadError(final DownloadInfo download, final DownloadError error, final Exception throwable) {
         final DownloadStatus queued = DownloadStatus.QUEUED;
 
-        StreamHelper.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(download, "download");
         if (!stopped) {
             // -1 means the download's own limit applies; any other value overrides it for every
             // download.
@@ -88,14 +88,14 @@ public final class FetchDownloadObserver {
     }
 
     public final void onProgressUpdated(final DownloadInfo download, final long etaInMilliseconds, final long downloadedBytesPerSecond) {
-        StreamHelper.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(download, "download");
         if (!stopped) {
             listener.onProgress(download, etaInMilliseconds, downloadedBytesPerSecond);
         }
     }
 
     public final void onDownloadBlocksUpdated(final DownloadInfo download, final List downloadBlocks, final int totalBlocks) {
-        StreamHelper.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(download, "download");
         if (!stopped) {
             download.setStatus(DownloadStatus.DOWNLOADING);
             database.update(download);
@@ -104,7 +104,7 @@ public final class FetchDownloadObserver {
     }
 
     public final void onDownloadResumed(final DownloadInfo download) {
-        StreamHelper.checkNotNullArgument(download, "download");
+        Assertions.checkNotNullArgument(download, "download");
         if (!stopped) {
             download.setStatus(DownloadStatus.DOWNLOADING);
             // Only the status column is written, and no listener callback fires on resume.
