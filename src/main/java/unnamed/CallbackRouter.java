@@ -134,7 +134,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 break;
             }
             default: {
-                final CategoryViewHolder viewHolder = (CategoryViewHolder)this.target;
+                final CategoryLongClickListener viewHolder = (CategoryLongClickListener)this.target;
                 final SeriesCategoryGetterSetter seriesCategoryGetterSetter = (SeriesCategoryGetterSetter)this.payload;
                 if (n == 0) {
                     final SeriesCategoryActivity seriesActivity = ((SeriesCategoryAdapter)viewHolder.host).activity;
@@ -145,10 +145,10 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                             streams.remove(i);
                         }
                     }
-                    seriesActivity.streamList = new ArrayList<>();
+                    seriesActivity.streams = new ArrayList<>();
                     seriesActivity.selectedCategoryId = categoryId;
-                    seriesActivity.refreshStreamList(false);
-                    seriesActivity.loadCategory(categoryId);
+                    seriesActivity.showSkeleton(false);
+                    seriesActivity.loadSeries(categoryId, seriesActivity.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false));
                     break;
                 }
                 break;

@@ -45,6 +45,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.custom_category_live_layout, viewGroup, false);
         SeriesCategoryViewHolder seriesCategoryViewHolder = new SeriesCategoryViewHolder(inflate);
         seriesCategoryViewHolder.countView = (TextView) inflate.findViewById(R.id.count);
+        seriesCategoryViewHolder.countText = seriesCategoryViewHolder.countView;
         seriesCategoryViewHolder.titleView = (TextView) inflate.findViewById(R.id.category_name);
         // Unit 0 means pixels, which matches getDimensionPixelSize.
         seriesCategoryViewHolder.titleView.setTextSize(0, inflate.getResources().getDimensionPixelSize(R.dimen.row_label_vod));

@@ -77,17 +77,18 @@ public class SeriesTest extends PanelTestBase {
         return names;
     }
 
-    /** The category row with this name, clicked. */
-    static void pickCategory(SeriesCategoryActivity series, String name) {
+    /** The category row with this name. */
+    static RecyclerView.ViewHolder categoryRow(SeriesCategoryActivity series, String name) {
         for (int i = 0; i < series.categoryAdapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = row(series.categoryRecycler, i);
-            if (((TextView) holder.itemView.findViewById(R.id.category_name)).getText().toString().equals(name)) {
-                holder.itemView.performClick();
-                idle();
-                return;
-            }
+            if (((TextView) holder.itemView.findViewById(R.id.category_name)).getText().toString().equals(name)) return holder;
         }
         throw new AssertionError("no category " + name);
+    }
+
+    static void pickCategory(SeriesCategoryActivity series, String name) {
+        categoryRow(series, name).itemView.performClick();
+        idle();
     }
 
     @Test
@@ -150,6 +151,18 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
+    public void aLongPressTogglesAFavouriteListedUnderFavourites() throws Exception {
+        SeriesCategoryActivity series = openFromDashboard();
+        RecyclerView.ViewHolder poster = row(series.posterRecycler, 0);
+        poster.itemView.performLongClick();
+        assertEquals(1, new LiveTvDatabaseHelper(app).getSeriesFavorites("demo").size());
+        pickCategory(series, "FAVOURITES");
+        assertEquals(List.of("Harbor Lights"), posterNames());
+        row(series.posterRecycler, 0).itemView.performLongClick();
+        assertEquals(0, new LiveTvDatabaseHelper(app).getSeriesFavorites("demo").size());
+    }
+
+    @Test
     public void aSeriesOpensItsSeasonsAndASeasonItsEpisodesWhichPlay() throws Exception {
         SeriesCategoryActivity series = openFromDashboard();
         row(series.posterRecycler, 0).itemView.performClick();
@@ -187,6 +200,8 @@ public class SeriesTest extends PanelTestBase {
         List<String> titles = new ArrayList<>();
         for (Object e : episodes.episodeItems) titles.add(((EpisodeGetterSetter) e).getTitle());
         assertEquals(List.of("Office Hours - S01E03 - Demo Day", "Office Hours - S01E02 - The Printer", "Office Hours - S01E01 - Pilot"), titles);
+        episodes.findViewById(R.id.backButton).performClick();
+        assertTrue(episodes.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
+import unnamed.ClickAction2;
 import unnamed.EpisodeAdapter;
 import unnamed.EpisodeClickCallback;
 import unnamed.EpisodeLongClickCallback;
@@ -45,6 +46,7 @@ public class EpisodeActivity extends BaseActivity implements EpisodeClickCallbac
         ((TextView) findViewById(R.id.tv_series_name)).setText(getIntent().getStringExtra("name"));
         episodeRecycler = findViewById(R.id.episode_rcv);
         loadingView = findViewById(R.id.pb_loader);
+        findViewById(R.id.backButton).setOnClickListener(new ClickAction2(11, this));
         String url = AppConfig.provider.get(this).getServerUrl() + "/player_api.php?username="
                 + PreferenceHelper.get(this).prefs.getString("username", "") + "&password="
                 + PreferenceHelper.get(this).prefs.getString("password", "") + "&action=get_series_info&series_id=" + seriesId
