@@ -19,6 +19,11 @@ public final class RatingRunnable implements Runnable {
     public void run() {
         activity.watchProgressBg.setVisibility(View.VISIBLE);
         activity.watchProgress.setVisibility(View.VISIBLE);
+        // The bar's width follows its background's, known once that is laid out.
+        if (activity.watchProgressBg.getWidth() == 0) {
+            if (!activity.isFinishing()) activity.watchProgressBg.post(this);
+            return;
+        }
         ViewGroup.LayoutParams lp = activity.watchProgress.getLayoutParams();
         lp.width = (int) (activity.watchProgressBg.getWidth() * Math.min(1f, fraction));
         activity.watchProgress.setLayoutParams(lp);

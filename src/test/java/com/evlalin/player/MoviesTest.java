@@ -234,6 +234,21 @@ public class MoviesTest extends PanelTestBase {
     }
 
     @Test
+    public void theDetailsShowThePartAlreadyWatched() throws Exception {
+        loadCatalogue();
+        MovieStreamActivity movies = openFromDashboard();
+        unnamed.WatchProgressStore.getInstance().bind(movies);   // as SplashInitTask leaves it after a licensed start
+        unnamed.WatchProgressStore.getInstance().save(1001, "movie", 3_150_000L, 6_300_000L);
+        com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(movies);
+        assertTrue(AppRun.until(() -> detail.watchProgress.getVisibility() == View.VISIBLE));
+        assertEquals(detail.watchProgressBg.getWidth() / 2, detail.watchProgress.getLayoutParams().width);
+
+        unnamed.WatchProgressStore.getInstance().save(1001, "movie", 0L, 6_300_000L);   // not started
+        detail.updateWatchProgress();
+        assertEquals(View.GONE, detail.watchProgress.getVisibility());
+    }
+
+    @Test
     public void aFavouriteIsKeptForItsUserOnly() throws Exception {
         loadCatalogue();
         MovieStreamActivity movies = openFromDashboard();
