@@ -193,5 +193,8 @@ public class GuideTest extends PanelTestBase {
         AppRun.until(() -> guide.reloadEpgButton.getVisibility() == View.GONE);
         assertEquals(app.getString(R.string.player_epg_reloaded), ShadowToast.getTextOfLatestToast());
         assertTrue(!"01/01/2020 10:00".equals(unnamed.EpgSourceManager.getInstance(app).getSources().get(0).getLastUpdated()));
+        // The guide now shows News One's programmes from the file just downloaded.
+        AppRun.until(() -> !guide.shownEpgRows.isEmpty());
+        assertTrue(titles(guide.shownEpgRows).toString(), titles(guide.shownEpgRows).containsAll(List.of("News Now", "Evening Bulletin")));
     }
 }

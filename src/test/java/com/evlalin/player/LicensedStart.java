@@ -28,6 +28,8 @@ public final class LicensedStart {
         unnamed.TextFormatter.instance = null;
         unnamed.ActivityRef.instance = null;
         unnamed.TunnelManager.instance = null;
+        unnamed.EpgSourceManager.instance = null;
+        unnamed.EpgDatabase.instance = null;
     }
 
     public static void seed(Context context, String panelUrl) {
