@@ -113,6 +113,7 @@ public class EpgSourcesTest extends PanelTestBase {
         List<String> shown = new ArrayList<>();
         for (Object row : guide.shownEpgRows) shown.add(((StreamDetailsGetterSetter) row).getTitle());
         assertTrue(shown.toString(), shown.containsAll(List.of("News Now", "Evening Bulletin")));
+        assertEquals(View.GONE, guide.reloadEpgButton.getVisibility());   // just downloaded: no reload offered
     }
 
     /** A reload replaces the source's programmes with those of the file just downloaded. */

@@ -14,8 +14,11 @@ import com.evlalin.player.GetterSetter.EpgSource;
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import unnamed.EpgSourceManager;
@@ -59,9 +62,14 @@ public class EpgSourcesActivity extends BaseActivity {
         refreshSources();
     }
 
-    /** Records that a source was just reloaded. */
+    /** Records that a source was just reloaded: its time is stamped, as the guide's own reload does. */
     public static void markSourceReloaded(EpgSourcesActivity activity, String sourceName) {
         activity.reloadedSources.add(sourceName);
+        ArrayList<EpgSource> list = activity.manager.getSources();
+        for (EpgSource source : list) {
+            if (source.getName().equals(sourceName)) source.setLastUpdated(new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date()));
+        }
+        activity.manager.saveSources(list);
     }
 
     /** Asks for a new source's name and XMLTV address, keeps it and downloads its guide. */
