@@ -6,10 +6,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evlalin.player.Activities.MovieStreamActivity;
+import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 
 /**
- * The movie screen's search boxes (kind 0 the category search, 1 the movie search). The movie
- * search is sent (TaskRunnable kind 23) once the text has not changed for 600 ms.
+ * The movie screen's search boxes (kind 0 the category search, 1 the movie search). The category
+ * search filters the category list at once; the movie search is sent (TaskRunnable kind 23) once
+ * the text has not changed for 600 ms.
  */
 public final class MovieSearchRequest implements TextWatcher {
     public final MovieStreamActivity activity;
@@ -33,6 +35,7 @@ public final class MovieSearchRequest implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (kind != 1) {
+            filterCategories(s.toString().trim().toLowerCase());
             return;
         }
         if (pending != null) {
@@ -45,5 +48,19 @@ public final class MovieSearchRequest implements TextWatcher {
         }
         pending = new TaskRunnable(23, this, text);
         handler.postDelayed(pending, 600L);
+    }
+
+    /** The category search: the categories whose name holds the text, the picked one still marked. */
+    private void filterCategories(String text) {
+        MovieCategoryAdapter adapter = activity.categoryAdapter;
+        java.util.ArrayList<MovieCategoryGetterSetter> shown = new java.util.ArrayList<>();
+        adapter.selectedIndex = -1;
+        for (MovieCategoryGetterSetter category : activity.categories) {
+            if (!category.getCategory_name().toLowerCase().contains(text)) continue;
+            if (category.getCategory_id() == activity.selectedCategory) adapter.selectedIndex = shown.size();
+            shown.add(category);
+        }
+        adapter.categories = shown;
+        adapter.notifyDataSetChanged();
     }
 }

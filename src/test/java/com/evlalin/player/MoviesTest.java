@@ -183,6 +183,10 @@ public class MoviesTest extends PanelTestBase {
         ((EditText) movies.findViewById(R.id.search_view_movies)).setText("nothing like it");
         assertTrue(AppRun.until(() -> movies.noStreamText.getVisibility() == View.VISIBLE));
         assertEquals(app.getString(R.string.no_movie_found), movies.noStreamText.getText().toString());
+
+        // The category search filters the category list.
+        ((EditText) movies.findViewById(R.id.search_view_cat)).setText("dra");
+        assertEquals(List.of("Drama"), GuideTest.shown(movies.categoryRecycler));
     }
 
     /** The detail screen as a tap on the grid's first poster opens it. */
