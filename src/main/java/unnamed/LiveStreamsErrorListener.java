@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * The splash's step-by-step load: the live channels failed; the load goes on. On the catch-up
- * screen a category's channels failed: the category shows as empty.
+ * screen a category's channels failed: the category shows as empty. On the dashboard the channel
+ * count shows as unknown.
  */
 public final class LiveStreamsErrorListener implements Response.ErrorListener {
 
@@ -17,14 +18,24 @@ public final class LiveStreamsErrorListener implements Response.ErrorListener {
 
     public final CatchUpActivity catchUp;
 
+    public final LiveCategoriesResponseListener dashboard;
+
     public LiveStreamsErrorListener(SplashActivity activity) {
         this.activity = activity;
         this.catchUp = null;
+        this.dashboard = null;
     }
 
     public LiveStreamsErrorListener(CatchUpActivity catchUp) {
         this.activity = null;
         this.catchUp = catchUp;
+        this.dashboard = null;
+    }
+
+    public LiveStreamsErrorListener(LiveCategoriesResponseListener dashboard) {
+        this.activity = null;
+        this.catchUp = null;
+        this.dashboard = dashboard;
     }
 
     @Override
@@ -32,6 +43,10 @@ public final class LiveStreamsErrorListener implements Response.ErrorListener {
         if (catchUp != null) {
             catchUp.visibleStreams = new ArrayList();
             catchUp.updateStreamList();
+            return;
+        }
+        if (dashboard != null) {
+            dashboard.fragment.setChannelsCount(null);
             return;
         }
         activity.logRequestFailure("liveStreams", error, activity.panelBaseUrl);

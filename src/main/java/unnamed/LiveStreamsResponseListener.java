@@ -23,7 +23,7 @@ public final class LiveStreamsResponseListener implements Response.Listener {
         try {
             Context context = this.owner.context;
             MainDashboardFragment.saveLiveResponse(mainDashboardFragment, body);
-            UiUtils.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
+            SplineInterpolator.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
             StreamHelper.saveLiveCategoryCounts(MainDashboardFragment.getEditor(mainDashboardFragment), this.owner.username,
                     AppState.catalogue.getLiveCategoryGetterSetters(context),
                     AppState.catalogue.getLiveStreamGetterSetters());

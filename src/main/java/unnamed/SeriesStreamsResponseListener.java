@@ -26,7 +26,7 @@ public final class SeriesStreamsResponseListener implements Response.Listener {
             AppState.cache.put("seriesStreams", it);
             splashActivity.loadStartupConfig();
         } catch (Exception exception) {
-            LogHelper.appendAndLog(exception, new StringBuilder("Series Streams Error: "), "EEEEEEEEEEEEEEEE");
+            StringUtils2.logError(exception, new StringBuilder("Series Streams Error: "), "EEEEEEEEEEEEEEEE");
             splashActivity.loadStartupConfig();
         }
     }

@@ -31,7 +31,7 @@ public final class SpeedTestRunnable2 implements Runnable {
                 // then 12.35.
                 String s = ((DecimalFormat) state.decimalFormat).format(Math.round(result.finalSpeed * 100.0) / 100.0);
 
-                activity.speedText.setText(s);
+                activity.resultView.setText(s);
                 break;
             default:
                 // Pivots at half the view's width and height, so the needle turns about its own
@@ -50,7 +50,7 @@ public final class SpeedTestRunnable2 implements Runnable {
                 ((RotateAnimation)state.animation).setInterpolator(new LinearInterpolator());
                 ((RotateAnimation)state.animation).setDuration(100L);
                 ((SpeetTestActivity)state.activity).needleView.startAnimation((RotateAnimation)state.animation);
-                ((SpeetTestActivity)state.activity).speedText.setText(((DecimalFormat)state.decimalFormat).format(result.currentSpeed));
+                ((SpeetTestActivity)state.activity).resultView.setText(((DecimalFormat)state.decimalFormat).format(result.currentSpeed));
                 break;
         }
     }

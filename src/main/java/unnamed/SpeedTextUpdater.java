@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 public final class SpeedTextUpdater implements Runnable {
 
     public final int mode;
-    public final SpeedDisplay holder;
+    public final SpeedTestState holder;
     public final SpeedTestResult result;
 
-    public SpeedTextUpdater(SpeedDisplay holder, SpeedTestResult result, int mode) {
+    public SpeedTextUpdater(SpeedTestState holder, SpeedTestResult result, int mode) {
         // The mode is fixed when the object is built. 0 means download, and every other value
         // means upload.
         this.mode = mode;
@@ -29,12 +29,12 @@ public final class SpeedTextUpdater implements Runnable {
         // either cast fails otherwise.
         switch (mode) {
             case 0: {
-                ((SpeetTestActivity) holder.activity).speedText.setText(
+                ((SpeetTestActivity) holder.activity).resultView.setText(
                         ((DecimalFormat) holder.decimalFormat).format(result.downloadSpeed));
                 break;
             }
             default: {
-                ((SpeetTestActivity) holder.activity).speedText.setText(
+                ((SpeetTestActivity) holder.activity).resultView.setText(
                         ((DecimalFormat) holder.decimalFormat).format(result.uploadSpeed));
                 break;
             }

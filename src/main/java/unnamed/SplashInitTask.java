@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.collections.ArraysKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -346,7 +348,7 @@ public final class SplashInitTask implements Runnable {
                 lptvEditor.putString("parentalPassword", adultPin).apply();
                 StreamHelper.checkParameterNotNull(adultPin, "adultPin");
                 SharedPreferences.Editor adultEditor = prefs.edit();
-                adultEditor.putStringSet("words_lock", SetUtils.toSet(words));
+                adultEditor.putStringSet("words_lock", ArraysKt.toSet(words));
                 adultEditor.putBoolean("adult_lock", this.adultLock);
                 adultEditor.putBoolean("hide_adult", this.hideAdult);
                 adultEditor.putString("adult_pin", adultPin);
@@ -373,7 +375,7 @@ public final class SplashInitTask implements Runnable {
                 vpnEditor.putBoolean("vpn_detection_enabled", vpnDetection);
                 vpnEditor.putString("vpn_alert_title", alertTitle);
                 vpnEditor.putString("vpn_alert_message", alertMessage);
-                vpnEditor.putStringSet("blocked_packages", SetUtils.toSet(packages));
+                vpnEditor.putStringSet("blocked_packages", ArraysKt.toSet(packages));
                 vpnEditor.apply();
                 TmdbCastFetcher.getInstance().init(splashActivity);
                 EpgSourceDeleteTask.getInstance().start(splashActivity);

@@ -3,6 +3,7 @@ package com.evlalin.player.Activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,6 +33,9 @@ public class SpeetTestActivity extends BaseActivity {
     public TextView statusView;
     public TextView resultView;
     public Button startButton;
+    /** The needle of the first commit's speed dial, and its last and current angle (SpeedTestRunnable). */
+    public View needleView;
+    public static float lastDegree, currentDegree;
     /** The last measured speed in Mbit/s, or -1 before a test completes. */
     public volatile double lastMbps = -1;
     public volatile boolean running;
