@@ -447,8 +447,12 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
 
     /** Shows the channel list again. */
     public void refreshStreamList() {
-        ChannelListAdapter2.streams.clear();
-        ChannelListAdapter2.streams.addAll(streamList);
+        // From here on streamList is the list shown, so a row removed from it leaves the screen too.
+        if (streamList != ChannelListAdapter2.streams) {
+            ChannelListAdapter2.streams.clear();
+            ChannelListAdapter2.streams.addAll(streamList);
+            streamList = ChannelListAdapter2.streams;
+        }
         channelAdapter.favoriteIds = new ArrayList();
         for (Object fav : new LiveTvDatabaseHelper(this).getLiveFavorites(username)) {
             channelAdapter.favoriteIds.add(((LiveStreamGetterSetter) fav).getStream_id());
