@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +52,20 @@ public class SeriesTest extends PanelTestBase {
 
     /** The catalogue loaded after a login (on demand: its categories only), the dashboard it opens, and its Series tile. */
     SeriesCategoryActivity openFromDashboard() throws Exception {
+        return seriesTile(dashboardAfterLoad());
+    }
+
+    NewDashboardActivity dashboardAfterLoad() throws Exception {
         SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
         if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
         assertTrue(AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
         NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity());
         idle();
+        return dash;
+    }
+
+    SeriesCategoryActivity seriesTile(NewDashboardActivity dash) {
         dash.findViewById(R.id.tile_series).performClick();
         SeriesCategoryActivity series = AppRun.open(SeriesCategoryActivity.class, shadowOf(dash).getNextStartedActivity());
         idle();
@@ -217,5 +226,17 @@ public class SeriesTest extends PanelTestBase {
         assertEquals("org.videolan.vlc", play.getPackage());
         assertEquals(panel.baseUrl() + "/series/demo/demo123/30101.mp4", play.getDataString());
         assertEquals(1, new LiveTvDatabaseHelper(app).getEpisodes("demo").size());
+    }
+
+    @Test
+    public void aFailedCategoryFetchLeavesTheGridEmptyWithItsMessage() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        NewDashboardActivity dash = dashboardAfterLoad();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("active_url", "http://127.0.0.1:9").commit();
+        SeriesCategoryActivity series = seriesTile(dash);
+        // The skeleton may cover the grid for its 12 seconds at most.
+        assertTrue(AppRun.until(() -> series.noStreamText.getVisibility() == View.VISIBLE && series.posterAdapter.getItemCount() == 0));
+        assertEquals(app.getString(R.string.no_series_found), series.noStreamText.getText().toString());
+        assertEquals(app.getString(R.string.error_network_generic), ShadowToast.getTextOfLatestToast());
     }
 }
