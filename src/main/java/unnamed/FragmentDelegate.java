@@ -10,15 +10,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerCallbacks;
 import androidx.leanback.app.GuidedStepFragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.app.LeanbackFragmentCallbacks;
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.app.SearchSupportFragment;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 import com.evlalin.player.Activities.ChannelLiveActivity;
 import com.evlalin.player.Activities.MovieDetailActivity;
@@ -30,8 +41,12 @@ import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButtonCallbacks;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.ScrimInsetsFrameLayoutCallbacks;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigationrail.NavigationRailView;
+import com.google.android.material.navigationrail.NavigationRailViewCallbacks;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +65,7 @@ import java.util.WeakHashMap;
  * Each interface method casts target to the type its caller expects, so a delegate must be built
  * with the type code and target that match the interface it is handed to.
  */
-public final class FragmentDelegate implements PlaybackTouchListener, InsetsApplier, ResultCallback, ServiceEndpoint, ChildViewProvider, LayoutMetricsProvider, ItemClickCallback, ActionHandler, LoadingController, InstallReporter, ScrollListener, EventSink, DataSource, StreamProvider, LoadCallback
+public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWindowInsetsListener, ResultCallback, ServiceEndpoint, ChildViewProvider, LayoutMetricsProvider, ItemClickCallback, ActionHandler, LoadingController, InstallReporter, ViewCollector, EventSink, DataSource, StreamProvider, ViewUtils.OnApplyWindowInsetsListener
 {
     // Selects which kind of wrapped object this delegate serves.
     public final int type;
@@ -123,47 +138,46 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
         // variant.
         switch (this.type) {
             case 19:
-                return ((PlaybackFragment) this.target).d(motionEvent);
+                return LeanbackFragmentCallbacks.onInterceptInputEvent((PlaybackFragment) this.target, motionEvent);
             default:
-                return ((PlaybackSupportFragment) this.target).r(motionEvent);
+                return LeanbackFragmentCallbacks.onInterceptInputEvent((PlaybackSupportFragment) this.target, motionEvent);
         }
     }
 
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ScrimInsetsFrameLayout layout = (ScrimInsetsFrameLayout) this.target;
         // The Rect is created once and reused on later inset passes.
-        if (layout.f == null) {
-            layout.f = new Rect();
+        if (ScrimInsetsFrameLayoutCallbacks.getInsets(layout) == null) {
+            ScrimInsetsFrameLayoutCallbacks.setInsets(layout, new Rect());
         }
-        Rect rect = layout.f;
-        int left = insets.getLeftInset();
-        InsetsImpl impl = insets.impl;
-        rect.set(left, insets.getTopInset(), insets.getRightInset(), insets.getBottomInset());
-        layout.a(insets);
-        // Drawing is turned off when the system window insets are empty or layout.c is null.
-        layout.setWillNotDraw(impl.getSystemWindowInsets().equals(InsetValues.EMPTY) || layout.c == null);
+        Rect rect = ScrimInsetsFrameLayoutCallbacks.getInsets(layout);
+        int left = insets.getSystemWindowInsetLeft();
+        rect.set(left, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        ScrimInsetsFrameLayoutCallbacks.onInsetsChanged(layout, insets);
+        // Drawing is turned off when the system window insets are empty or the inset foreground is null.
+        layout.setWillNotDraw(insets.getSystemWindowInsets().equals(Insets.NONE) || ScrimInsetsFrameLayoutCallbacks.getInsetForeground(layout) == null);
         WeakHashMap viewMap = ViewSupport.viewMap;
         layout.postInvalidateOnAnimation();
         // Returns insets with the system window insets consumed, not the insets that were
         // received.
-        return impl.consumeSystemWindowInsets();
+        return insets.consumeSystemWindowInsets();
     }
 
     @Override
     public final View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.e) this.target).x(i);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(i);
     }
 
     @Override
     public final int getRowCount() {
-        return ((androidx.recyclerview.widget.e) this.target).N();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingTop();
     }
 
     @Override
     public final int getEndAfterPadding() {
-        androidx.recyclerview.widget.e layoutManager = (androidx.recyclerview.widget.e) this.target;
-        return layoutManager.o - layoutManager.K();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     /**
@@ -172,12 +186,12 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
     @Override
     public final ViewGroup.LayoutParams createLayoutParams() {
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.target;
-        return new ViewGroup.LayoutParams(extendedFloatingActionButton.getCollapsedSize(), extendedFloatingActionButton.getCollapsedSize());
+        return new ViewGroup.LayoutParams(ExtendedFloatingActionButtonCallbacks.getCollapsedSize(extendedFloatingActionButton), ExtendedFloatingActionButtonCallbacks.getCollapsedSize(extendedFloatingActionButton));
     }
 
     @Override
     public final int getCollapsedInset() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return ExtendedFloatingActionButtonCallbacks.getCollapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     /**
@@ -185,17 +199,17 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
      */
     @Override
     public final int getCollapsedInsetEnd() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        return ExtendedFloatingActionButtonCallbacks.getCollapsedPadding((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
     public final int getCollapsedHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return ExtendedFloatingActionButtonCallbacks.getCollapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
     public final int getCollapsedSizeValue() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
+        return ExtendedFloatingActionButtonCallbacks.getCollapsedSize((ExtendedFloatingActionButton) this.target);
     }
 
     /**
@@ -204,16 +218,16 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
      */
     @Override
     public final int getTopWithMargin(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-        androidx.recyclerview.widget.e layoutManager = (androidx.recyclerview.widget.e) this.target;
-        return layoutManager.H(view) - marginLayoutParams.topMargin;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getDecoratedTop(view) - marginLayoutParams.topMargin;
     }
 
     @Override
     public final int getBottomWithMargin(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-        androidx.recyclerview.widget.e layoutManager = (androidx.recyclerview.widget.e) this.target;
-        return layoutManager.B(view) + marginLayoutParams.bottomMargin;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getDecoratedBottom(view) + marginLayoutParams.bottomMargin;
     }
 
     /**
@@ -230,7 +244,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                 ownerRef.updateDigest(messageDigest);
-                str = HexEncoder.toHex(messageDigest.digest());
+                str = Util.sha256BytesToHex(messageDigest.digest());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // On failure null is cached and returned. A stored null reads as a miss, so the
@@ -344,21 +358,21 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
         switch (this.type) {
             case 11:
                 ChannelMenuAction channelMenuAction = (ChannelMenuAction) this.target;
-                PopupAnchor channelAnchor = (PopupAnchor) channelMenuAction.holder;
+                StreamMenuLongClickListener channelAnchor = (StreamMenuLongClickListener) channelMenuAction.holder;
                 int i2 = channelMenuAction.position;
-                ChannelListAdapter channelListAdapter = (ChannelListAdapter) channelAnchor.adapter;
+                ChannelListAdapter2 channelListAdapter = (ChannelListAdapter2) channelAnchor.owner;
                 Context context = channelListAdapter.context;
                 ChannelLiveActivity channelLiveActivity = channelListAdapter.activity;
                 // Entry 0 selects and scrolls to the channel's category, then reloads channels
                 // starting from the first one.
                 if (i == 0) {
-                    int category_id = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getCategory_id();
+                    int category_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getCategory_id();
                     for (int i3 = 0; i3 < channelLiveActivity.categoryList.size(); i3++) {
                         if (((LiveCategoryGetterSetter) channelLiveActivity.categoryList.get(i3)).getCategory_id() == category_id) {
-                            LiveCategoryAdapter categoryAdapter = channelLiveActivity.baseAdapter;
+                            CategoryListAdapter categoryAdapter = channelLiveActivity.baseAdapter;
                             categoryAdapter.selectedPosition = i3;
                             categoryAdapter.notifyDataSetChanged();
-                            ((RecyclerView) channelLiveActivity.categoryView).n0(i3);
+                            ((RecyclerView) channelLiveActivity.categoryView).scrollToPosition(i3);
                             channelLiveActivity.currentChannelIndex = 0;
                             channelLiveActivity.showChannelList();
                             channelLiveActivity.loadChannels(category_id);
@@ -373,10 +387,10 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
                     return;
                 } else if (i == 1) {
                     LiveTvDatabaseHelper liveTvDatabaseHelper = new LiveTvDatabaseHelper(context);
-                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getStream_id();
+                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
                     Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
-                    ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getStream_id();
+                    ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     // The row is removed only if the position is still in range.
                     if (channelLiveActivity.streamList.size() > i2) {
                         channelLiveActivity.streamList.remove(i2);
@@ -467,9 +481,9 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
      */
     @Override
     public final void onResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
-        androidx.fragment.app.p fragmentManager = (androidx.fragment.app.p) this.target;
-        LaunchedFragmentInfo info = (LaunchedFragmentInfo) fragmentManager.E.pollFirst();
+        ActivityResult result = (ActivityResult) obj;
+        FragmentManager fragmentManager = (FragmentManager) this.target;
+        LaunchedFragmentInfo info = FragmentManagerCallbacks.pollLaunchedFragment(fragmentManager);
         // If nothing is pending, the result is logged and dropped.
         if (info == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
@@ -477,13 +491,13 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
         }
         String who = info.who;
         int requestCode = info.requestCode;
-        Fragment fragment = fragmentManager.c.c(who);
+        Fragment fragment = FragmentManagerCallbacks.findFragmentByWho(fragmentManager, who);
         // If the launching fragment can no longer be found by its who, the result is dropped.
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
         }
-        fragment.onActivityResult(requestCode, result.resultCode, result.data);
+        fragment.onActivityResult(requestCode, result.getResultCode(), result.getData());
     }
 
     /**
@@ -492,15 +506,13 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
     @Override
     public final void notifyResultsReady() {
         SearchSupportFragment searchFragment = (SearchSupportFragment) this.target;
-        searchFragment.k |= 2;
-        searchFragment.o();
+        LeanbackFragmentCallbacks.queryComplete(searchFragment);
     }
 
     @Override
     public final void onResultsChanged() {
         SearchSupportFragment searchFragment = (SearchSupportFragment) this.target;
-        searchFragment.k |= 2;
-        searchFragment.o();
+        LeanbackFragmentCallbacks.queryComplete(searchFragment);
     }
 
     @Override
@@ -510,7 +522,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
 
     @Override
     public final String getId() {
-        return ((SourceDecoder) this.target).getId();
+        return ((ServiceEndpoint) this.target).getId();
     }
 
     @Override
@@ -549,17 +561,17 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
     @Override
     public final Object apply(LookupInput input) {
         Void v = (Void) (Object) input;
-        return (ResultRegistry) this.target;
+        return (ActivityResultRegistry) this.target;
     }
 
     @Override
     public final void notifyActionsUpdated() {
         switch (this.type) {
             case 5:
-                ((GuidedStepFragment) this.target).g.getClass();
+                ((GuidedStepFragment) this.target).getGuidedActionsStylist().getClass();
                 throw null;
             default:
-                ((GuidedStepSupportFragment) this.target).g.getClass();
+                ((GuidedStepSupportFragment) this.target).getGuidedActionsStylist().getClass();
                 throw null;
         }
     }
@@ -614,19 +626,18 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
     }
 
     @Override
-    public final DecodedResource decode(int i, int i1, Object obj) throws IOException {
+    public final StreamHandle openStream(int i, int i1, Object obj) throws IOException {
         InputStream stream = (InputStream) obj;
-        return ((SourceDecoder) this.target).decode(i, i1, new SourceWrapper(stream, null));
+        return ((ServiceEndpoint) this.target).openStream(i, i1, new SourceWrapper(stream, null));
     }
 
     /**
      * Padding is added to the values passed in, and the insets are returned unconsumed.
      */
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, PaddingValues padding) {
-        InsetsImpl impl = insets.impl;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         NavigationRailView railView = (NavigationRailView) this.target;
-        Boolean fitTop = railView.m;
+        Boolean fitTop = NavigationRailViewCallbacks.getPaddingTopSystemWindowInsets(railView);
         boolean applyTop;
         // Boolean m, when set, decides whether the top inset is applied; when it is null,
         // fitsSystemWindows decides. Boolean n does the same for the bottom.
@@ -637,9 +648,9 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
             applyTop = railView.getFitsSystemWindows();
         }
         if (applyTop) {
-            padding.top += impl.getInsets(7).top;
+            padding.top += insets.getInsets(7).top;
         }
-        Boolean fitBottom = railView.n;
+        Boolean fitBottom = NavigationRailViewCallbacks.getPaddingBottomSystemWindowInsets(railView);
         boolean applyBottom;
         if (fitBottom != null) {
             applyBottom = fitBottom;
@@ -648,14 +659,14 @@ public final class FragmentDelegate implements PlaybackTouchListener, InsetsAppl
             applyBottom = railView.getFitsSystemWindows();
         }
         if (applyBottom) {
-            padding.bottom += impl.getInsets(7).bottom;
+            padding.bottom += insets.getInsets(7).bottom;
         }
         WeakHashMap viewMap = ViewSupport.viewMap;
         // Layout direction 1 is RTL. There the start side is the right, so the right inset is
         // added to the start padding.
         int isRtl = view.getLayoutDirection() != 1 ? 0 : 1;
-        int left = insets.getLeftInset();
-        int right = insets.getRightInset();
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         // padding.start is updated in place before it is applied.
         view.setPaddingRelative(padding.start += isRtl != 0 ? right : left, padding.top, padding.end, padding.bottom);
         return insets;
