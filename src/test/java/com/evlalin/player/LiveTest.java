@@ -304,4 +304,20 @@ public class LiveTest extends PanelTestBase {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("", assigned.getString("epg_101_source", ""));
     }
+
+    /** The category long-press: RECENTLY WATCHED offers to flush its records, a panel category to refresh its channels. */
+    @Test
+    public void categoryMenusFlushRecentAndRefresh() throws Exception {
+        ChannelLiveActivity live = openLive();
+        row(live.channelView, "News One").performClick();
+        row(live.categoryView, "RECENTLY WATCHED").performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(List.of("RECENTLY WATCHED"), texts(row(live.categoryView, "RECENTLY WATCHED")));
+
+        row(live.categoryView, "Sports").performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertTrue(AppRun.until(() -> served("action=get_live_streams&category_id=2")));
+        assertTrue(AppRun.until(() -> live.streamList.size() == 2));
+        assertEquals(List.of("Sport Arena", "Goal TV"), GuideTest.shown(live.channelView));
+    }
 }
