@@ -93,6 +93,21 @@ public final class StreamHelper {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
+    public static String buildParameterNullMessage(String name) {
+        return "Parameter specified as non-null is null: " + name;
+    }
+
+    /** Drops the stack frames up to the last one of classNameToDrop, so the trace begins at its caller. */
+    public static Throwable trimStackTrace(Throwable error, String classNameToDrop) {
+        StackTraceElement[] frames = error.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < frames.length; i++) {
+            if (classNameToDrop.equals(frames[i].getClassName())) last = i;
+        }
+        error.setStackTrace(java.util.Arrays.copyOfRange(frames, last + 1, frames.length));
+        return error;
+    }
+
     static long parseTime(String value) {
         try {
             return Long.parseLong(value.trim());

@@ -11,6 +11,11 @@ import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 /** String building and logging helpers shared by the loaders. */
 public final class StringUtils2 {
 
+    /** A 1-based state number (a fragment view's removed, visible, gone, invisible) as a 0-based index. */
+    public static int toIndex(int state) {
+        return state - 1;
+    }
+
     public static void logError(Throwable error, StringBuilder message, String tag) {
         message.append(error.getMessage());
         Log.e(tag, message.toString());
