@@ -198,6 +198,12 @@ public class SeriesTest extends PanelTestBase {
         pickCategory(series, "RECENTLY WATCHED");
         assertEquals(1, series.posterAdapter.getItemCount());
         assertEquals(30004, ((SeriesStreamsGetterSetter) SeriesAdapterHolder.seriesList.get(0)).getNum());
+        // Its menu: continue watching, open the series, delete the record (the last).
+        row(series.posterRecycler, 0).itemView.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle();
+        assertEquals(0, series.posterAdapter.getItemCount());
+        assertEquals(0, new LiveTvDatabaseHelper(app).getEpisodes("demo").size());
     }
 
     @Test
