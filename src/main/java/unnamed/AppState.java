@@ -21,6 +21,8 @@ public final class AppState {
     public static boolean allowDialogCancel;
     public static boolean liveLoaded, moviesLoaded, seriesLoaded, epgLoaded;
     public static float blurRadius = 10f;
+    /** Whether the favourite icons are hidden on the movie cards. */
+    public static boolean favoritesHidden;
     /** The screen that made the shared download manager. */
     public static java.lang.ref.WeakReference<android.app.Activity> activityRef;
     /** True once a load has put the catalogue in memory. */

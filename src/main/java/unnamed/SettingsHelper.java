@@ -23,6 +23,11 @@ public final class SettingsHelper implements EpgChannelListAdapter {
     public final EpgSourceManager manager;
     public final ProgressDialog dialog;
 
+    /** Library part (datatransport's upload request): its address, API key and events. */
+    public Object url;
+    public Object apiKey;
+    public Object payload;
+
     public SettingsHelper(Context context) {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         preferences = prefs;
