@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.widget.ImageViewCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evlalin.player.Activities.SplashActivity;
@@ -159,7 +161,7 @@ public abstract class AppHelpers implements Callbacks {
         if (imageView == null)
             return;
 
-        a01.c(imageView, null);
+        ImageViewCompat.setImageTintList(imageView, null);
         imageView.setBackground(null);
         imageView.setPadding(0, 0, 0, 0);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -752,18 +754,18 @@ public abstract class AppHelpers implements Callbacks {
         return a == b || (a != null && a.equals(b));
     }
 
-    public static t80 findMatchingTrack(t80 dir, si2 source) {
+    public static DocumentFile findMatchingTrack(DocumentFile dir, DocumentFile source) {
 
-        for (t80 child : dir.i()) {
+        for (DocumentFile child : dir.listFiles()) {
 
-            if (child.f()) {
-                t80 found = findMatchingTrack(child, source);
+            if (child.isDirectory()) {
+                DocumentFile found = findMatchingTrack(child, source);
                 if (found != null)
                     return found;
             } else {
-                String targetName = source.c();
-                String childName = child.c();
-                if (targetName != null && childName != null && source.h() == child.h() && targetName.equals(childName))
+                String targetName = source.getName();
+                String childName = child.getName();
+                if (targetName != null && childName != null && source.length() == child.length() && targetName.equals(childName))
                     return child;
             }
         }
@@ -771,20 +773,20 @@ public abstract class AppHelpers implements Callbacks {
         return null;
     }
 
-    public static t80 findNextVideoTrack(t80 file, t80 dir) {
+    public static DocumentFile findNextVideoTrack(DocumentFile file, DocumentFile dir) {
 
-        t80[] children = dir.i();
+        DocumentFile[] children = dir.listFiles();
         Arrays.sort(children, new SortComparator(29));
 
-        t80 next = null;
-        String name = file.c();
+        DocumentFile next = null;
+        String name = file.getName();
         boolean isNext = false;
 
-        for (t80 child : children) {
-            if (child.c().equals(name)) {
+        for (DocumentFile child : children) {
+            if (child.getName().equals(name)) {
                 isNext = true;
-            } else if (isNext && child.g()) {
-                String mime = child.d();
+            } else if (isNext && child.isFile()) {
+                String mime = child.getType();
                 if (mime.startsWith("video/")) {
                     next = child;
                     break;
@@ -795,30 +797,30 @@ public abstract class AppHelpers implements Callbacks {
         return next;
     }
 
-    public static t80 findSubtitleForVideo(t80 file, t80 dir) {
+    public static DocumentFile findSubtitleForVideo(DocumentFile file, DocumentFile dir) {
 
-        String videoName = file.c();
+        String videoName = file.getName();
 
         if (videoName.indexOf(".") > 0)
             videoName = videoName.substring(0, videoName.lastIndexOf("."));
 
-        if (dir != null && dir.f()) {
+        if (dir != null && dir.isDirectory()) {
 
-            ArrayList<t80> subtitles = new ArrayList<>();
+            ArrayList<DocumentFile> subtitles = new ArrayList<>();
             int videoCount = 0;
 
-            for (t80 child : dir.i()) {
+            for (DocumentFile child : dir.listFiles()) {
 
-                if (!child.c().startsWith(".")) {
+                if (!child.getName().startsWith(".")) {
 
-                    if (child.g()) {
-                        String childName = child.c();
+                    if (child.isFile()) {
+                        String childName = child.getName();
                         if (childName != null && (childName.endsWith(".srt") || childName.endsWith(".ssa") || childName.endsWith(".ass") || childName.endsWith(".vtt") || childName.endsWith(".ttml") || childName.endsWith(".SRT") || childName.endsWith(".SSA") || childName.endsWith(".ASS") || childName.endsWith(".VTT") || childName.endsWith(".TTML"))) {
                             subtitles.add(child);
                         }
                     }
 
-                    if (child.g() && child.d().startsWith("video/")) {
+                    if (child.isFile() && child.getType().startsWith("video/")) {
                         ++videoCount;
                     }
                 }
@@ -828,8 +830,8 @@ public abstract class AppHelpers implements Callbacks {
                 return subtitles.get(0);
 
             if (subtitles.size() >= 1) {
-                for (t80 subtitle : subtitles) {
-                    if (subtitle.c().startsWith(videoName + "."))
+                for (DocumentFile subtitle : subtitles) {
+                    if (subtitle.getName().startsWith(videoName + "."))
                         return subtitle;
                 }
             }
@@ -838,10 +840,10 @@ public abstract class AppHelpers implements Callbacks {
         return null;
     }
 
-    public static t80 resolveRelativeTrack(FragmentActivity activity, Uri video, Uri subtitle) {
+    public static DocumentFile resolveRelativeTrack(FragmentActivity activity, Uri video, Uri subtitle) {
 
         boolean found = true;
-        t80 file = t80.b(activity, video);
+        DocumentFile file = DocumentFile.fromTreeUri(activity, video);
 
         String[] videoParts = AppHelpers.getLastPathSegment(video).split("/");
         String[] subtitleParts = AppHelpers.getLastPathSegment(subtitle).split("/");
@@ -852,7 +854,7 @@ public abstract class AppHelpers implements Callbacks {
 
             if (videoIndex >= videoParts.length) {
                 String component = subtitleParts[subtitleIndex];
-                t80[] children = file.i();
+                DocumentFile[] children = file.listFiles();
                 file = null;
                 int length = children.length;
                 int i = 0;
@@ -860,8 +862,8 @@ public abstract class AppHelpers implements Callbacks {
                     if (i >= length) {
                         break;
                     }
-                    t80 child = children[i];
-                    if (component.equals(child.c())) {
+                    DocumentFile child = children[i];
+                    if (component.equals(child.getName())) {
                         file = child;
                         break;
                     }
