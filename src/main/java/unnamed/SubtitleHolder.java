@@ -11,10 +11,13 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.leanback.app.LeanbackFragmentCallbacks;
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.SearchFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewCallbacks;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evlalin.player.Activities.SeasonActivity;
@@ -25,6 +28,7 @@ import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.ProxyProfile;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissBehaviorCallbacks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -61,9 +65,9 @@ public final class SubtitleHolder implements
     public View getChildAt(final int primaryMax) {
         // Target must be the layout manager type e for getChildAt, getChildStart, getChildEnd,
         // getParentStart and getParentEnd.
-        androidx.recyclerview.widget.e presenter = (androidx.recyclerview.widget.e) target;
+        RecyclerView.LayoutManager presenter = (RecyclerView.LayoutManager) target;
         final int index = primaryMax;
-        View childAt = presenter.x(index);
+        View childAt = presenter.getChildAt(index);
         return childAt;
     }
 
@@ -71,8 +75,8 @@ public final class SubtitleHolder implements
     public int getChildEnd(final View view) {
         // The end edge includes the right margin, e.g. G returning 300 with rightMargin 8 gives
         // 308.
-        final ItemLayoutParams pageSize = (ItemLayoutParams) view.getLayoutParams();
-        int item = ((androidx.recyclerview.widget.e) target).G(view);
+        final RecyclerView.LayoutParams pageSize = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int item = ((RecyclerView.LayoutManager) target).getDecoratedRight(view);
         int anInt = pageSize.rightMargin;
         return item + anInt;
     }
@@ -178,29 +182,29 @@ public final class SubtitleHolder implements
     public int getChildStart(View view) {
         // The start edge includes the left margin, e.g. D returning 100 with leftMargin 8 gives
         // 92.
-        ItemLayoutParams pageSize = (ItemLayoutParams) view.getLayoutParams();
-        int size = ((androidx.recyclerview.widget.e) target).D(view);
+        RecyclerView.LayoutParams pageSize = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int size = ((RecyclerView.LayoutManager) target).getDecoratedLeft(view);
         int i = pageSize.leftMargin;
         return size - i;
     }
 
     @Override
     public int getParentStart() {
-        return ((androidx.recyclerview.widget.e) target).L();
+        return ((RecyclerView.LayoutManager) target).getPaddingLeft();
     }
 
     @Override
     public int getParentEnd() {
-        androidx.recyclerview.widget.e manager = (androidx.recyclerview.widget.e) target;
-        androidx.recyclerview.widget.e pagingAdapter = manager;
+        RecyclerView.LayoutManager manager = (RecyclerView.LayoutManager) target;
+        RecyclerView.LayoutManager pagingAdapter = manager;
         // Result is n minus M(), e.g. 1080 - 24 = 1056.
-        int pageSizeX = pagingAdapter.n;
-        return pageSizeX - pagingAdapter.M();
+        int pageSizeX = pagingAdapter.getWidth();
+        return pageSizeX - pagingAdapter.getPaddingRight();
     }
 
     @Override
     public Object get() {
-        Context context = (Context) ((ContextSource) target).get();
+        Context context = (Context) ((InstanceProvider) target).get();
         int intValue = Integer.valueOf(EventSchemaManager.schemaVersion);
         return new EventSchemaManager("com.google.android.datatransport.events", context, intValue);
     }
@@ -225,23 +229,23 @@ public final class SubtitleHolder implements
         // PlaybackSupportFragment.
         switch (kind) {
             case 3:
-                return ((PlaybackFragment) target).d(event);
+                return LeanbackFragmentCallbacks.onInterceptInputEvent((PlaybackFragment) target, event);
             default:
-                return ((PlaybackSupportFragment) target).r(event);
+                return LeanbackFragmentCallbacks.onInterceptInputEvent((PlaybackSupportFragment) target, event);
         }
     }
 
     public void removeAllChildren() {
-        androidx.recyclerview.widget.e head
+        RecyclerView.LayoutManager head
                 = (DiscreteScrollLayoutManager) target;
-        androidx.recyclerview.widget.e cta = head;
-        int size = cta.y();
+        RecyclerView.LayoutManager cta = head;
+        int size = cta.getChildCount();
         int i = size - 1;
         // Counts down from y() - 1 to 0, so a call that drops index i leaves the lower indexes
         // still to visit unchanged.
         for (; i >= 0; i--) {
-            androidx.recyclerview.widget.e temp = head;
-            temp.a.w(i);
+            RecyclerView.LayoutManager temp = head;
+            temp.removeViewAt(i);
         }
     }
 
@@ -279,7 +283,7 @@ public final class SubtitleHolder implements
         // r and clearAnimation run only when a child exists at that index. removeViewAt is called
         // either way.
         if (b1 != null) {
-            reload.r(b1);
+            RecyclerViewCallbacks.dispatchChildDetached(reload, b1);
             View child = b1;
             child.clearAnimation();
         }
@@ -348,7 +352,7 @@ public final class SubtitleHolder implements
                 SwipeDismissBehavior sh2 = s;
 
                 // When s(host) is false, nothing moves and the method returns false.
-                boolean b2 = sh2.s(host);
+                boolean b2 = sh2.canSwipeDismissView(host);
                 if (b2) {
                     WeakHashMap weakHashMap = ViewSupport.propertyAnimators;
                     View view = host;
@@ -357,7 +361,7 @@ public final class SubtitleHolder implements
                     int layoutDirection = view.getLayoutDirection();
                     boolean isRtl = layoutDirection == 1;
 
-                    int v = sh2.d;
+                    int v = SwipeDismissBehaviorCallbacks.getSwipeDirection(sh2);
                     boolean rtl2 = false;
 
                     int width2;
@@ -378,15 +382,15 @@ public final class SubtitleHolder implements
                     view4.offsetLeftAndRight(width2);
                     // The view is already off-place and invisible before onDismiss runs.
                     host.setAlpha(0.0f);
-                    ByteFetcher listener = sh2.b;
+                    SwipeDismissBehavior.OnDismissListener listener = sh2.getListener();
                     if (listener != null) {
-                        ByteFetcher listener111 = listener;
-                        ByteFetcher listener2 = listener111;
+                        SwipeDismissBehavior.OnDismissListener listener111 = listener;
+                        SwipeDismissBehavior.OnDismissListener listener2 = listener111;
 
-                        ByteFetcher listener222 = listener2;
+                        SwipeDismissBehavior.OnDismissListener listener222 = listener2;
                         View view5 = host;
 
-                        ByteFetcher fetcher = listener222;
+                        SwipeDismissBehavior.OnDismissListener fetcher = listener222;
                         listener2 = listener222;
 
                         View view6 = view5;
@@ -406,8 +410,8 @@ public final class SubtitleHolder implements
                 // either way.
                 int tabIndex = pager1.getCurrentItem() + 1;
                 ViewPager2 pager11 = (ViewPager2) builder.viewPager;
-                if (pager11.v) {
-                    pager11.d(tabIndex);
+                if (pager11.isUserInputEnabled()) {
+                    pager11.setCurrentItem(tabIndex);
                 }
         }
         return shown;
@@ -427,16 +431,20 @@ public final class SubtitleHolder implements
     @Override
     public void onLoadStart() {
         SearchFragment sf =(SearchFragment) target;
-        // Sets bit 0x2 of k, the same step onResultsChanged takes before calling a().
-        sf.k |= 0x2;
-        sf.a();
+        // The query completes, the same step onResultsChanged takes.
+        LeanbackFragmentCallbacks.queryComplete(sf);
     }
 
     @Override
     public void onResultsChanged() {
         SearchFragment sf = (SearchFragment) target;
-        sf.k |= 0x2;
-        sf.a();
+        LeanbackFragmentCallbacks.queryComplete(sf);
+    }
+
+    /** The search bar's query was submitted: the query completes, as when the keyboard is dismissed. */
+    @Override
+    public void onLoadComplete() {
+        onLoadStart();
     }
 
     @Override
@@ -487,7 +495,7 @@ public final class SubtitleHolder implements
             }
         } else {
             SuspendedContinuation localContinuation = ((SuspendedContinuation) target);
-            Object localObject = HexCodec.wrapFailure(localException);
+            Object localObject = kotlin.ResultKt.createFailure(localException);
             localContinuation.resumeWith(localObject);
             return;
         }

@@ -20,4 +20,8 @@ public final class LeanbackFragmentCallbacks {
     public static void queryComplete(SearchSupportFragment fragment) {
         fragment.queryComplete();
     }
+
+    public static void queryComplete(SearchFragment fragment) {
+        fragment.queryComplete();
+    }
 }
