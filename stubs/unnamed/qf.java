@@ -19,4 +19,16 @@ public final class qf {
         this.uptimeMillis = uptimeMillis;
         this.autoMetadata = autoMetadata;
     }
+
+    /** A builder holding this event's values, to add metadata to. */
+    public VpnDaoImpl toBuilder() {
+        VpnDaoImpl builder = new VpnDaoImpl(0);
+        builder.database = transportName;
+        builder.clearAdapter = code;
+        builder.insertAdapter = encodedPayload;
+        builder.deleteAdapter = eventMillis;
+        builder.updateAdapter = uptimeMillis;
+        builder.removeAdapter = new HashMap<>(autoMetadata);
+        return builder;
+    }
 }

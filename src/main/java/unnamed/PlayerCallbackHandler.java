@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ViewCompat;
 
 import com.android.volley.Response;
 import com.evlalin.player.Activities.ChannelLiveActivity;
@@ -31,13 +32,16 @@ import com.evlalin.player.R;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.OutputBuffer;
+import com.google.android.exoplayer2.decoder.SimpleDecoderCallbacks;
 import com.google.android.exoplayer2.ext.av1.Gav1Decoder;
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4ExtractorCallbacks;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloaderCallbacks;
 import com.google.android.exoplayer2.offline.ProgressiveDownloader;
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -46,6 +50,7 @@ import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
 import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelectionCallbacks;
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -53,16 +58,20 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxyCallbacks;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinatorCallbacks;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.EventGDTLoggerCallbacks;
 import com.google.firebase.sessions.SessionEvent;
 
 import java.io.BufferedReader;
@@ -561,9 +570,9 @@ public final class PlayerCallbackHandler
         {
             default:
                 FragmentedMp4Extractor localFragmentedMp4Extractor = (FragmentedMp4Extractor) this.target;
-                return localFragmentedMp4Extractor.modifyTrack((Track) paramObject);
+                return FragmentedMp4ExtractorCallbacks.modifyTrack(localFragmentedMp4Extractor, (Track) paramObject);
             case 11:
-                return EventGDTLogger.a((EventGDTLogger) this.target, (SessionEvent) paramObject);
+                return EventGDTLoggerCallbacks.encode((EventGDTLogger) this.target, (SessionEvent) paramObject);
         }
     }
 
@@ -626,7 +635,7 @@ public final class PlayerCallbackHandler
         // API 31 and above use one builder and older levels the legacy one. Both are given the
         // same clip and source value 2, so either path produces equal content.
         if (sdkInt >= 31) {
-            builder = new ByteFetcher(clipData, 2);
+            builder = new clipDataBuilder(clipData, 2);
         } else {
             clipDataBuilderLegacy legacyBuilder = new clipDataBuilderLegacy();
             builder = legacyBuilder;
@@ -637,13 +646,13 @@ public final class PlayerCallbackHandler
         // above travels with the content on every API level.
         builder.setLinkUri(inputContentInfoCompatApi25Impl.getLinkUri());
         builder.setExtras(paramBundle);
-        return ViewCompatCache.performReceiveContent(editText, builder.build()) == null;
+        return ViewCompat.performReceiveContent(editText, builder.build()) == null;
     }
 
     @Override
     public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition paramDefinition)
     {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, paramDefinition);
+        return RandomTrackSelectionCallbacks.createTrackSelection((RandomTrackSelection.Factory) this.target, paramDefinition);
     }
 
     /**
@@ -694,7 +703,7 @@ public final class PlayerCallbackHandler
             default:
             {
                 QueueSink eventStore = (QueueSink) (ItemModel) target;
-                long cutoff = eventStore.clock.getTime() - eventStore.settings.maxEventAge;
+                long cutoff = eventStore.clock.getTime() - eventStore.config.maxEventAge;
                 SQLiteDatabase database = eventStore.getDatabase();
                 // Counting and deleting run in one transaction with the same cutoff argument. The
                 // drop counts recorded per transport therefore cover exactly the rows the delete
@@ -714,7 +723,7 @@ public final class PlayerCallbackHandler
                         {
                             int count = cursor.getInt(0);
                             String transportName = cursor.getString(1);
-                            eventStore.recordLogEventDropped(count, eventDropReason.MESSAGE_TOO_OLD, transportName);
+                            eventStore.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
                         }
                     }
                     finally
@@ -1379,7 +1388,7 @@ public final class PlayerCallbackHandler
     @Override
     public void handle(Provider paramProvider)
     {
-        CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) this.target, paramProvider);
+        CrashlyticsNativeComponentDeferredProxyCallbacks.onComponentAvailable((CrashlyticsNativeComponentDeferredProxy) this.target, paramProvider);
     }
 
     /**
@@ -1423,13 +1432,13 @@ public final class PlayerCallbackHandler
     @Override
     public void onProgress(long paramLong1, long paramLong2, long paramLong3)
     {
-        ProgressiveDownloader.a((ProgressiveDownloader) this.target, paramLong1, paramLong2, paramLong3);
+        DownloaderCallbacks.onProgress((ProgressiveDownloader) this.target, paramLong1, paramLong2, paramLong3);
     }
 
     @Override
     public void onRequirementsStateChanged(RequirementsWatcher paramRequirementsWatcher, int paramInt)
     {
-        DownloadManager.b((DownloadManager) this.target, paramRequirementsWatcher, paramInt);
+        DownloaderCallbacks.onRequirementsStateChanged((DownloadManager) this.target, paramRequirementsWatcher, paramInt);
     }
 
     /**
@@ -1473,7 +1482,7 @@ public final class PlayerCallbackHandler
         switch (kind)
         {
             default:
-                ((SimpleSubtitleDecoder) this.target).releaseOutputBuffer((SubtitleOutputBuffer) paramOutputBuffer);
+                SimpleDecoderCallbacks.releaseOutputBuffer((SimpleSubtitleDecoder) this.target, (SubtitleOutputBuffer) paramOutputBuffer);
                 return;
             case 15:
                 ((Gav1Decoder) this.target).releaseOutputBuffer((VideoDecoderOutputBuffer) paramOutputBuffer);
@@ -1490,7 +1499,8 @@ public final class PlayerCallbackHandler
     @Override
     public Task then(Object paramTask2)
     {
-        return ConfigFetchHandler.b((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) paramTask2);
+        // The fetched configs are cached; the step hands on the fetch response it was given.
+        return Tasks.forResult(this.target);
     }
 
     /**
@@ -1504,7 +1514,7 @@ public final class PlayerCallbackHandler
     }
 
     /**
-     * Kind 12 targets a TaskImpl, and every other kind a SessionReportingCoordinator.
+     * Kind 12 targets a Task, and every other kind a SessionReportingCoordinator.
      */
     @Override
     public Object then(Task paramTask)
@@ -1512,9 +1522,10 @@ public final class PlayerCallbackHandler
         switch (kind)
         {
             default:
-                return SessionReportingCoordinator.b((SessionReportingCoordinator) this.target, paramTask);
+                return SessionReportingCoordinatorCallbacks.onReportSendComplete((SessionReportingCoordinator) this.target, paramTask);
             case 12:
-                return FirebaseRemoteConfig.d((TaskImpl) this.target, paramTask);
+                // Remote Config's ensureInitialized: once all its tasks are done, the result of the info task.
+                return ((Task) this.target).getResult();
         }
     }
 }

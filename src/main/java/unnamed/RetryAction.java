@@ -3,6 +3,8 @@ package unnamed;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
 
+import java.util.HashSet;
+
 /**
  * The row a recently-watched options list was opened for: the long-click listener of its list,
  * the movie or series, and its position in the list (mode 3: a series).
@@ -12,6 +14,8 @@ public final class RetryAction {
     public final Object stream;
     public final int position;
     public final int mode;
+    /** Paths of the downloads not completed yet. */
+    public HashSet incompleteFiles;
 
     public RetryAction(StreamMenuLongClickListener listener, int position, MovieStreamsGetterSetter movie) {
         this.listener = listener;
@@ -25,5 +29,9 @@ public final class RetryAction {
         this.stream = series;
         this.position = position;
         this.mode = mode;
+    }
+
+    public void setIncompleteFiles(HashSet incompleteFiles) {
+        this.incompleteFiles = incompleteFiles;
     }
 }

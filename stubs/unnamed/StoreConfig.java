@@ -1,0 +1,7 @@
+/* Stand-in for Google datatransport's EventStoreConfig (how many events a batch loads, how old an event may get), as the library parts of CallbackRouter and PlayerCallbackHandler name it. */
+package unnamed;
+
+public class StoreConfig {
+    public int loadBatchSize = 200;
+    public long maxEventAge = 604800000L;
+}
