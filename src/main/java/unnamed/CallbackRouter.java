@@ -27,11 +27,14 @@ import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.evlalin.player.R;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsCollectorCallbacks;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ExoFlags;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -55,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the branch each callback runs.
  */
-public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, ResultCallback, DownloadsCallback, ConfirmListener, CompletionListener, OnFailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction, LevelTarget {
+public final class CallbackRouter implements ListenerSet.IterationFinishedEvent, ItemChoiceListener, DatabaseFunction, DownloadsCallback, ConfirmListener, CompletionListener, OnFailureListener, CriticalSection, EpgIngestAction, TaskContinuation, SyncAction, DeferredAction, LevelTarget {
     /**
      * Branch selector. Each callback casts target and payload to the types its branch expects. An
      * instance built with a kind and objects that do not match throws ClassCastException only when
@@ -177,7 +180,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 final Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", (String[])null);
                 try {
                     while (rawQuery.moveToNext()) {
-                        queueSink.recordDroppedEvent(rawQuery.getInt(0), EventDropReason.MAX_RETRIES_REACHED, rawQuery.getString(1));
+                        queueSink.recordLogEventDropped(rawQuery.getInt(0), LogEventDropped.Reason.MAX_RETRIES_REACHED, rawQuery.getString(1));
                     }
                 }
                 finally {
@@ -195,7 +198,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 // is filled from the other priorities in enum order. Example: batch size 100 with
                 // 70 found leaves room for 30 from the next priority.
                 final ArrayList events = queueSink2.loadEvents(sqLiteDatabase2, itemRef, config.loadBatchSize);
-                for (final EventPriority priority : EventPriority.values()) {
+                for (final Priority priority : Priority.values()) {
                     if (priority != itemRef.priority) {
                         final int remaining = config.loadBatchSize - events.size();
                         // The batch is full, so the remaining priorities are not read.
@@ -243,7 +246,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                     }
                     final VpnDaoImpl builder = storedEvent.event.toBuilder();
                     for (final MetadataEntry entry : metadata.get(id)) {
-                        builder.addMetadata(entry.name, entry.value);
+                        builder.putMetadata(entry.name, entry.value);
                     }
                     // iterator.set replaces the element in place, which keeps the batch order
                     // without modifying the list outside the iterator.
@@ -331,11 +334,11 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
             default: {
                 final StreamSyncJob streamSyncJob2 = (StreamSyncJob)this.target;
                 for (final Map.Entry entry : (Set<Map.Entry>)((HashMap)this.payload).entrySet()) {
-                    final DropCounter dropCounter = streamSyncJob2.dropCounter;
+                    final MetricsStore dropCounter = streamSyncJob2.dropCounter;
                     // Counts arrive as Integer and are widened to long. Each map entry becomes one
                     // report under its key.
                     final long count = ((Integer)entry.getValue()).intValue();
-                    ((QueueSink)dropCounter).recordDroppedEvent(count, EventDropReason.INVALID_PAYLOD, (String)entry.getKey());
+                    ((QueueSink)dropCounter).recordLogEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, (String)entry.getKey());
                 }
                 return null;
             }
@@ -344,7 +347,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
 
     @Override
     public final void invoke(final Object o, final ExoFlags exoFlags) {
-        AnalyticsCollector.v((AnalyticsCollector)this.target, (Player)this.payload, (AnalyticsListener)o, exoFlags);
+        AnalyticsCollectorCallbacks.onEvents((AnalyticsCollector)this.target, (Player)this.payload, (AnalyticsListener)o, exoFlags);
     }
 
     /**
@@ -531,13 +534,13 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
     public final Object then(final PendingTask task) {
         switch (this.kind) {
             case 2: {
-                return ConfigFetchHandler.c((ConfigFetchHandler)this.target, (Date)this.payload, task);
+                return ConfigFetchHandler.fetchIfCacheExpired((ConfigFetchHandler)this.target, (Date)this.payload, task);
             }
             case 3: {
-                return ConfigFetchHandler.d((ConfigFetchHandler)this.target, (HashMap)this.payload, task);
+                return ConfigFetchHandler.fetchWithHeaders((ConfigFetchHandler)this.target, (HashMap)this.payload, task);
             }
             default: {
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient)this.target, (PendingTask)this.payload, task);
+                return ConfigRealtimeHttpClient.createConnection((ConfigRealtimeHttpClient)this.target, (PendingTask)this.payload, task);
             }
         }
     }
