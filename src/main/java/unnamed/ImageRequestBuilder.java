@@ -51,4 +51,12 @@ public final class ImageRequestBuilder {
         this.thumbnailSize = sizeMultiplier;
         return this;
     }
+
+    /** Loads the image into Glide's caches without showing it. */
+    public final void preload(PreloadTarget target) {
+        RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        if (strategy != null) request = request.diskCacheStrategy(strategy);
+        if (width > 0 && height > 0) request = request.override(width, height);
+        request.into(target);
+    }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evlalin.player.Activities.NewDashboardActivity;
 import com.evlalin.player.Fragments.LatestMoviesFragment;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
@@ -51,12 +52,12 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         this.username = username;
         this.password = password;
         this.serverUrl = serverUrl;
-        savedUsername = PreferenceStore.getInstance(context).preferences.getString("username", "");
+        savedUsername = PreferenceHelper.getInstance(context).preferences.getString("username", "");
 
-        loadingThumbnail = ThemeUtils.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
-        noThumbnail = ThemeUtils.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
-        loadingBackdrop = ThemeUtils.resolveDrawableAttr(context, R.attr.loading_poster_backdrop);
-        noBackdrop = ThemeUtils.resolveDrawableAttr(context, R.attr.no_poster_backdrop);
+        loadingThumbnail = UiUtils.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
+        noThumbnail = UiUtils.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
+        loadingBackdrop = UiUtils.resolveDrawableAttr(context, R.attr.loading_poster_backdrop);
+        noBackdrop = UiUtils.resolveDrawableAttr(context, R.attr.no_poster_backdrop);
     }
 
     /**
@@ -71,11 +72,11 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             if (movieInfo.has("movie_image")) {
                 String thumbUrl = movieInfo.getString("movie_image");
                 if (thumbUrl != null && !thumbUrl.isEmpty() && !thumbUrl.equals("null")) {
-                    ImageRequest cb = ImageLoader2.Companion.with(context).load(thumbUrl);
-                    cb.placeholder = loadingThumbnail;
+                    ImageRequestBuilder cb = ImageLoader2.instance.with(context).load(thumbUrl);
+                    cb.placeholderDrawable = loadingThumbnail;
                     cb.errorDrawable = noThumbnail;
                     cb.resize(200, 300);
-                    cb.cacheStrategy = ImageLoadStrategy.RESULT;
+                    cb.strategy = DiskCacheStrategy.RESOURCE;
                     cb.thumbnail(0.3f);
                     cb.into(holder.movieImage);
                 }
@@ -98,18 +99,18 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
 
             // Load first backdrop and start slideshow if multiple
             if (!backdropUrls.isEmpty()) {
-                ImageRequest bx = ImageLoader2.Companion.with(context).load((String) backdropUrls.get(0));
-                bx.placeholder = loadingBackdrop;
+                ImageRequestBuilder bx = ImageLoader2.instance.with(context).load((String) backdropUrls.get(0));
+                bx.placeholderDrawable = loadingBackdrop;
                 bx.errorDrawable = noBackdrop;
                 bx.resize(600, 340);
-                bx.cacheStrategy = ImageLoadStrategy.RESULT;
+                bx.strategy = DiskCacheStrategy.RESOURCE;
                 bx.into(holder.coverImage);
 
                 if (backdropUrls.size() > 1) {
                     startBackdropSlideshow(holder, backdropUrls);
                 }
             } else {
-                holder.coverImage.setImageDrawable(ThemeUtils.resolveDrawableAttr(context, R.attr.no_poster_backdrop));
+                holder.coverImage.setImageDrawable(UiUtils.resolveDrawableAttr(context, R.attr.no_poster_backdrop));
             }
 
             // Load rating
@@ -158,8 +159,8 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             if (imgUrl != null && !imgUrl.isEmpty()) {
                 try {
                     Context appContext = context.getApplicationContext();
-                    ImageRequest cfg = ImageLoader2.Companion.with(appContext).load(imgUrl);
-                    cfg.cacheStrategy = ImageLoadStrategy.RESULT;
+                    ImageRequestBuilder cfg = ImageLoader2.instance.with(appContext).load(imgUrl);
+                    cfg.strategy = DiskCacheStrategy.RESOURCE;
                     cfg.resize(200, 300);
                     cfg.preload(new PreloadTarget());
                 } catch (Exception ignored) {
@@ -176,8 +177,10 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             LiveStreamsRequest req = new LiveStreamsRequest(Request.Method.GET, url,
                     response -> {
                         try {
-                            if (response != null && response.has("info")) {
-                                detailCache.put(sid, response.getJSONObject("info"));
+                            // The request hands on the body as text.
+                            org.json.JSONObject json = response == null ? null : new org.json.JSONObject((String) response);
+                            if (json != null && json.has("info")) {
+                                detailCache.put(sid, json.getJSONObject("info"));
                             }
                             prefetchBackdrop((org.json.JSONObject) detailCache.get(sid));
                         } catch (Exception ignored) {
@@ -202,8 +205,8 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
                 }
                 if (backdropUrl != null && !backdropUrl.isEmpty() && !backdropUrl.equals("null")) {
                     Context appContext = context.getApplicationContext();
-                    ImageRequest cfg = ImageLoader2.Companion.with(appContext).load(backdropUrl);
-                    cfg.cacheStrategy = ImageLoadStrategy.RESULT;
+                    ImageRequestBuilder cfg = ImageLoader2.instance.with(appContext).load(backdropUrl);
+                    cfg.strategy = DiskCacheStrategy.RESOURCE;
                     cfg.resize(600, 340);
                     cfg.preload(new PreloadTarget());
                 }
@@ -220,7 +223,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         MovieViewHolder2 holder = (MovieViewHolder2) viewHolder;
-        LayoutHelper.prepare(holder.mainLayout);
+        LayoutHelper.applyLayout(holder.mainLayout);
 
         MovieStreamsGetterSetter _movie = (MovieStreamsGetterSetter) movieStreams.get(position);
         final int videoid = _movie.getStream_id();
@@ -230,7 +233,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         holder.movieNameText.setText(_movie.getName());
         int categoryId = _movie.getCategory_id();
         java.util.List movieCatList = AppState.catalogue.getMovieCategoryGetterSetters(context);
-        NullChecks.checkParameterNotNull(movieCatList, "movieCats");
+        StreamHelper.checkParameterNotNull(movieCatList, "movieCats");
         Iterator movCatItr = ((Iterable) movieCatList).iterator();
         MovieCategoryGetterSetter movCat = null;
         while (true) {
@@ -247,11 +250,11 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         }
 
 
-        ImageRequest cb = ImageLoader2.Companion.with(context).load(imgUrl);
-        cb.placeholder = loadingThumbnail;
+        ImageRequestBuilder cb = ImageLoader2.instance.with(context).load(imgUrl);
+        cb.placeholderDrawable = loadingThumbnail;
         cb.errorDrawable = noThumbnail;
         cb.resize(200, 300);
-        cb.cacheStrategy = ImageLoadStrategy.RESULT;
+        cb.strategy = DiskCacheStrategy.RESOURCE;
         cb.thumbnail(0.3F);
         cb.into(holder.movieImage);
 
@@ -276,8 +279,10 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             LiveStreamsRequest request = new LiveStreamsRequest(Request.Method.GET, apiUrl, response -> {
                 org.json.JSONObject movieInfo = null;
                 try {
-                    if (response != null && response.has("info")) {
-                        movieInfo = response.getJSONObject("info");
+                    // The request hands on the body as text.
+                    org.json.JSONObject json = response == null ? null : new org.json.JSONObject((String) response);
+                    if (json != null && json.has("info")) {
+                        movieInfo = json.getJSONObject("info");
                         detailCache.put(videoid, movieInfo);
                     }
                 } catch (Exception e) {
@@ -304,11 +309,11 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         // Hide the favourite icons when they are turned off
         if (AppState.favoritesHidden) {
             fragment.getClass();
-            View dashboardRoot = NewDashboardActivity.rootView;
+            View dashboardRoot = NewDashboardActivity.mainLayout;
             holder.favoritesIcons.setVisibility(View.GONE);
         }
 
-        if (!settings.isDownloadEnabled()) {
+        if (!settings.hasDownloads()) {
             holder.downloadButton.setVisibility(View.GONE);
         }
 
