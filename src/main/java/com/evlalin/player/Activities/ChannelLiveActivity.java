@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,9 +25,14 @@ import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 import com.evlalin.player.PlayerVlcSky.CustomStyledPlayerViewSky;
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
@@ -41,9 +47,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import unnamed.ActionRunnable;
 import unnamed.AppConfig;
 import unnamed.AppState;
+import unnamed.CallbackRouter;
 import unnamed.CategoryListAdapter;
+import unnamed.ChannelOptionAction;
 import unnamed.ChannelListAdapter2;
 import unnamed.ClickAction2;
+import unnamed.ClickHandler;
+import unnamed.DispatchAction;
 import unnamed.ChannelLiveTask;
 import unnamed.ChannelSearchTask;
 import unnamed.EpgSourceManager;
@@ -121,6 +131,10 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     public int currentChannelIndex = -1;
     public CustomStyledPlayerViewSky playerView;
     public EditText searchView;
+    /** The player's track selector (the audio and video track overrides), and the settings popup with its menu. */
+    public DefaultTrackSelector trackSelector;
+    public AlertDialog settingsPopup;
+    public LinearLayout settingsMenu;
 
     /** The EPG source waiting to be reloaded, and the channel whose guide is fetched once it is. */
     public String epgReloadSource;
@@ -157,6 +171,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     public int droppedFrames;
     public String decoderName;
     public String formatName;
+    public TextView debugOverlayText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +190,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         loadingContentIdText = (TextView) findViewById(R.id.loadingContentId);
         loadingSpeedText = (TextView) findViewById(R.id.loadingSpeed);
         loadingBufferText = (TextView) findViewById(R.id.loadingBuffer);
+        debugOverlayText = (TextView) findViewById(R.id.debugOverlay);
 
         categoryList.add(new LiveCategoryGetterSetter(-1, "ALL", 0, 0, ""));
         categoryList.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
@@ -216,6 +232,14 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
                 pendingIconLock = true;
                 playerView.setIconLock(true);
             }
+        });
+
+        settingsMenu = new LinearLayout(this);
+        settingsMenu.setOrientation(LinearLayout.VERTICAL);
+        settingsPopup = new AlertDialog.Builder(this).setTitle(R.string.dash_settings).setView(settingsMenu).create();
+        findViewById(R.id.btn_settings).setOnClickListener(v -> {
+            populateSettingsMenu();
+            refreshSettingsPopup();
         });
 
         searchView = (EditText) findViewById(R.id.search_view_streams);
@@ -380,7 +404,10 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         currentChannelIndex = position;
         mediaUrl = streamUrl(this, baseUrl, username, password, streamId);
         releasePlayer();
-        SimpleExoPlayer created = new SimpleExoPlayer.Builder(this).build();
+        // The audio language picked last (DispatchAction.onTrackSelected) is preferred on every channel.
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguage(selectedAudioLanguage));
+        SimpleExoPlayer created = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player = created;
         exoPlayer = created;
         livePlayer = created;
@@ -511,23 +538,97 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         getWindow().getDecorView().setSystemUiVisibility((AppState.isTv ? 4096 : 2048) | 1 | 2 | 4 | 256 | 512);
     }
 
-    /** Refreshes the debug overlay (decoder, format, dropped frames). */
+    /** Shows the debug overlay (decoder, format and the counters) when the playerDebugOverlay setting is on. */
     public void updateDebugOverlay() {
+        if (SettingsHelper.get(this).isDebugOverlayEnabled()) {
+            debugOverlayText.setVisibility(View.VISIBLE);
+            debugOverlayText.setText(decoderName + "  " + formatName + "\nErrors " + errorCount + "  Reconnects " + reconnectCount + "  Dropped frames " + droppedFrames);
+        }
     }
 
-    /** Forces the audio track at the index (or clears the override). */
+    /** Forces the audio track group at the index; clear (or an index out of range) goes back to the automatic choice. */
     public void setAudioTrackOverride(int trackIndex, boolean clear) {
+        overrideTrack(C.TRACK_TYPE_AUDIO, clear ? -1 : trackIndex, 0);
     }
 
-    /** Forces the video track at the index. */
+    /** Forces the video track (format) at the index of the first video track group. */
     public void setVideoTrackOverride(int trackIndex) {
+        overrideTrack(C.TRACK_TYPE_VIDEO, 0, trackIndex);
     }
 
-    /** Fills the player settings menu. */
+    /** The index of the player's renderer of the track type that has tracks, or -1. */
+    public int rendererOf(int type) {
+        DefaultTrackSelector.MappedTrackInfo info = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        for (int r = 0; info != null && r < info.getRendererCount(); r++) {
+            if (info.getRendererType(r) == type && info.getTrackGroups(r).length > 0) return r;
+        }
+        return -1;
+    }
+
+    /** Sets the selection override of the renderer of the type to the track of the group; a group out of range clears it. */
+    void overrideTrack(int type, int group, int track) {
+        int r = rendererOf(type);
+        if (r < 0) return;
+        TrackGroupArray groups = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(r);
+        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters().clearSelectionOverrides(r);
+        if (group >= 0 && group < groups.length) {
+            parameters.setSelectionOverride(r, groups, new DefaultTrackSelector.SelectionOverride(group, track));
+        }
+        trackSelector.setParameters(parameters);
+    }
+
+    /**
+     * Fills the settings menu from the player's current tracks: the audio track groups (chosen through
+     * DispatchAction.onTrackSelected) and the first video group's tracks (CallbackRouter kind 1), the forced one ticked.
+     */
     public void populateSettingsMenu() {
+        settingsMenu.removeAllViews();
+        int audio = rendererOf(C.TRACK_TYPE_AUDIO);
+        if (audio >= 0) {
+            TrackGroupArray groups = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(audio);
+            ArrayList<Integer> indices = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < groups.length; i++) {
+                Format f = groups.get(i).getFormat(0);
+                indices.add(i);
+                names.add((f.label != null ? f.label : f.language != null ? f.language : "Audio " + (i + 1)) + (f.channelCount > 0 ? " " + f.channelCount + "ch" : ""));
+            }
+            DefaultTrackSelector.SelectionOverride forced = trackSelector.getParameters().getSelectionOverride(audio, groups);
+            addOption("Audio", names, forced == null ? -1 : forced.groupIndex, position -> new DispatchAction(this, indices, 0, groups).onTrackSelected(position));
+        }
+        int video = rendererOf(C.TRACK_TYPE_VIDEO);
+        if (video >= 0) {
+            TrackGroupArray groups = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(video);
+            TrackGroup group = groups.get(0);
+            ArrayList<Integer> indices = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < group.length; i++) {
+                indices.add(i);
+                names.add(group.getFormat(i).width + "x" + group.getFormat(i).height);
+            }
+            DefaultTrackSelector.SelectionOverride forced = trackSelector.getParameters().getSelectionOverride(video, groups);
+            addOption("Video", names, forced == null || forced.groupIndex != 0 ? -1 : forced.tracks[0], position -> new CallbackRouter(1, this, indices).onItemSelected(position));
+        }
     }
 
-    /** Redraws the player settings popup. */
+    /** One option of the settings menu: its title, then its values, the chosen one ticked; a value picked goes to the option (ClickHandler 0). */
+    void addOption(String title, ArrayList<String> names, int chosen, ChannelOptionAction option) {
+        TextView head = new TextView(this);
+        head.setText(title);
+        settingsMenu.addView(head);
+        for (int i = 0; i < names.size(); i++) {
+            TextView item = new TextView(this);
+            item.setText((i == chosen ? "\u2713 " : "   ") + names.get(i));
+            item.setFocusable(true);
+            item.setOnClickListener(new ClickHandler(this, option, i, 0));
+            settingsMenu.addView(item);
+        }
+    }
+
+    /** Shows the settings popup with its menu as now filled. */
     public void refreshSettingsPopup() {
+        if (!settingsPopup.isShowing()) {
+            settingsPopup.show();
+        }
     }
 }
