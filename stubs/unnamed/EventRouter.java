@@ -7,6 +7,9 @@ public class EventRouter {
 
     public static final Logger log = Logger.getLogger(EventRouter.class.getName());
 
+    /** The transport backends by name. */
+    public BackendRegistry backends;
+
     /** The event store the encoded events are queued in. */
     public Object queue;
 }

@@ -26,6 +26,7 @@ import com.evlalin.player.GetterSetter.XMLTVProgrammePojo;
 import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.WgProfile;
 import com.evlalin.player.vpnFiles.WireGuardActivity;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
@@ -138,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                 scheduleExchangeEvent(
                         (EventRouter) primary,
                         (ItemRef) secondary,
-                        (CompletionCallback) tertiary,
+                        (TransportScheduleCallback) tertiary,
                         (EncodedEvent) quaternary);
                 break;
             case 2:
@@ -270,7 +271,7 @@ public final class ActionRunnable implements Runnable {
     private static void scheduleExchangeEvent(
             EventRouter router,
             ItemRef topic,
-            CompletionCallback completion,
+            TransportScheduleCallback completion,
             EncodedEvent event) {
         String backendId = topic.id;
         Logger logger = EventRouter.log;
@@ -282,7 +283,7 @@ public final class ActionRunnable implements Runnable {
             if (backend == null) {
                 String message = "Transport backend '" + backendId + "' is not registered";
                 logger.warning(message);
-                completion.complete(new IllegalArgumentException(message));
+                completion.onSchedule(new IllegalArgumentException(message));
                 return;
             }
 
@@ -291,10 +292,10 @@ public final class ActionRunnable implements Runnable {
             EncodedEvent encodedEvent = ((EncodingBackend) backend).encode(event);
             ((EventStore) router.queue).enqueue(new DispatchAction(router, topic, 2, encodedEvent));
             // Success is signalled once the event is queued, not when it is dispatched.
-            completion.complete(null);
+            completion.onSchedule(null);
         } catch (Exception exception) {
             logger.warning("Error scheduling event " + exception.getMessage());
-            completion.complete(exception);
+            completion.onSchedule(exception);
         }
     }
 
@@ -483,7 +484,7 @@ public final class ActionRunnable implements Runnable {
             String playlistUrl) {
         // Any exception during import or counting posts PostRunnable code 21 instead of the movie
         // total.
-        DashboardHolder holder = task.holder;
+        LiveCategoriesResponseListener holder = task.holder;
         try {
             MovieCatalogDb catalog = MovieCatalogDb.getInstance(context);
             catalog.importFromJson(fileName);
