@@ -23,6 +23,8 @@ public final class ActivityRef {
     public ClipDescription description;
     public int flags;
     public Uri linkUri;
+    /** Library part (Tink's KeysetHandle): the keyset held. */
+    public KeysetProto keyset;
 
     public ActivityRef(Activity activity) {
         this.activity = activity;
@@ -54,5 +56,12 @@ public final class ActivityRef {
     /** True while an IKEv2 tunnel is up (the OpenVPN screen asks before starting a second tunnel). */
     public static boolean isIkev2Available() {
         return isConnected();
+    }
+
+    /** Library part (Tink's KeysetHandle): a handle on the given keyset. */
+    public static ActivityRef fromKeyset(KeysetProto keyset) {
+        ActivityRef handle = new ActivityRef((Activity) null);
+        handle.keyset = keyset;
+        return handle;
     }
 }

@@ -25,6 +25,7 @@ import com.evlalin.player.Activities.EpgSourcesActivity;
 import com.evlalin.player.GetterSetter.EpgSource;
 import com.evlalin.player.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButtonCallbacks;
 import com.google.android.material.navigation.NavigationBarView;
 
 import java.io.IOException;
@@ -104,7 +105,7 @@ public final class FeatureAdapter
      * drawing ids.
      */
     public synchronized boolean hasKeyId(int i) {
-        Iterator it = Collections.unmodifiableList(((KeysetProto) ((KeysetHandle) this.target).instance).getKeyList()).iterator();
+        Iterator it = Collections.unmodifiableList(((KeysetProto) ((AbstractNode) this.target).instance).getKeyList()).iterator();
         while (it.hasNext()) {
             if (((KeyEntry) it.next()).getKeyId() == i) {
                 return true;
@@ -317,7 +318,7 @@ public final class FeatureAdapter
 
     @Override
     public int getOffset() {
-        return ((ExtendedFloatingActionButton) this.target).E;
+        return ExtendedFloatingActionButtonCallbacks.getExtendedPaddingEnd((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
@@ -408,7 +409,8 @@ public final class FeatureAdapter
     @Override
     public int getWidth() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
-        return button.getMeasuredWidth() - button.getCollapsedPadding() * 2 + button.D + button.E;
+        return button.getMeasuredWidth() - ExtendedFloatingActionButtonCallbacks.getCollapsedPadding(button) * 2
+                + ExtendedFloatingActionButtonCallbacks.getExtendedPaddingStart(button) + ExtendedFloatingActionButtonCallbacks.getExtendedPaddingEnd(button);
     }
 
     @Override
@@ -475,7 +477,7 @@ public final class FeatureAdapter
         }
         if (gridLayoutManager.E != null) {
             RecyclerView.ViewHolder holder = gridLayoutManager.r.O(view);
-            LayoutListener listener = gridLayoutManager.E;
+            ChildLaidOutListener listener = gridLayoutManager.E;
             if (holder != null) {
                 holder.getItemId();
             }
@@ -501,7 +503,7 @@ public final class FeatureAdapter
         synchronized (this) {
             synchronized (this) {
                 KeyEntry key = this.createKey(KeyTemplateRegistry.newKeyData(keyRequest), keyRequest.getOutputPrefixType());
-                KeysetHandle keysetHandle = (KeysetHandle) this.target;
+                AbstractNode keysetHandle = (AbstractNode) this.target;
                 keysetHandle.copyOnWrite();
                 KeysetProto.addKey((KeysetProto) keysetHandle.instance, key);
                 try {
@@ -643,7 +645,7 @@ public final class FeatureAdapter
      * Ids are drawn until one is unused, so ids stay unique within the keyset. The new entry is
      * always enabled.
      */
-    public KeyEntry createKey(KeyTemplate keyTemplate, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
+    public KeyEntry createKey(KeyProto keyTemplate, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         int keyId;
         synchronized (this) {
             synchronized (this) {
@@ -677,7 +679,7 @@ public final class FeatureAdapter
 
     @Override
     public int getPadding() {
-        return ((ExtendedFloatingActionButton) this.target).D;
+        return ExtendedFloatingActionButtonCallbacks.getExtendedPaddingStart((ExtendedFloatingActionButton) this.target);
     }
 
     public int getEndPosition() {
@@ -698,7 +700,7 @@ public final class FeatureAdapter
      * Builds the keyset under the same lock that hasKeyId and createKey use.
      */
     public synchronized ActivityRef getKeyHandle() throws GeneralSecurityException {
-        return ActivityRef.fromKeyset((KeysetProto) ((KeysetHandle) this.target).build());
+        return ActivityRef.fromKeyset((KeysetProto) ((AbstractNode) this.target).build());
     }
 
     /**
