@@ -14,8 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.appcompat.widget.ScrollingTabContainerViewCallbacks;
 
 import com.evlalin.player.RecordingService.RecordService;
+import com.google.android.gms.common.ConnectionResult;
 import com.tonyodev.fetch2.database.DownloadInfo;
 
 import java.io.InputStream;
@@ -73,11 +75,11 @@ public final class DispatchRunnable implements Runnable {
 
         // The request resumes where this slice left off, e.g. startBytes 1000 plus downloadedBytes
         // 400 asks from byte 1400.
-        SliceRequest request = Base64Crypto.createSliceRequest(((ParallelSliceDownloader) owner).getDownload(), ((SliceInfo) payload).startBytes + ((SliceInfo) payload).downloadedBytes, null, ((SliceInfo) payload).position + 1, 12);
+        SliceRequest request = CharMatcher.createSliceRequest(((ParallelSliceDownloader) owner).getDownload(), ((SliceInfo) payload).startBytes + ((SliceInfo) payload).downloadedBytes, null, ((SliceInfo) payload).position + 1, 12);
 
         try {
             file = new RandomAccessFile(
-                    CharMatcher.createFile(Base64Crypto.sliceInfoFilePath(((SliceInfo) payload).downloadId, ((SliceInfo) payload).position, ((ParallelSliceDownloader) owner).tempDirectory)),
+                    CharMatcher.createFile(CharMatcher.sliceInfoFilePath(((SliceInfo) payload).downloadId, ((SliceInfo) payload).position, ((ParallelSliceDownloader) owner).tempDirectory)),
                     "rw"
             );
 
@@ -285,8 +287,8 @@ public final class DispatchRunnable implements Runnable {
                 AppUpdateFailureListener updateListener = (AppUpdateFailureListener) owner;
                 Typeface typeface = (Typeface) payload;
 
-                if (updateListener.typefaceTarget != null) {
-                    ((SplineInterpolator) updateListener.typefaceTarget).setTypeface(typeface);
+                if (updateListener.target != null) {
+                    ((SplineInterpolator) updateListener.target).setTypeface(typeface);
                 }
 
                 break;
@@ -304,7 +306,7 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 ((TransitionEffect) owner).complete();
 
-                if (androidx.fragment.app.p.F(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Objects.toString((androidx.fragment.app.v) payload);
                 }
 
@@ -312,28 +314,28 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 try {
                     Thread thread = Thread.currentThread();
-                    thread.setName(((DownloadEntry) payload).getNamespace() + "-" + ((DownloadEntry) payload).getId());
+                    thread.setName(((DownloadItem) payload).getNamespace() + "-" + ((DownloadItem) payload).getId());
                 } catch (Exception ignored) {}
 
                 try {
                     DownloadWorker reqWorker;
                     // File-server URLs get their own downloader; everything else uses the HTTP
                     // one.
-                    if (!CharMatcher.isFileServerUrl(((DownloadEntry) payload).getUrl())) {
-                        reqWorker = ((DownloadCoordinator) owner).createWorker((DownloadEntry) payload, ((DownloadCoordinator) owner).httpDownloader);
+                    if (!CharMatcher.isFileServerUrl(((DownloadItem) payload).getUrl())) {
+                        reqWorker = ((DownloadCoordinator) owner).createWorker((DownloadItem) payload, ((DownloadCoordinator) owner).httpDownloader);
                     } else {
-                        reqWorker = ((DownloadCoordinator) owner).createWorker((DownloadEntry) payload, ((DownloadCoordinator) owner).fileServerDownloader);
+                        reqWorker = ((DownloadCoordinator) owner).createWorker((DownloadItem) payload, ((DownloadCoordinator) owner).fileServerDownloader);
                     }
 
                     boolean added = false;
 
                     synchronized (((DownloadCoordinator) owner).lock) {
                         // Only downloads that were reserved in the map before being queued get started.
-                        if (((DownloadCoordinator) owner).currentDownloads.containsKey(((DownloadEntry) payload).getId())) {
+                        if (((DownloadCoordinator) owner).currentDownloads.containsKey(((DownloadItem) payload).getId())) {
                             reqWorker.setDelegate(new DownloadProgressDelegate(((DownloadCoordinator) owner).infoUpdater, ((DownloadCoordinator) owner).listenerCoordinator.mainListener, ((DownloadCoordinator) owner).retryOnNetworkGain, ((DownloadCoordinator) owner).autoRetryEnabled));
-                            ((DownloadCoordinator) owner).currentDownloads.put(((DownloadEntry) payload).getId(), reqWorker);
+                            ((DownloadCoordinator) owner).currentDownloads.put(((DownloadItem) payload).getId(), reqWorker);
                             ActiveDownloadRegistry registry = ((DownloadCoordinator) owner).activeDownloads;
-                            int id = ((DownloadEntry) payload).getId();
+                            int id = ((DownloadItem) payload).getId();
                             synchronized (registry.lock) {
                                 registry.workers.put(id, reqWorker);
                             }
@@ -349,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
                         reqWorker.run();
                     }
 
-                    DownloadCoordinator.removeDownloadMappings((DownloadCoordinator) owner, (DownloadEntry) payload);
+                    DownloadCoordinator.removeDownloadMappings((DownloadCoordinator) owner, (DownloadItem) payload);
                     ((DownloadCoordinator) owner).queueController.onWorkerFinished();
                 } catch (Exception err) {
                     ((TaggedLogger) ((DownloadCoordinator) owner).logger).error("DownloadManager failed to start download " + payload, err);
@@ -357,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                     // The mappings are removed and the broadcast sent even when starting failed.
                     // setPackage keeps the broadcast inside this app, and the namespace extra says
                     // which queue it concerns.
-                    DownloadCoordinator.removeDownloadMappings((DownloadCoordinator) owner, (DownloadEntry) payload);
+                    DownloadCoordinator.removeDownloadMappings((DownloadCoordinator) owner, (DownloadItem) payload);
                     Intent signal = new Intent("com.tonyodev.fetch2.action.QUEUE_BACKOFF_RESET");
                     signal.setPackage(((DownloadCoordinator) owner).context.getPackageName());
                     signal.putExtra("com.tonyodev.fetch2.extra.NAMESPACE", ((DownloadCoordinator) owner).namespace);
@@ -436,7 +438,7 @@ public final class DispatchRunnable implements Runnable {
                         ((Runnable) owner).run();
                     } catch (Throwable throwable) {
                         // A failing task is handed to the handler so it does not end the loop.
-                        TunnelManager.handleException(EmptyTaskContext.INSTANCE, throwable);
+                        LimitedTaskDispatcher.handleException(EmptyTaskContext.INSTANCE, throwable);
                     }
 
                     Runnable next = limited.pollTask();
@@ -478,7 +480,7 @@ public final class DispatchRunnable implements Runnable {
                 // Centres the tab, e.g. container width 400, tab left 500 and width 100 scrolls to
                 // 500 - 150 = 350.
                 tabContainer.smoothScrollTo(child.getLeft() - (tabContainer.getWidth() - child.getWidth()) / 2, 0);
-                tabContainer.c = null;
+                ScrollingTabContainerViewCallbacks.clearTabSelector(tabContainer);
                 break;
             case 22:
                 try {
@@ -493,10 +495,10 @@ public final class DispatchRunnable implements Runnable {
                 effectsController.c.remove(fragment);
                 break;
             case 24:
-                ((ApiConnection) payload).onConnectionFailed((ConnectionOutcome) owner);
+                ((ApiConnection) payload).onConnectionFailed((ConnectionResult) owner);
                 break;
             case 25:
-                ConnectionOutcome result = (ConnectionOutcome) owner;
+                ConnectionResult result = (ConnectionResult) owner;
                 ServiceConnectionState connectionState = (ServiceConnectionState) payload;
                 RemoteApiClient apiClient = connectionState.client;
                 ApiConnection connectionListener = (ApiConnection) connectionState.apiManager.connectionsByKey.get(connectionState.apiKey);
@@ -514,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", securityException);
                                 // A broker that refuses access turns into a connection failure
                                 // with code 10.
-                                connectionListener.onConnectionFailed(new ConnectionOutcome(10));
+                                connectionListener.onConnectionFailed(new ConnectionResult(10));
                             }
                         } else if (connectionState.serviceBrokerReady) {
                             AccountAccessor signInAccount = connectionState.accountAccessor;
@@ -531,11 +533,11 @@ public final class DispatchRunnable implements Runnable {
             case 26:
                 SignInSession callback = (SignInSession) payload;
                 SignInResultTask signInTask = (SignInResultTask) owner;
-                ConnectionOutcome connectionResult = signInTask.connectionOutcome;
+                ConnectionResult connectionResult = signInTask.connectionOutcome;
 
                 if (connectionResult.isSuccess()) {
                     SignInResponse signInResult = signInTask.response;
-                    ConnectionOutcome resolveAccountResult = signInResult.resolveOutcome;
+                    ConnectionResult resolveAccountResult = signInResult.resolveOutcome;
 
                     // A successful sign-in with a failed account resolution is still reported as a
                     // failure.
@@ -552,7 +554,7 @@ public final class DispatchRunnable implements Runnable {
                         // A missing account or scope set is reported as failure code 4.
                         if (credentialProfile == null || redirectTargets == null) {
                             Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                            dispatcher.onConnectionFailure(new ConnectionOutcome(4));
+                            dispatcher.onConnectionFailure(new ConnectionResult(4));
                         } else {
                             dispatcher.accountAccessor = credentialProfile;
                             dispatcher.scopes = redirectTargets;
@@ -568,34 +570,34 @@ public final class DispatchRunnable implements Runnable {
                     callback.connectionState.onConnectionFailure(connectionResult);
                 }
 
-                ((BaseApiClient) callback.apiClient).disconnect();
+                ((ApiClient) callback.apiClient).disconnect();
                 break;
             case 27:
                 // A canceled antecedent cancels the result without running the continuation.
                 if (((TaskState) owner).canceled) {
-                    ((TaskContinuation) payload).outcomeTask.cancel();
+                    ((ContinuationListener) payload).outcomeTask.cancel();
                 } else {
                     Object outcome;
                     try {
-                        outcome = ((TaskContinuation) payload).callback.then((PendingTask) owner);
+                        outcome = ((ContinuationListener) payload).callback.then((PendingTask) owner);
                     } catch (TaskExecutionException err) {
                         // The cause of a TaskExecutionException is unwrapped when it is an
                         // Exception, so callers see the original error. The break skips complete.
                         if (err.getCause() instanceof Exception) {
-                            ((TaskContinuation) payload).outcomeTask.fail((Exception) err.getCause());
+                            ((ContinuationListener) payload).outcomeTask.fail((Exception) err.getCause());
                         } else {
-                            ((TaskContinuation) payload).outcomeTask.fail(err);
+                            ((ContinuationListener) payload).outcomeTask.fail(err);
                         }
                         break;
                     } catch (Exception err) {
-                        ((TaskContinuation) payload).outcomeTask.fail(err);
+                        ((ContinuationListener) payload).outcomeTask.fail(err);
                         break;
                     }
-                    ((TaskContinuation) payload).outcomeTask.complete(outcome);
+                    ((ContinuationListener) payload).outcomeTask.complete(outcome);
                 }
                 break;
             case 28:
-                TaskContinuation continuation = (TaskContinuation) payload;
+                ContinuationListener continuation = (ContinuationListener) payload;
                 TaskState taskWrapper = continuation.outcomeTask;
                 PendingTask resultTask;
 
@@ -630,7 +632,7 @@ public final class DispatchRunnable implements Runnable {
                 // The listener is called under the registration lock so it is not run while the
                 // registration changes.
                 synchronized (((CompletionRegistration) payload).lock) {
-                    ((TaskCompleteListener) ((CompletionRegistration) payload).listener).onComplete((PendingTask) owner);
+                    ((CompletionListener) ((CompletionRegistration) payload).listener).onComplete((PendingTask) owner);
                 }
                 break;
         }
@@ -655,7 +657,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * unusedIndex and download are not stored; only the group and callbacks are kept.
      */
-    public DispatchRunnable(CallbackGroup group, List callbacks, int unusedIndex, DownloadEntry download) {
+    public DispatchRunnable(CallbackGroup group, List callbacks, int unusedIndex, DownloadItem download) {
         type = 11;
         owner = group;
         payload = callbacks;
@@ -670,7 +672,7 @@ public final class DispatchRunnable implements Runnable {
         payload = cropRect;
     }
 
-    public DispatchRunnable(DownloadListenerNotifier notifier, DownloadEntry download, List listeners) {
+    public DispatchRunnable(DownloadListenerNotifier notifier, DownloadItem download, List listeners) {
         type = 14;
         owner = notifier;
         payload = listeners;
