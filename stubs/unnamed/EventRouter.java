@@ -12,4 +12,12 @@ public class EventRouter {
 
     /** The event store the encoded events are queued in. */
     public Object queue;
+
+    /** The work scheduler that uploads a backend's events. */
+    public WorkScheduler workScheduler;
+
+    /** Stand-in for datatransport's WorkScheduler: schedules an upload for a backend. */
+    public interface WorkScheduler {
+        void schedule(ItemRef context, int attemptNumber, boolean force);
+    }
 }

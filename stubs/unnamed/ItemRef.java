@@ -8,6 +8,8 @@ public class ItemRef {
     /** The backend name. */
     public String id;
     public Priority priority = Priority.DEFAULT;
+    /** The backend's extras, or null. */
+    public byte[] extras;
 
     public ItemRef withPriority(Priority priority) {
         ItemRef context = new ItemRef();

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +16,10 @@ public class QueueSink implements ItemModel, MetricsStore {
     public Clock clock;
     public StoreConfig config;
     public SQLiteDatabase database;
+    /** The app's namespace for the metrics. */
+    public InstanceProvider namespaceSupplier;
+    /** The encoding a stored event without one is read with. */
+    public static PayloadEncoding defaultEncoding = new PayloadEncoding("proto");
 
     public SQLiteDatabase getDatabase() {
         return database;
@@ -75,5 +80,29 @@ public class QueueSink implements ItemModel, MetricsStore {
             sb.append(((StoredEvent) event).id);
         }
         return sb.append(')').toString();
+    }
+
+    /** The row id of a backend's context (name and priority), or null when it has none yet. */
+    public static Long findContextId(SQLiteDatabase db, ItemRef context) {
+        Cursor cursor = db.query("transport_contexts", new String[] {"_id"}, "backend_name = ? and priority = ?",
+                new String[] {context.id, String.valueOf(PriorityMapping.toInt(context.priority))}, null, null, null);
+        try {
+            return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Runs the step on the database in one transaction. */
+    public Object runInTransaction(StoreFunction step) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            Object result = step.apply(db);
+            db.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.endTransaction();
+        }
     }
 }

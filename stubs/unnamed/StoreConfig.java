@@ -2,6 +2,9 @@
 package unnamed;
 
 public class StoreConfig {
+    public static final StoreConfig DEFAULT = new StoreConfig();
     public int loadBatchSize = 200;
+    public long maxStorageSizeBytes = 10485760L;
+    public int maxBlobByteSize = 81920;
     public long maxEventAge = 604800000L;
 }

@@ -25,4 +25,11 @@ public final class logger {
             Log.e(prefixed, message, error);
         }
     }
+
+    public static void warn(String tag, String message, Object arg) {
+        String prefixed = getTag(tag);
+        if (Log.isLoggable(prefixed, Log.WARN)) {
+            Log.w(prefixed, String.format(message, arg));
+        }
+    }
 }

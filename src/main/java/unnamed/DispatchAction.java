@@ -17,6 +17,9 @@ import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.fetch.FetchImpl;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -97,13 +100,13 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
 
     @Override
     public Object apply(Object obj) {
-        eventDropReason cacheFull = eventDropReason.CACHE_FULL;
+        LogEventDropped.Reason cacheFull = LogEventDropped.Reason.CACHE_FULL;
         QueueSink sink = (QueueSink) this.first;
 
         switch (kind) {
             case 8:
-                EncodedEvent encodedEvent = (EncodedEvent) this.second;
-                EventPayload eventPayload = encodedEvent.payload;
+                qf encodedEvent = (qf) this.second;
+                ue0 eventPayload = encodedEvent.encodedPayload;
                 String transportName = encodedEvent.transportName;
                 ItemRef itemRef = (ItemRef) this.third;
                 SQLiteDatabase database = (SQLiteDatabase) obj;
@@ -112,10 +115,10 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 // bytes. Reaching the limit records one CACHE_FULL drop and inserts nothing.
                 long pageCount = sink.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 long pageSize = sink.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                EventStoreConfig config = sink.config;
+                StoreConfig config = sink.config;
 
                 if (pageCount * pageSize >= config.maxStorageSizeBytes) {
-                    sink.recordDroppedEvent(1L, cacheFull, transportName);
+                    sink.recordLogEventDropped(1L, cacheFull, transportName);
                     return -1L;
                 }
 
@@ -124,8 +127,8 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 Long contextId = QueueSink.findContextId(database, itemRef);
                 if (contextId == null) {
                     ContentValues contextValues = new ContentValues();
-                    contextValues.put("backend_name", itemRef.backendName);
-                    contextValues.put("priority", Integer.valueOf(PriorityMapping.toValue(itemRef.priority)));
+                    contextValues.put("backend_name", itemRef.id);
+                    contextValues.put("priority", Integer.valueOf(PriorityMapping.toInt(itemRef.priority)));
                     contextValues.put("next_request_ms", (int) 0);
                     byte[] extras = itemRef.extras;
                     if (extras != null) {
@@ -171,7 +174,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 }
 
                 // Each metadata entry becomes its own row tied to the new event id.
-                for (Object item : Collections.unmodifiableMap(encodedEvent.metadata).entrySet()) {
+                for (Object item : Collections.unmodifiableMap(encodedEvent.autoMetadata).entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     ContentValues metadataValues = new ContentValues();
                     metadataValues.put("event_id", Long.valueOf(eventId));
@@ -210,7 +213,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                         // and for chunked payloads.
                         PayloadEncoding encoding = encodingName == null ? QueueSink.defaultEncoding : new PayloadEncoding(encodingName);
                         byte[] inlineBytes = eventCursor.getBlob(5);
-                        builder.insertAdapter = new EventPayload(encoding, inlineBytes);
+                        builder.insertAdapter = new ue0(encoding, inlineBytes);
                     } else {
                         String chunkedEncodingName = eventCursor.getString(4);
                         PayloadEncoding chunkedEncoding = chunkedEncodingName == null ? QueueSink.defaultEncoding : new PayloadEncoding(chunkedEncodingName);
@@ -234,7 +237,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                                 System.arraycopy(part, 0, joined, offset, part.length);
                                 offset += part.length;
                             }
-                            builder.insertAdapter = new EventPayload(chunkedEncoding, joined);
+                            builder.insertAdapter = new ue0(chunkedEncoding, joined);
                         } finally {
                             chunkCursor.close();
                         }
@@ -244,15 +247,15 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                     if (!eventCursor.isNull(6)) {
                         builder.clearAdapter = eventCursor.getInt(6);
                     }
-                    EncodedEvent storedEvent = builder.build();
+                    qf storedEvent = builder.build();
                     storedEvents.add(new StoredEvent(rowId, eventContext, storedEvent));
                 }
                 return null;
 
             default:
                 HashMap dropCounts = (HashMap) this.second;
-                RequestBuilder requestBuilder = (RequestBuilder) this.third;
-                ArrayList sourceMetrics = (ArrayList) requestBuilder.sourceMetrics;
+                MetricsBuilder requestBuilder = (MetricsBuilder) this.third;
+                ArrayList sourceMetrics = (ArrayList) requestBuilder.entries;
                 Cursor dropCursor = (Cursor) obj;
                 sink.getClass();
                 while (dropCursor.moveToNext()) {
@@ -261,29 +264,29 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
 
                     // Reason numbers map to the known drop reasons; any unmatched number is logged
                     // and counted as REASON_UNKNOWN.
-                    eventDropReason reason = eventDropReason.REASON_UNKNOWN;
+                    LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
                     if (reasonNumber != reason.getNumber()) {
-                        eventDropReason tooOld = eventDropReason.MESSAGE_TOO_OLD;
+                        LogEventDropped.Reason tooOld = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                         if (reasonNumber == tooOld.getNumber()) {
                             reason = tooOld;
                         } else {
-                            eventDropReason fullCache = eventDropReason.CACHE_FULL;
+                            LogEventDropped.Reason fullCache = LogEventDropped.Reason.CACHE_FULL;
                             if (reasonNumber == fullCache.getNumber()) {
                                 reason = fullCache;
                             } else {
-                                eventDropReason tooBig = eventDropReason.PAYLOAD_TOO_BIG;
+                                LogEventDropped.Reason tooBig = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                                 if (reasonNumber == tooBig.getNumber()) {
                                     reason = tooBig;
                                 } else {
-                                    eventDropReason maxRetries = eventDropReason.MAX_RETRIES_REACHED;
+                                    LogEventDropped.Reason maxRetries = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                                     if (reasonNumber == maxRetries.getNumber()) {
                                         reason = maxRetries;
                                     } else {
-                                        eventDropReason invalidPayload = eventDropReason.INVALID_PAYLOD;
+                                        LogEventDropped.Reason invalidPayload = LogEventDropped.Reason.INVALID_PAYLOD;
                                         if (reasonNumber == invalidPayload.getNumber()) {
                                             reason = invalidPayload;
                                         } else {
-                                            eventDropReason serverError = eventDropReason.SERVER_ERROR;
+                                            LogEventDropped.Reason serverError = LogEventDropped.Reason.SERVER_ERROR;
                                             if (reasonNumber == serverError.getNumber()) {
                                                 reason = serverError;
                                             } else {
@@ -331,15 +334,15 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                     metricsDb.endTransaction();
                 }
 
-                requestBuilder.timeWindow = timeWindow;
+                requestBuilder.head = timeWindow;
                 long storagePageCount = sink.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 long storagePageSize = sink.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
                 // Current usage is again page_count * page_size, paired with
                 // EventStoreConfig.DEFAULT's size limit.
-                requestBuilder.globalMetrics = new GlobalMetrics(new StorageMetrics(storagePageCount * storagePageSize, EventStoreConfig.DEFAULT.maxStorageSizeBytes));
-                requestBuilder.appNamespace = (String) sink.namespaceSupplier.provide();
+                requestBuilder.summary = new GlobalMetrics(new StorageMetrics(storagePageCount * storagePageSize, StoreConfig.DEFAULT.maxStorageSizeBytes));
+                requestBuilder.label = (String) sink.namespaceSupplier.get();
 
-                return new droppedEventsSummary((TimeWindow) requestBuilder.timeWindow, Collections.unmodifiableList(sourceMetrics), (GlobalMetrics) requestBuilder.globalMetrics, (String) requestBuilder.appNamespace);
+                return new droppedEventsSummary((TimeWindow) requestBuilder.head, Collections.unmodifiableList(sourceMetrics), (GlobalMetrics) requestBuilder.summary, (String) requestBuilder.label);
         }
     }
 
@@ -370,7 +373,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
     }
 
     @Override
-    public final void onFetchListLoaded(Object obj) {
+    public final void onResult(Object obj) {
         FetchImpl.dispatchResults((FetchImpl) this.first, (ResultCallback) this.second, (ResultCallback) this.third, (List) obj);
     }
 
@@ -382,10 +385,10 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
         if (!handled.compareAndSet(false, true)) {
             return;
         }
-        activity.fetchAttempts = 0;
+        activity.retryCount = 0;
         // fetchAttempts is reset before activation, and the activation result is handled by
         // CallbackDispatch kind 21.
-        remoteConfig.activate().addListener(new CallbackDispatch(21, activity, remoteConfig));
+        remoteConfig.activate().addOnCompleteListener(task -> new CallbackRouter(21, activity, remoteConfig).onComplete(null));
     }
 
     @Override
@@ -408,24 +411,24 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
     }
 
     @Override
-    public final Object then(AsyncTaskResult asyncTaskResult) {
+    public final Object then(PendingTask asyncTaskResult) {
         switch (this.kind) {
             case 1:
-                return ConfigRealtimeHttpClient.b((ConfigRealtimeHttpClient) this.first, (AsyncTaskResult) this.second, (AsyncTaskResult) this.third, asyncTaskResult);
+                return ConfigRealtimeHttpClient.createConnection((ConfigRealtimeHttpClient) this.first, (PendingTask) this.second, (PendingTask) this.third);
             default:
-                return FirebaseRemoteConfig.h((FirebaseRemoteConfig) this.first, (AsyncTaskResult) this.second, (AsyncTaskResult) this.third, asyncTaskResult);
+                return FirebaseRemoteConfig.activateFetched((FirebaseRemoteConfig) this.first, (PendingTask) this.second, (PendingTask) this.third);
         }
     }
 
     @Override
     public final Object storeEvent() {
-        EventScheduler scheduler = (EventScheduler) this.first;
+        EventRouter scheduler = (EventRouter) this.first;
         ItemRef itemRef = (ItemRef) this.second;
-        EncodedEvent encodedEvent = (EncodedEvent) this.third;
-        QueueSink sink = (QueueSink) scheduler.eventStore;
+        qf encodedEvent = (qf) this.third;
+        QueueSink sink = (QueueSink) scheduler.queue;
         sink.getClass();
-        if (Log.isLoggable(logger.tagFor("SQLiteEventStore"), 3)) {
-            EventPriority priority = itemRef.priority;
+        if (Log.isLoggable(logger.getTag("SQLiteEventStore"), 3)) {
+            Priority priority = itemRef.priority;
             new StringBuilder("Storing event with priority=").append(priority);
         }
         ((Long) sink.runInTransaction(new DispatchAction(sink, encodedEvent, 8, itemRef))).getClass();

@@ -11,6 +11,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.PendingTask;
+
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
@@ -41,6 +43,11 @@ public class FirebaseRemoteConfig {
 
     public Task<Boolean> activate() {
         return Tasks.forResult(false);
+    }
+
+    /** Activates what the fetch brought (the fetched and the active configs' tasks): with no backend nothing was fetched. */
+    public static Task<Boolean> activateFetched(FirebaseRemoteConfig config, PendingTask fetched, PendingTask active) {
+        return config.activate();
     }
 
     public String getString(String key) {

@@ -1,4 +1,4 @@
-/* Stand-in for material's ExtendedFloatingActionButton members that are not public (its extended paddings and collapsed padding), read by FeatureAdapter's library part. */
+/* Stand-in for material's ExtendedFloatingActionButton members that are not public (its collapsed size and padding, its extended paddings), read by the library parts of FragmentDelegate and FeatureAdapter. */
 package com.google.android.material.floatingactionbutton;
 
 import java.lang.reflect.Field;
@@ -6,6 +6,10 @@ import java.lang.reflect.Field;
 public final class ExtendedFloatingActionButtonCallbacks {
 
     private ExtendedFloatingActionButtonCallbacks() {
+    }
+
+    public static int getCollapsedSize(ExtendedFloatingActionButton button) {
+        return button.getCollapsedSize();
     }
 
     public static int getCollapsedPadding(ExtendedFloatingActionButton button) {
