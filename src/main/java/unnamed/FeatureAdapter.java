@@ -329,7 +329,6 @@ public final class FeatureAdapter
     @Override
     public boolean onNavigationItemSelected(ViewOptions viewOptions, MenuItem menuItem) {
         com.google.android.material.navigation.NavigationBarView navigationBarView = (com.google.android.material.navigation.NavigationBarView) this.target;
-        int viewState = NavigationBarView.j;
         navigationBarView.getClass();
         navigationBarView.getClass();
         return false;
@@ -389,10 +388,10 @@ public final class FeatureAdapter
     public void checkGuidedStep() {
         switch (this.mode) {
             case 15:
-                ((GuidedStepFragment) this.target).g.getClass();
+                ((GuidedStepFragment) this.target).getClass();
                 return;
             default:
-                ((GuidedStepSupportFragment) this.target).g.getClass();
+                ((GuidedStepSupportFragment) this.target).getClass();
                 return;
         }
     }
