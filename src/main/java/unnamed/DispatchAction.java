@@ -87,8 +87,8 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 Context context = self.activity;
                 if (i == 0) {
                     LiveTvDatabaseHelper dbHelper = new LiveTvDatabaseHelper(context);
-                    // Empties the whole Episode_Table, whichever category was long-pressed.
-                    dbHelper.getReadableDatabase().execSQL("DELETE FROM Episode_Table");
+                    // Empties the user's Episode_Table rows (kinopoisk_url holds the user).
+                    dbHelper.getReadableDatabase().execSQL("DELETE FROM Episode_Table WHERE kinopoisk_url=?", new Object[]{self.username});
                     holder.countText.setText("0");
                     holder.countText.setVisibility(View.GONE);
                     self.activityRef.selectCategory(moviecat.getCategory_id());

@@ -53,6 +53,7 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.cardView = (CardView) row.findViewById(R.id.imageLayout);
         holder.selectedView = row.findViewById(R.id.selectedBg);
         holder.indicatorView = row.findViewById(R.id.bottomLine);
+        holder.ratingText = (TextView) row.findViewById(R.id.count);
         return holder;
     }
 

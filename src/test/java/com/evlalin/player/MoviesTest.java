@@ -285,6 +285,64 @@ public class MoviesTest extends PanelTestBase {
         assertTrue(movies.movieAdapter.recentMode);
     }
 
+    /** Recently watched movies of demo (and one of trial's), the screen opened on RECENTLY WATCHED. */
+    MovieStreamActivity openRecentlyWatched() throws Exception {
+        loadCatalogue();
+        unnamed.LiveTvDatabaseHelper db = new unnamed.LiveTvDatabaseHelper(app);
+        for (String[] row : new String[][]{{"1003", "Quiet Rooms", "11", "demo"}, {"1005", "Uncle Bob Goes Camping", "12", "demo"}, {"1001", "Steel Rain", "10", "trial"}}) {
+            db.insertMovieRecentWatch(new com.evlalin.player.GetterSetter.MovieStreamsGetterSetter(0, row[1], "", "", "movie",
+                    Integer.parseInt(row[0]), "", "", "", "", Integer.parseInt(row[2]), "mp4", 0, row[3]));
+        }
+        MovieStreamActivity movies = openFromDashboard();
+        movies.selectCategory(-3);
+        return movies;
+    }
+
+    @Test
+    public void aRecentlyWatchedMovieContinuesJumpsToItsCategoryOrIsDeleted() throws Exception {
+        MovieStreamActivity movies = openRecentlyWatched();
+        assertEquals(List.of("Quiet Rooms", "Uncle Bob Goes Camping"), grid(movies));
+        menuOfFirstPoster(movies);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // continue watching
+        Intent next = shadowOf(movies).getNextStartedActivity();
+        assertEquals(com.evlalin.player.Activities.MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1003, next.getIntExtra("streamID", 0));
+
+        menuOfFirstPoster(movies);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // delete
+        assertEquals(app.getString(R.string.msg_record_deleted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Uncle Bob Goes Camping"), grid(movies));
+        assertEquals(2, new unnamed.LiveTvDatabaseHelper(app).getReadableDatabase().rawQuery("SELECT * FROM movie_recent_watch", null).getCount());
+
+        menuOfFirstPoster(movies);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // jump to its category (Comedy)
+        assertEquals(12, movies.selectedCategory);
+        assertEquals(6, movies.categoryAdapter.selectedIndex);
+        assertEquals(List.of("Uncle Bob Goes Camping", "The Harbor Cat"), grid(movies));
+    }
+
+    @Test
+    public void flushingRecentlyWatchedFromItsCategoryMenuKeepsOtherUsersRecords() throws Exception {
+        MovieStreamActivity movies = openRecentlyWatched();
+        assertEquals(2, grid(movies).size());
+        movies.categoryRecycler.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // flush all records
+        assertEquals(app.getString(R.string.msg_all_records_flushed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), grid(movies));
+        assertEquals(app.getString(R.string.no_record_found), movies.noStreamText.getText().toString());
+        assertEquals(1, new unnamed.LiveTvDatabaseHelper(app).getMovieRecentWatch("trial").size());
+    }
+
+    @Test
+    public void refreshingACategoryFromItsMenuFetchesItAgain() throws Exception {
+        MovieStreamActivity movies = openOnDemand();
+        assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), grid(movies));
+        movies.categoryRecycler.findViewHolderForAdapterPosition(4).itemView.performLongClick();   // Action
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // refresh the category
+        assertTrue(AppRun.until(() -> panel.requestLog().stream().filter(l -> l.contains("action=get_vod_streams&category_id=10")).count() == 2));
+        assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), grid(movies));
+    }
+
     /** The long-press menu of the grid's first poster. */
     static Dialog menuOfFirstPoster(MovieStreamActivity movies) throws Exception {
         grid(movies);

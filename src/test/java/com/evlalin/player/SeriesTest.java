@@ -207,6 +207,34 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
+    public void flushingRecentlyWatchedFromItsCategoryMenuKeepsOtherUsersRecords() throws Exception {
+        LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(app);
+        db.insertEpisode(new EpisodeGetterSetter(0, 30004, "Harbor Lights - S02E01", "demo", 0, "", "", 2, 2001, "mp4"));
+        db.insertEpisode(new EpisodeGetterSetter(0, 30101, "Office Hours - S01E01 - Pilot", "trial", 0, "", "", 1, 2002, "mp4"));
+        SeriesCategoryActivity series = openFromDashboard();
+        pickCategory(series, "RECENTLY WATCHED");
+        assertEquals(1, series.posterAdapter.getItemCount());
+        categoryRow(series, "RECENTLY WATCHED").itemView.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // flush all records
+        idle();
+        assertEquals(app.getString(R.string.msg_all_records_flushed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, series.posterAdapter.getItemCount());
+        assertEquals(1, db.getEpisodes("trial").size());
+    }
+
+    @Test
+    public void refreshingACategoryFromItsMenuFetchesItAgain() throws Exception {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("mob_load_each", true).commit();
+        SeriesCategoryActivity series = openFromDashboard();
+        assertTrue(AppRun.until(() -> series.posterAdapter.getItemCount() == 2));
+        categoryRow(series, "Drama Series").itemView.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // refresh the category
+        assertTrue(AppRun.until(() -> panel.requestLog().stream().filter(l -> l.contains("action=get_series&category_id=20")).count() == 2));
+        assertTrue(AppRun.until(() -> series.posterAdapter.getItemCount() == 2));
+        assertEquals(List.of("Harbor Lights", "Mountain Patrol"), posterNames());
+    }
+
+    @Test
     public void episodesFollowTheEpisodeOrderSetting() throws Exception {
         SettingsHelper.getInstance(app).preferences.edit().putString("episodeSort", "Z-A").commit();
         EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, new Intent(app, EpisodeActivity.class)
