@@ -197,6 +197,24 @@ public class LiveTest extends PanelTestBase {
         assertTrue(live.playerView.getUseController());
     }
 
+    /** The settings popup lists the channel's audio track; picking it forces it in the player's track selection. */
+    @Test
+    public void theSettingsPopupForcesTheAudioTrack() throws Exception {
+        ChannelLiveActivity live = openLive();
+        row(live.channelView, "News One").performClick();
+        assertTrue(AppRun.until(() -> live.rendererOf(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO) >= 0));
+        live.findViewById(R.id.btn_settings).performClick();
+        assertTrue(live.settingsPopup.isShowing());
+        assertEquals(List.of("Audio", "   Audio 1 2ch"), GuideTest.texts(live.settingsMenu, new java.util.ArrayList<>()));
+
+        live.settingsMenu.getChildAt(1).performClick();
+        int audio = live.rendererOf(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO);
+        com.google.android.exoplayer2.source.TrackGroupArray groups = live.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(audio);
+        assertEquals(0, live.trackSelector.getParameters().getSelectionOverride(audio, groups).groupIndex);
+        assertEquals(0, ChannelLiveActivity.selectedAudioTrack);
+        assertEquals(List.of("Audio", "\u2713 Audio 1 2ch"), GuideTest.texts(live.settingsMenu, new java.util.ArrayList<>()));
+    }
+
     /** The search field asks the panel (action=search&type=live) and lists what it answers. */
     @Test
     public void theSearchListsThePanelsAnswer() throws Exception {
