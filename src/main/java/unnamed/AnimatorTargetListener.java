@@ -3,8 +3,10 @@ package unnamed;
 import android.animation.Animator;
 import android.view.View;
 
+import androidx.leanback.app.LeanbackFragmentCallbacks;
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.evlalin.player.CustomPlayerUI.dtpv.youtube.views.CircleClipTapView;
@@ -41,32 +43,32 @@ public final class AnimatorTargetListener implements Animator.AnimatorListener {
                 break;
             case 2:
                 PlaybackFragment pf = (PlaybackFragment) target;
-                // Child-layout animation, turned off at start, is turned back on only while y is
-                // positive.
-                if (pf.y > 0) {
-                    if (pf.b() != null) {
-                        pf.b().setAnimateChildLayout(true);
+                // Child-layout animation, turned off at start, is turned back on only while the
+                // background alpha is positive.
+                if (LeanbackFragmentCallbacks.getBgAlpha(pf) > 0) {
+                    if (LeanbackFragmentCallbacks.getVerticalGridView(pf) != null) {
+                        LeanbackFragmentCallbacks.getVerticalGridView(pf).setAnimateChildLayout(true);
                     }
                 } else {
-                    VerticalGridView verticalView = pf.b();
+                    VerticalGridView verticalView = LeanbackFragmentCallbacks.getVerticalGridView(pf);
                     if (verticalView != null) {
                         if (verticalView.getSelectedPosition() == 0) {
-                            RowViewHolder vh = (RowViewHolder) verticalView.I(0);
+                            ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) verticalView.findViewHolderForAdapterPosition(0);
                         }
                     }
                 }
                 break;
             default:
                 PlaybackSupportFragment psf = (PlaybackSupportFragment) target;
-                if (psf.y > 0) {
-                    if (psf.p() != null) {
-                        psf.p().setAnimateChildLayout(true);
+                if (LeanbackFragmentCallbacks.getBgAlpha(psf) > 0) {
+                    if (LeanbackFragmentCallbacks.getVerticalGridView(psf) != null) {
+                        LeanbackFragmentCallbacks.getVerticalGridView(psf).setAnimateChildLayout(true);
                     }
                 } else {
-                    VerticalGridView verticalView = psf.p();
+                    VerticalGridView verticalView = LeanbackFragmentCallbacks.getVerticalGridView(psf);
                     if (verticalView != null) {
                         if (verticalView.getSelectedPosition() == 0) {
-                            RowViewHolder vh = (RowViewHolder) verticalView.I(0);
+                            ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) verticalView.findViewHolderForAdapterPosition(0);
                         }
                     }
                 }
@@ -84,15 +86,15 @@ public final class AnimatorTargetListener implements Animator.AnimatorListener {
             case 1: ((CircleClipTapViewSky) target).setVisibility(View.VISIBLE); break;
             case 2: {
                 PlaybackFragment pf = (PlaybackFragment) target;
-                if (pf.b() != null) {
-                    pf.b().setAnimateChildLayout(false);
+                if (LeanbackFragmentCallbacks.getVerticalGridView(pf) != null) {
+                    LeanbackFragmentCallbacks.getVerticalGridView(pf).setAnimateChildLayout(false);
                 }
                 break;
             }
             default: {
                 PlaybackSupportFragment psf = (PlaybackSupportFragment) target;
-                if (psf.p() != null) {
-                    psf.p().setAnimateChildLayout(false);
+                if (LeanbackFragmentCallbacks.getVerticalGridView(psf) != null) {
+                    LeanbackFragmentCallbacks.getVerticalGridView(psf).setAnimateChildLayout(false);
                 }
                 break;
             }

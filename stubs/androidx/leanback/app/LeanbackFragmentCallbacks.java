@@ -1,4 +1,4 @@
-/* Stand-in for leanback's package-private fragment members that no public member runs (the playback fragments' input interception, the search fragment's query completion). */
+/* Stand-in for leanback's package-private fragment members that no public member runs (the playback fragments' input interception, background alpha and row grid, the search fragment's query completion). */
 package androidx.leanback.app;
 
 import android.view.InputEvent;
@@ -23,5 +23,21 @@ public final class LeanbackFragmentCallbacks {
 
     public static void queryComplete(SearchFragment fragment) {
         fragment.queryComplete();
+    }
+
+    public static int getBgAlpha(PlaybackFragment fragment) {
+        return fragment.mBgAlpha;
+    }
+
+    public static int getBgAlpha(PlaybackSupportFragment fragment) {
+        return fragment.mBgAlpha;
+    }
+
+    public static androidx.leanback.widget.VerticalGridView getVerticalGridView(PlaybackFragment fragment) {
+        return fragment.getVerticalGridView();
+    }
+
+    public static androidx.leanback.widget.VerticalGridView getVerticalGridView(PlaybackSupportFragment fragment) {
+        return fragment.getVerticalGridView();
     }
 }
