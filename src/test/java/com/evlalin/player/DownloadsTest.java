@@ -250,10 +250,7 @@ public class DownloadsTest extends PanelTestBase {
 
     void loadCatalogue() throws Exception {
         signedInAs("demo", "demo123");
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
-        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         AppRun.closeAll();
     }
 

@@ -37,11 +37,7 @@ public class GuideTest extends PanelTestBase {
         signedInAs("demo", "demo123");
         // The content-selection dialog with the TV guide ticked too.
         app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("content_load_epg", true).commit();
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         AppRun.closeAll();
     }
 

@@ -39,10 +39,7 @@ public class LiveTest extends PanelTestBase {
     public void start() throws Exception {
         signedInAs("demo", "demo123");
         app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("content_load_epg", true).commit();
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         AppRun.closeAll();
         ChannelLiveActivity.player = null;
         ChannelLiveActivity.playbackSpeed = 1.0f;

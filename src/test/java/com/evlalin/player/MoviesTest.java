@@ -61,10 +61,7 @@ public class MoviesTest extends PanelTestBase {
 
     /** The catalogue loaded at once after a login, as the splash does it. */
     void loadCatalogue() throws Exception {
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
-        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         AppRun.closeAll();
     }
 

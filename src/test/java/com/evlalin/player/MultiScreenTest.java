@@ -34,11 +34,7 @@ public class MultiScreenTest extends PanelTestBase {
     @Before
     public void start() throws Exception {
         signedInAs("demo", "demo123");
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         AppRun.closeAll();
     }
 

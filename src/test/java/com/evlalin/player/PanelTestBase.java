@@ -1,12 +1,17 @@
 package com.evlalin.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 
 import com.evlalin.panel.PanelServer;
+import com.evlalin.player.Activities.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceHelper;
 
@@ -33,5 +38,14 @@ public abstract class PanelTestBase {
     /** The account a login leaves saved. */
     void signedInAs(String username, String password) {
         PreferenceHelper.get(app).prefs.edit().putString("username", username).putString("password", password).commit();
+    }
+
+    /** Back from a login, the splash loads the catalogue at once ("Load" in its content dialog); it has then started the dashboard. */
+    SplashActivity loadCatalogueAtOnce() throws Exception {
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
     }
 }

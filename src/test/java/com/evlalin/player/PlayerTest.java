@@ -57,10 +57,7 @@ public class PlayerTest extends PanelTestBase {
 
     /** A movie's play button, reached from the start as a user does: catalogue load, dashboard, movies, details. */
     PlayerActivity playFirstMovie() throws Exception {
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
-        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        AppRun.until(() -> shadowOf(splash).getNextStartedActivity() != null);
+        loadCatalogueAtOnce();
         NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, new Intent(app, NewDashboardActivity.class));
         dash.findViewById(R.id.tile_movies).performClick();
         MovieStreamActivity movies = AppRun.open(MovieStreamActivity.class, shadowOf(dash).getNextStartedActivity());

@@ -56,10 +56,8 @@ public class SeriesTest extends PanelTestBase {
     }
 
     NewDashboardActivity dashboardAfterLoad() throws Exception {
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
-        if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        assertTrue(AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        SplashActivity splash = loadCatalogueAtOnce();
+        assertTrue(shadowOf(splash).peekNextStartedActivity() != null);
         NewDashboardActivity dash = AppRun.open(NewDashboardActivity.class, shadowOf(splash).getNextStartedActivity());
         idle();
         return dash;
