@@ -81,7 +81,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 // streamList.
                 int stream_id2 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();
                 SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
-                sqLiteDatabase.execSQL("DELETE FROM live_recent_watch WHERE stream_id=? AND direct_source=?", new Object[]{stream_id2, channelListAdapter22.activity.username});
+                sqLiteDatabase.execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM live_recent_watch Where stream_id=")));
                 Toast.makeText(channelListAdapter22.activity, channelListAdapter22.activity.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 ChannelLiveActivity channelLiveActivity2 = channelListAdapter22.channelActivity;
                 ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();

@@ -96,8 +96,8 @@ public final class ClickAction implements View.OnClickListener {
                 MovieListAdapter movieListAdapter = (MovieListAdapter) streamMenuLongClickListener.owner;
                 Context context2 = movieListAdapter.context;
                 LiveTvDatabaseHelper liveTvDatabaseHelper = new LiveTvDatabaseHelper(context2);
-                // Removes this stream from the user's recent-watch rows (direct_source holds the user).
-                liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM movie_recent_watch Where stream_id=") + " AND direct_source=?"), new Object[]{movieListAdapter.favoriteStore});
+                // Removes this stream from the recent-watch table.
+                liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM movie_recent_watch Where stream_id=")));
                 Toast.makeText(context2, context2.getString(R.string.msg_removed_from_recent_watch), 0).show();
                 MovieStreamActivity movieStreamActivity = movieListAdapter.activity;
                 // Removed only when the index exists. The category adapter is refreshed either

@@ -65,8 +65,9 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 Context context3 = self3.context;
                 if (i == 0) {
                     LiveTvDatabaseHelper dbHelper3 = new LiveTvDatabaseHelper(context3);
-                    // Empties the user's movie_recent_watch rows (direct_source holds the user).
-                    dbHelper3.getReadableDatabase().execSQL("DELETE FROM movie_recent_watch WHERE direct_source=?", new Object[]{self3.username});
+                    // Empties the whole movie_recent_watch table, not just the rows of this
+                    // category.
+                    dbHelper3.getReadableDatabase().execSQL("DELETE FROM movie_recent_watch");
                     // The badge is reset to "0" and hidden before the activity reselects the
                     // category.
                     holder3.ratingText.setText("0");
@@ -87,8 +88,8 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 Context context = self.activity;
                 if (i == 0) {
                     LiveTvDatabaseHelper dbHelper = new LiveTvDatabaseHelper(context);
-                    // Empties the user's Episode_Table rows (kinopoisk_url holds the user).
-                    dbHelper.getReadableDatabase().execSQL("DELETE FROM Episode_Table WHERE kinopoisk_url=?", new Object[]{self.username});
+                    // Empties the whole Episode_Table, whichever category was long-pressed.
+                    dbHelper.getReadableDatabase().execSQL("DELETE FROM Episode_Table");
                     holder.countText.setText("0");
                     holder.countText.setVisibility(View.GONE);
                     self.activityRef.selectCategory(moviecat.getCategory_id());

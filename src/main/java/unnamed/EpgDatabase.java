@@ -11,7 +11,7 @@ public final class EpgDatabase extends SQLiteOpenHelper {
     public static EpgDatabase instance;
 
     private EpgDatabase(Context context) {
-        super(context, "epg.db", null, 2);
+        super(context, "epg.db", null, 1);
     }
 
     public static synchronized EpgDatabase getInstance(Context context) {
@@ -29,10 +29,6 @@ public final class EpgDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Version 2 keeps the times as epoch ms too (source id, lower-cased channel id, start ms,
-        // stop ms, raw start, raw stop, title, desc): the rows are re-imported from the cache files.
-        db.execSQL("DROP TABLE IF EXISTS programme");
-        onCreate(db);
     }
 
     /** True when the database holds at least one programme of the source. */

@@ -439,8 +439,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     return;
                 } else if (i == 2) {
                     int stream_id2 = movieStreamsGetterSetter.getStream_id();
-                    // Only the user's own row goes (direct_source holds the user).
-                    new LiveTvDatabaseHelper(movieStreamActivity2).getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=") + " AND direct_source=?"), new Object[]{movieStreamAdapter.favoriteStore});
+                    new LiveTvDatabaseHelper(movieStreamActivity2).getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=")));
                     Toast.makeText(movieStreamActivity2, movieStreamActivity2.getString(R.string.msg_record_deleted), 0).show();
                     if (movieStreamActivity.extraCategories.size() > i4) {
                         movieStreamActivity.extraCategories.remove(i4);

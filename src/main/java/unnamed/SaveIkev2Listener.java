@@ -2,13 +2,11 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.IKEv2ManagerActivity;
 import com.evlalin.player.vpnFiles.Ikev2Profile;
 
-/** Saves the add dialog's IKEv2 profile as the user's own ("local"); name and server are required. */
+/** Saves the add dialog's IKEv2 profile as the user's own ("local"). */
 public final class SaveIkev2Listener implements View.OnClickListener {
     public final IKEv2ManagerActivity activity;
     public final EditText name, server, remoteId, username, password, country;
@@ -30,10 +28,6 @@ public final class SaveIkev2Listener implements View.OnClickListener {
     public final void onClick(View view) {
         String profileName = name.getText().toString().trim();
         String serverAddress = server.getText().toString().trim();
-        if (profileName.isEmpty() || serverAddress.isEmpty()) {
-            Toast.makeText(activity, R.string.vpn_fill_required, Toast.LENGTH_SHORT).show();
-            return;
-        }
         activity.profileDao.save(new Ikev2Profile(0, profileName, serverAddress, remoteId.getText().toString().trim(),
                 username.getText().toString().trim(), password.getText().toString(), "local",
                 country.getText().toString().trim(), "", false, System.currentTimeMillis()));

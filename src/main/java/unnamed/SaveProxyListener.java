@@ -3,17 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.evlalin.player.R;
 import com.evlalin.player.vpnFiles.ProxyManagerActivity;
 import com.evlalin.player.vpnFiles.ProxyProfile;
 
 /**
- * Saves the add dialog's proxy as the user's own ("local"): name, host and a port number are required; the login
- * is kept only while the login switch is on.
+ * Saves the add dialog's proxy as the user's own ("local"); the login is kept only while the login switch is on.
  */
 public final class SaveProxyListener implements View.OnClickListener {
     public final ProxyManagerActivity activity;
@@ -44,10 +41,6 @@ public final class SaveProxyListener implements View.OnClickListener {
             portNumber = Integer.parseInt(port.getText().toString().trim());
         } catch (NumberFormatException e) {
             portNumber = 0;
-        }
-        if (profileName.isEmpty() || hostName.isEmpty() || portNumber <= 0 || portNumber > 65535) {
-            Toast.makeText(activity, R.string.vpn_fill_required, Toast.LENGTH_SHORT).show();
-            return;
         }
         ProxyProfile profile = new ProxyProfile();
         profile.setProfileName(profileName);

@@ -319,7 +319,7 @@ public class MoviesTest extends PanelTestBase {
     }
 
     @Test
-    public void flushingRecentlyWatchedFromItsCategoryMenuKeepsOtherUsersRecords() throws Exception {
+    public void flushingRecentlyWatchedFromItsCategoryMenuEmptiesIt() throws Exception {
         MovieStreamActivity movies = openRecentlyWatched();
         assertEquals(2, grid(movies).size());
         movies.categoryRecycler.findViewHolderForAdapterPosition(2).itemView.performLongClick();
@@ -327,7 +327,7 @@ public class MoviesTest extends PanelTestBase {
         assertEquals(app.getString(R.string.msg_all_records_flushed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), grid(movies));
         assertEquals(app.getString(R.string.no_record_found), movies.noStreamText.getText().toString());
-        assertEquals(1, new unnamed.LiveTvDatabaseHelper(app).getMovieRecentWatch("trial").size());
+        assertEquals(0, new unnamed.LiveTvDatabaseHelper(app).getReadableDatabase().rawQuery("SELECT * FROM movie_recent_watch", null).getCount());
     }
 
     @Test

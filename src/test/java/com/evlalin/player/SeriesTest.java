@@ -205,10 +205,9 @@ public class SeriesTest extends PanelTestBase {
     }
 
     @Test
-    public void flushingRecentlyWatchedFromItsCategoryMenuKeepsOtherUsersRecords() throws Exception {
+    public void flushingRecentlyWatchedFromItsCategoryMenuEmptiesIt() throws Exception {
         LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(app);
         db.insertEpisode(new EpisodeGetterSetter(0, 30004, "Harbor Lights - S02E01", "demo", 0, "", "", 2, 2001, "mp4"));
-        db.insertEpisode(new EpisodeGetterSetter(0, 30101, "Office Hours - S01E01 - Pilot", "trial", 0, "", "", 1, 2002, "mp4"));
         SeriesCategoryActivity series = openFromDashboard();
         pickCategory(series, "RECENTLY WATCHED");
         assertEquals(1, series.posterAdapter.getItemCount());
@@ -217,7 +216,7 @@ public class SeriesTest extends PanelTestBase {
         idle();
         assertEquals(app.getString(R.string.msg_all_records_flushed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, series.posterAdapter.getItemCount());
-        assertEquals(1, db.getEpisodes("trial").size());
+        assertEquals(0, db.getReadableDatabase().rawQuery("SELECT * FROM Episode_Table", null).getCount());
     }
 
     @Test

@@ -201,19 +201,6 @@ public class VpnTest extends PanelTestBase {
     }
 
     @Test
-    public void proxyWithoutAPortIsNotSaved() throws Exception {
-        ProxyManagerActivity proxies = choose(R.id.btnProxy, ProxyManagerActivity.class);
-        proxies.findViewById(R.id.btnAddNew).performClick();
-        View dialog = proxies.dialog.getWindow().getDecorView();
-        type(dialog, R.id.etProxyName, "NoPort");
-        type(dialog, R.id.etProxyHost, "127.0.0.1");
-        dialog.findViewById(R.id.btnSaveProxy).performClick();
-        idle();
-        assertEquals("Fill in the required fields.", ShadowToast.getTextOfLatestToast());
-        assertTrue(proxies.profileDao.getProfilesList().isEmpty());
-    }
-
-    @Test
     public void ikev2AddViewDeleteAndConnect() throws Exception {
         IKEv2ManagerActivity ikev2 = choose(R.id.btnIkev2, IKEv2ManagerActivity.class);
         assertEquals(View.VISIBLE, ikev2.emptyState.getVisibility());

@@ -643,10 +643,9 @@ public class MovieDetailActivity extends BaseActivity {
                 String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
                 mssub.getStream_id();
                 SettingsHelper.forContext(activity).prefs.getString("movieValue", "");
-                // The built-in player is chosen when the preference is blank (no player chosen
-                // yet) or equals "Build-In Player", ignoring case. Any other value is handed to the
-                // external player.
-                if (SettingsHelper.forContext(activity).prefs.getString("movieValue", "").trim().isEmpty() || SettingsHelper.forContext(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
+                // The built-in player is chosen only when the preference equals "Build-In Player",
+                // ignoring case. Any other value is handed to the external player.
+                if (SettingsHelper.forContext(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
                     activity.sendBroadcast(new Intent("closeNoInternetActivity"));
                     // The support fragment manager is stored globally before the player activity
                     // starts.

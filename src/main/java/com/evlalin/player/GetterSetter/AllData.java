@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -117,10 +116,6 @@ public class AllData {
         return movieStreamsGetterSetters;
     }
 
-    public void setMovieStreamsGetterSetters(List<MovieStreamsGetterSetter> list) {
-        movieStreamsGetterSetters = asArrayList(list);
-    }
-
     public ArrayList<SeriesStreamsGetterSetter> getSeriesStreamsGetterSetters() {
         return seriesStreamsGetterSetters;
     }
@@ -173,10 +168,6 @@ public class AllData {
     /** The whole guide, guide channel id → programmes (what the "liveEpg" cache file holds). */
     public HashMap<String, ArrayList<LiveEpg>> getFullLiveEpgMap() {
         return liveEpgMap;
-    }
-
-    public void setFullLiveEpgMap(Map<String, ArrayList<LiveEpg>> map) {
-        liveEpgMap = map == null ? new HashMap<>() : new HashMap<>(map);
     }
 
     // ---- helpers ----

@@ -22,8 +22,4 @@ public class AppInfo {
     public String getPkgName() {
         return pkgName;
     }
-
-    public void setPkgName(String pkgName) {
-        this.pkgName = pkgName;
-    }
 }

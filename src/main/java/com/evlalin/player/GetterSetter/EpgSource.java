@@ -29,10 +29,6 @@ public class EpgSource implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getLastUpdated() {
         return lastUpdated;
     }

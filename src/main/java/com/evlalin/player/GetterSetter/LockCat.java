@@ -20,10 +20,6 @@ public class LockCat {
         return catId;
     }
 
-    public String getCatName() {
-        return catName;
-    }
-
     public boolean isLocked() {
         return locked;
     }

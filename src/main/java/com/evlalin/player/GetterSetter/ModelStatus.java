@@ -17,15 +17,7 @@ public class ModelStatus {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getFull_path() {
         return full_path;
-    }
-
-    public void setFull_path(String full_path) {
-        this.full_path = full_path;
     }
 }

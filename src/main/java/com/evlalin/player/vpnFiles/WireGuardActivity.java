@@ -91,7 +91,6 @@ public class WireGuardActivity extends FragmentActivity {
             String text = config.getText().toString();
             try {
                 Config parsed = parse(text);
-                if (profileName.isEmpty()) throw new IllegalArgumentException(getString(R.string.vpn_fill_required));
                 String endpoint = parsed.getPeers().isEmpty() ? "" : parsed.getPeers().get(0).getEndpoint().map(Object::toString).orElse("");
                 profileStore.save(new WgProfile(0, profileName, text, "local", "", "", endpoint, false, System.currentTimeMillis()));
                 dialog.dismiss();
