@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.evlalin.player.Activities.AccountInfoActivity;
 import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.NewDashboardActivity;
+import com.evlalin.player.Activities.SettingActivity;
 import com.evlalin.player.Fragments.MainDashboardFragment;
 import com.evlalin.player.GetterSetter.AllData;
 
@@ -49,6 +52,29 @@ public class DashboardTest extends PanelTestBase {
         dash.findViewById(R.id.tile_logout).performClick();
         assertEquals(LoginUsernamePasswordActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceHelper.get(app).prefs.getString("username", ""));
+    }
+
+    /** The Account tile: the screen asks the panel for the account and shows its answer. */
+    @Test
+    public void theAccountScreenShowsThePanelsAnswer() throws Exception {
+        NewDashboardActivity dash = open();
+        dash.findViewById(R.id.tile_account).performClick();
+        AccountInfoActivity account = AppRun.open(AccountInfoActivity.class, shadowOf(dash).getNextStartedActivity());
+        assertTrue(AppRun.until(() -> account.usernameText.getText().length() > 0));
+        assertEquals("Username: demo", account.usernameText.getText().toString());
+        assertEquals("Status: Active", account.statusText.getText().toString());
+        assertEquals("Expires: 2100-01-01", account.expiryText.getText().toString());
+        assertEquals("Connections: 0/2", account.connectionsText.getText().toString());
+        assertEquals(View.GONE, account.loader.getVisibility());
+    }
+
+    /** The Parental control tile opens the settings' PIN check (view_password_verification), not parental control itself. */
+    @Test
+    public void theParentalTileAsksForThePin() throws Exception {
+        NewDashboardActivity dash = open();
+        dash.findViewById(R.id.tile_parental).performClick();
+        SettingActivity settings = AppRun.open(SettingActivity.class, shadowOf(dash).getNextStartedActivity());
+        assertTrue(settings.generalDialog.isShowing());
     }
 
     @Test

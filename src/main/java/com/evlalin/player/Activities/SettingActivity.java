@@ -185,6 +185,8 @@ public class SettingActivity extends BaseActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
+        // Opened from the dashboard's parental control tile: the PIN check comes first (DialogClickListener2 14).
+        if (getIntent().getBooleanExtra("parental", false)) new SettingDialogTask(this, 13).run();
     }
 
     /**

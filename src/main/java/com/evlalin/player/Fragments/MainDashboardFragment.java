@@ -20,7 +20,6 @@ import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.MovieStreamActivity;
 import com.evlalin.player.Activities.MultiScreenActivity;
 import com.evlalin.player.Activities.NewDashboardActivity;
-import com.evlalin.player.Activities.ParentalControlActivity;
 import com.evlalin.player.Activities.RecordingActivity;
 import com.evlalin.player.Activities.SeriesCategoryActivity;
 import com.evlalin.player.Activities.SettingActivity;
@@ -52,7 +51,7 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
     public static final Class<?>[] TILE_SCREENS = {ChannelLiveActivity.class, EpgCategoryActivity.class,
             MovieStreamActivity.class, SeriesCategoryActivity.class, CatchUpActivity.class, MultiScreenActivity.class,
             RecordingActivity.class, DownloadsActivity.class, VpnTypeSelectionActivity.class, AccountInfoActivity.class,
-            ParentalControlActivity.class, SettingActivity.class};
+            SettingActivity.class, SettingActivity.class};
 
     public View root;
     public SharedPreferences.Editor editor;
@@ -110,7 +109,9 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
         for (int i = 0; i < TILE_IDS.length; i++) {
             if (TILE_IDS[i] == id) {
                 // The multi-screen tile opens the layout chosen in the settings.
-                activity.startActivity(new Intent(activity, TILE_SCREENS[i] == MultiScreenActivity.class ? MultiScreenActivity.chosen(activity) : TILE_SCREENS[i]));
+                // The parental control tile goes through the settings' PIN check (SettingActivity "parental").
+                activity.startActivity(new Intent(activity, TILE_SCREENS[i] == MultiScreenActivity.class ? MultiScreenActivity.chosen(activity) : TILE_SCREENS[i])
+                        .putExtra("parental", id == R.id.tile_parental));
                 return;
             }
         }
