@@ -232,7 +232,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     String user = PreferenceHelper.getInstance(activity).prefs.getString("username", "");
                     String pass = PreferenceHelper.getInstance(activity).prefs.getString("password", "");
                     String url = AppConfig.instance.get(activity).getServerUrl();
-                    String ext = PreferenceHelper.getInstance(activity).prefs.getString("StreamFormat", "");
+                    String ext = SettingsHelper.getInstance(activity).prefs.getString("StreamFormat", "");
                     // Only ".m3u8" adds the "/live/" segment and the extension, e.g.
                     // "<server>/live/u/p/42.m3u8". "native" and every other format give
                     // "<server>/u/p/42".
