@@ -134,6 +134,23 @@ public final class StreamHelper {
         return out;
     }
 
+    /**
+     * The live channels an ALL list shows: those of a locked category (LPTV_PREF boolean keyed by
+     * its id) or of a hidden adult category are left out, as the movie and series ALL lists do.
+     */
+    public static ArrayList filterOpenLiveStreams(Context context, List streams) {
+        SharedPreferences locks = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
+        HashSet<Integer> hidden = new HashSet<>();
+        for (LiveCategoryGetterSetter c : AppState.catalogue.getHLiveCategoryGetterSetters(context)) hidden.add(c.getCategory_id());
+        for (LiveCategoryGetterSetter c : AppState.catalogue.getLiveCategoryGetterSetters(context)) hidden.remove(c.getCategory_id());
+        ArrayList out = new ArrayList();
+        for (Object stream : streams) {
+            int categoryId = ((LiveStreamGetterSetter) stream).getCategory_id();
+            if (!hidden.contains(categoryId) && !locks.getBoolean(String.valueOf(categoryId), false)) out.add(stream);
+        }
+        return out;
+    }
+
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }

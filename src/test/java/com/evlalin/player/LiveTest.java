@@ -164,12 +164,22 @@ public class LiveTest extends PanelTestBase {
         ((EditText) pin.findViewById(R.id.et_parental_password)).setText("1234");
         pin.findViewById(R.id.bt_save_password).performClick();
         assertTrue(pin.isShowing());
-        assertEquals(6, GuideTest.shown(live.channelView).size());
+        assertEquals(5, GuideTest.shown(live.channelView).size());
 
         ((EditText) pin.findViewById(R.id.et_parental_password)).setText("0000");
         pin.findViewById(R.id.bt_save_password).performClick();
         assertFalse(pin.isShowing());
         assertEquals(List.of("Night Club XXX"), GuideTest.shown(live.channelView));
+    }
+
+    /** Issue 17: ALL leaves out the channels of a locked category (Sports) and of hidden adult categories. */
+    @Test
+    public void allLeavesOutLockedAndHiddenCategories() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("2", true).commit();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("hide_adult", true)
+                .putStringSet("words_lock", java.util.Set.of("xxx")).commit();
+        ChannelLiveActivity live = openLive();
+        assertEquals(List.of("News One", "World News 24", "Docu Channel"), GuideTest.shown(live.channelView));
     }
 
     /** The player's speed, picture size and controls lock. */

@@ -1,6 +1,7 @@
 package com.evlalin.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,14 @@ public class MultiScreenTest extends PanelTestBase {
         assertEquals(View.VISIBLE, screen.playerViewTwo.getVisibility());
         assertEquals(View.GONE, screen.placeholderTwo.getVisibility());
         assertTrue(panel.requestLog().toString(), AppRun.until(() -> panel.requestLog().contains("GET /demo/demo123/102")));
+    }
+
+    /** A slot's channel list leaves out the channels of a locked category. */
+    @Test
+    public void aLockedChannelIsNotOffered() throws Exception {
+        app.getSharedPreferences("LPTV_PREF", android.content.Context.MODE_PRIVATE).edit().putBoolean("2", true).commit();
+        openFromDashboard().placeholderOne.performLongClick();
+        assertFalse(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).contains("Sport Arena"));
     }
 
     /** The layout and stream format chosen in the settings: three slots, HLS URLs under /live/. */

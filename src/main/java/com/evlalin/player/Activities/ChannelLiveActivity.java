@@ -352,7 +352,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         List all = AppState.catalogue.getLiveStreamGetterSetters();
         LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
         if (categoryId == -1) {
-            streamList = new ArrayList(all);
+            streamList = StreamHelper.filterOpenLiveStreams(this, all);
         } else if (categoryId == -2) {
             streamList = db.getLiveFavorites(username);
         } else if (categoryId == -3) {
@@ -496,7 +496,9 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     public void renderEpgList(ArrayList epg) {
         shownEpg = epg == null ? new ArrayList() : epg;
         ArrayList<String> rows = new ArrayList<>();
-        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
+        // The times follow the settings' time format and the guide's time shift, as the guide screen's do.
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat(AppState.getDatePattern(this), java.util.Locale.getDefault());
+        time.setTimeZone(SettingsHelper.getTimeZone(this));
         epgStartMs = 0;
         epgEndMs = 0;
         for (Object o : shownEpg) {

@@ -21,6 +21,7 @@ import unnamed.DialogClickListener2;
 import unnamed.PlayerCallbackHandler;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
+import unnamed.StreamHelper;
 
 /**
  * The multi-screen player with four live channels on screen at once. The other layouts extend it
@@ -93,7 +94,7 @@ public class MultiScreenActivity extends BaseActivity {
 
     /** Opens the channel menu of one screen slot ("one", "two", ...): the picked channel plays there. */
     public void onScreenLongClick(View view, String slot) {
-        ArrayList<LiveStreamGetterSetter> channels = AppState.catalogue.getLiveStreamGetterSetters();
+        ArrayList<LiveStreamGetterSetter> channels = StreamHelper.filterOpenLiveStreams(this, AppState.catalogue.getLiveStreamGetterSetters());
         String[] names = new String[channels.size()];
         for (int i = 0; i < names.length; i++) names[i] = channels.get(i).getName();
         new AlertDialog.Builder(this).setTitle(R.string.multi_pick_channel).setItems(names, (dialog, which) -> {
