@@ -31,8 +31,10 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$AARS" -name '*.aar' -newer "$STAMP" | hea
     x="$WORK/x/$name"
     mkdir -p "$x"
     unzip -q -o "$aar" -d "$x"
+    # the WireGuard tunnel library's GoBackend needs a native library: stubs/ has the class in its place
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' \
+        'com/wireguard/android/backend/GoBackend*'
     done
     if [ -d "$x/res" ] && [ -n "$(find "$x/res" -type f | head -1)" ]; then
       cp -r "$x/res" "$WORK/res/$name"

@@ -55,8 +55,8 @@ import unnamed.ActivityRef;
 import unnamed.ByteFetcher;
 import unnamed.TextFormatter;
 import unnamed.TunnelManager;
-import unnamed.WireGuardDeviceBackend;
 import unnamed.WireGuardSupport;
+import unnamed.WireGuardTunnel;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpnTest extends PanelTestBase {
@@ -69,7 +69,6 @@ public class VpnTest extends PanelTestBase {
         TunnelManager.instance = null;
         WireGuardActivity.activeProfileId = -1;
         WireGuardActivity.activeTunnel = null;
-        WireGuardActivity.backend = new WireGuardDeviceBackend();
         de.blinkt.openvpn.core.OpenVPNService.setDefaultStatus();
         for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(key);
@@ -406,7 +405,6 @@ public class VpnTest extends PanelTestBase {
 
     @Test
     public void wireGuardAddConnectDisconnect() throws Exception {
-        WireGuardDeviceBackend device = (WireGuardDeviceBackend) WireGuardActivity.backend;
         WireGuardActivity wg = addWg("Home", wgConfig());
         assertEquals(1, wg.profiles.size());
         assertEquals("127.0.0.1:51820", wg.profiles.get(0).getEndpoint());
@@ -416,12 +414,12 @@ public class VpnTest extends PanelTestBase {
         Intent consent = shadowOf(wg).getNextStartedActivityForResult().intent;
         shadowOf(wg).receiveResult(consent, Activity.RESULT_OK, null);
         assertTrue(AppRun.until(() -> "Connected to Home".equals(wg.statusText.getText().toString())));
-        assertEquals(Tunnel.State.UP, device.states.get("Home"));
+        assertEquals(Tunnel.State.UP, WireGuardActivity.backend.getState(new WireGuardTunnel("Home")));
         assertTrue(WireGuardSupport.isAvailable());
 
         wg.profileList.performItemClick(null, 0, 0);
         assertTrue(AppRun.until(() -> "Disconnected".equals(wg.statusText.getText().toString())));
-        assertEquals(Tunnel.State.DOWN, device.states.get("Home"));
+        assertEquals(Tunnel.State.DOWN, WireGuardActivity.backend.getState(new WireGuardTunnel("Home")));
         assertFalse(WireGuardSupport.isAvailable());
     }
 

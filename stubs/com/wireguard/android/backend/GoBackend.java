@@ -1,14 +1,13 @@
 /*
- * Stand-in for the device part of the WireGuard tunnel library: GoBackend runs wireguard-go through the system's
- * VpnService and a native library, which this machine lacks. This Backend keeps each tunnel's state, tells the
- * tunnel of each change as GoBackend does, refuses to bring a tunnel up without a configuration, and carries no
- * traffic. Runs and tests put it in WireGuardActivity.backend.
+ * Stand-in for the WireGuard tunnel library's GoBackend, its device part: the library's runs wireguard-go through
+ * the system's VpnService and a native library, which this machine lacks, so the build takes this class in its
+ * place. It keeps each tunnel's state, tells the tunnel of each change as GoBackend does, refuses to bring a tunnel
+ * up without a configuration, and carries no traffic.
  */
-package unnamed;
+package com.wireguard.android.backend;
 
-import com.wireguard.android.backend.Backend;
-import com.wireguard.android.backend.Statistics;
-import com.wireguard.android.backend.Tunnel;
+import android.content.Context;
+
 import com.wireguard.config.Config;
 
 import java.util.HashMap;
@@ -16,8 +15,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class WireGuardDeviceBackend implements Backend {
-    public final Map<String, Tunnel.State> states = new HashMap<>();
+public final class GoBackend implements Backend {
+    private final Map<String, Tunnel.State> states = new HashMap<>();
+
+    public GoBackend(Context context) {
+    }
 
     @Override
     public Set<String> getRunningTunnelNames() {
