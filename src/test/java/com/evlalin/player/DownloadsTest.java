@@ -155,6 +155,31 @@ public class DownloadsTest extends PanelTestBase {
     }
 
     @Test
+    public void aDownloadCutShortFailsAndIsNotSaved() throws Exception {
+        DownloadedMoviesActivity screen = AppRun.open(DownloadedMoviesActivity.class, new Intent(app, DownloadedMoviesActivity.class));
+        assertTrue(AppRun.until(() -> screen.viewPager.getCurrentItem() == 1));
+        silent = new ServerSocket(0);
+        Thread server = new Thread(() -> {
+            try (Socket s = silent.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\nonly a part".getBytes());
+            } catch (Exception closed) {
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        File target = new File(DownloadFolders.getFolder(app, "Movies"), "Action/Cut.mp4");
+        AppState.fetch.enqueue(new DownloadRequest("http://127.0.0.1:" + silent.getLocalPort() + "/movie/demo/demo123/1002.mp4", target.getPath()), null, null);
+        screen.viewPager.setCurrentItem(0);
+        DownloadingMoviesFragment running = page(screen.viewPager, 0, DownloadingMoviesFragment.class);
+        ListView list = (ListView) running.contentView;
+        assertTrue(AppRun.until(() -> list.getCount() == 1 && list.getAdapter().getItem(0).toString().equals("Cut.mp4 · " + app.getString(R.string.download_failed))));
+        assertEquals(unnamed.DownloadError.UNKNOWN, running.downloads.get(0).getError());
+        assertFalse(target.exists());
+        assertFalse(new File(target.getPath() + ".part").exists());
+    }
+
+    @Test
     public void savedEpisodesAreGroupedBySeriesAndAWholeSeriesIsDeleted() throws Exception {
         File pilot = saved("Series", "Drama/Show/S1/Pilot.mp4");
         File second = saved("Series", "Drama/Show/S2/Second.mp4");

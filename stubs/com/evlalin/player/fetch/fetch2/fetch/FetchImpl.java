@@ -144,6 +144,9 @@ public final class FetchImpl implements Fetch {
                     info.downloaded += n;
                 }
             }
+            if (info.total > 0 && info.downloaded < info.total) {
+                throw new IOException("connection closed after " + info.downloaded + " of " + info.total + " bytes");
+            }
             if (info.status != DownloadStatus.DOWNLOADING || !part.renameTo(target)) {
                 throw new IOException("stopped");
             }
