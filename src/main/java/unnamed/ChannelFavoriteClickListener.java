@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evlalin.player.Activities.ChannelLiveActivity;
+import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.LiveStreamGetterSetter;
 import com.evlalin.player.R;
 
@@ -45,6 +46,12 @@ public final class ChannelFavoriteClickListener implements View.OnClickListener 
             adapter.favoriteIds.remove((Object) s.getStream_id());
             row.favoriteIcon.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.msg_removed_from_favorites), Toast.LENGTH_SHORT).show();
+            // In FAVOURITES the row leaves the list shown, as a recently watched delete does.
+            int shown = activity.baseAdapter.selectedPosition;
+            if (shown >= 0 && ((LiveCategoryGetterSetter) CategoryListAdapter.categories.get(shown)).getCategory_id() == -2) {
+                activity.streamList.remove(menu.position);
+                adapter.notifyDataSetChanged();
+            }
         }
         activity.baseAdapter.notifyDataSetChanged();
     }

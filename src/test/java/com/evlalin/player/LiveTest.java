@@ -93,7 +93,6 @@ public class LiveTest extends PanelTestBase {
         assertEquals(List.of("Europe Today", "Americas Today"), titles(live.shownEpg));
         assertTrue(live.epgEndMs > System.currentTimeMillis());
 
-        live.baseAdapter.notifyDataSetChanged();
         assertEquals(List.of("RECENTLY WATCHED", "1"), texts(row(live.categoryView, "RECENTLY WATCHED")));
         row(live.categoryView, "RECENTLY WATCHED").performClick();
         assertEquals(List.of("World News 24"), GuideTest.shown(live.channelView));
@@ -244,6 +243,7 @@ public class LiveTest extends PanelTestBase {
         assertEquals(View.GONE, menu.findViewById(R.id.itemAddFav).getVisibility());
         menu.findViewById(R.id.itemRemoveFav).performClick();
         assertEquals(List.of("FAVOURITES"), texts(row(live.categoryView, "FAVOURITES")));
+        assertEquals(List.of(), GuideTest.shown(live.channelView));
     }
 
     /** The menu's Play: an external player chosen for live TV gets the stream URL; one not installed falls back to the built-in player. */

@@ -423,6 +423,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
         if (!db.hasLiveRecentWatch(stream.getName(), username)) {
             db.insertLiveRecentWatch(owned(stream, username));
+            baseAdapter.notifyDataSetChanged();
         }
         showGuide(stream);
     }
