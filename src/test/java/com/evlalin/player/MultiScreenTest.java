@@ -81,4 +81,15 @@ public class MultiScreenTest extends PanelTestBase {
         assertEquals(panel.baseUrl() + "/live/demo/demo123/101.m3u8", screen.streamUrl);
         assertTrue(panel.requestLog().toString(), AppRun.until(() -> panel.requestLog().contains("GET /live/demo/demo123/101.m3u8")));
     }
+
+    /** The two-pane layout (screen5): a playing pane's video is drawn over its placeholder text. */
+    @Test
+    public void theTwoPaneLayoutCoversThePlaceholder() throws Exception {
+        SettingsHelper.get(app).prefs.edit().putString("screen", "screen5").commit();
+        MultiScreenActivity screen = openFromDashboard();
+        pick(screen.placeholderOne, "News One");
+        assertEquals(View.VISIBLE, screen.playerViewOne.getVisibility());
+        android.view.ViewGroup pane = (android.view.ViewGroup) screen.playerViewOne.getParent();
+        assertEquals(screen.playerViewOne, pane.getChildAt(pane.getChildCount() - 1));
+    }
 }
