@@ -1,8 +1,9 @@
 package unnamed;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.evlalin.player.R;
 
@@ -35,9 +36,10 @@ public final class RecordingClickListener implements View.OnClickListener {
         }
         boolean opened;
         try {
-            opened = adapter.openWithExternalApp(Uri.fromFile(file), "video/*");
+            opened = adapter.openWithExternalApp(FileProvider.getUriForFile(adapter.context,
+                    adapter.context.getPackageName() + ".updates", file), "video/*");
         } catch (RuntimeException e) {
-            // A file:// uri handed to another app is refused on newer Android versions.
+            // A file outside the FileProvider's paths gets no content uri.
             opened = false;
         }
         if (!opened) {

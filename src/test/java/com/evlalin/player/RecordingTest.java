@@ -117,4 +117,24 @@ public class RecordingTest extends PanelTestBase {
         assertTrue(shadowOf(failed).isStoppedBySelf());
         assertEquals(app.getString(R.string.recording_failed), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A finished recording's row hands it to another video app as a content uri of the app's FileProvider. */
+    @Test
+    public void aRecordingIsHandedOnAsAContentUri() throws Exception {
+        File movies = new File(android.os.Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        java.nio.file.Files.write(new File(movies, "Show.ts").toPath(), new byte[]{1});
+        SettingsHelper.getInstance(app).prefs.edit().putString("path", movies.getPath()).commit();
+        android.content.ComponentName player = new android.content.ComponentName("com.example.player", "com.example.player.Play");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, filter);
+
+        RecordingActivity list = AppRun.open(RecordingActivity.class, new Intent(app, RecordingActivity.class));
+        LiveTest.row(list.listView, "Show.ts").performClick();
+        Intent chosen = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.evlalin.player.updates/recordings/Show.ts", chosen.getDataString());
+        assertTrue((chosen.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }
