@@ -30,6 +30,14 @@ public final class LicensedStart {
         unnamed.TunnelManager.instance = null;
         unnamed.EpgSourceManager.instance = null;
         unnamed.EpgDatabase.instance = null;
+        // The FileProvider's folders, read once per process (here the previous test's temporary ones).
+        try {
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void seed(Context context, String panelUrl) {
