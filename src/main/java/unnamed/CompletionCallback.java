@@ -23,8 +23,9 @@ public final class CompletionCallback implements Runnable {
                 a.startContentLoad(a.liveEnabled, a.moviesEnabled, a.seriesEnabled, a.epgEnabled);
                 return;
             case 3:
-                // The cached configuration stands in for the config server.
-                a.routeAfterSplash();
+                // The cached configuration stands in for the config server: the start ends as
+                // SplashInitTask's stage 1 ends, from what an earlier one stored.
+                SplashInitTask.finishStart(a, AppConfig.provider.get(a).preferences().getString("intro_video", ""));
                 return;
             case 4:
                 // Only the guide was selected and it is loaded.

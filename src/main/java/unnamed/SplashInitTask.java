@@ -377,23 +377,6 @@ public final class SplashInitTask implements Runnable {
                 vpnEditor.putString("vpn_alert_message", alertMessage);
                 vpnEditor.putStringSet("blocked_packages", ArraysKt.toSet(packages));
                 vpnEditor.apply();
-                TmdbCastFetcher.getInstance().init(splashActivity);
-                EpgSourceDeleteTask.getInstance().start(splashActivity);
-                WatchProgressStore.getInstance().bind(splashActivity);
-                WatchPositionStore positionStore = WatchPositionStore.getInstance();
-                // The audio-delay map is loaded only once per store instance. A missing saved
-                // object starts as an empty map, and loaded is set only after the map is in place.
-                if (!positionStore.loaded) {
-                    Context storeContext = splashActivity.getApplicationContext();
-                    positionStore.context = storeContext;
-                    HashMap delays = (HashMap) EpgSourceUtils.loadObject(storeContext, "audio_delay");
-                    if (delays == null) {
-                        delays = new HashMap();
-                    }
-                    positionStore.delays = delays;
-                    positionStore.loaded = true;
-                    delays.size();
-                }
                 // panelBaseUrl gets the same URL that was made active above: the verified one or
                 // the fallback.
                 splashActivity.panelBaseUrl = resolvedUrl;
@@ -426,31 +409,56 @@ public final class SplashInitTask implements Runnable {
                 if (!activeBackground.isEmpty()) {
                     ImageLoader2.instance.with(splashActivity.getApplicationContext()).load(activeBackground).into(splashActivity.backgroundImage);
                 }
-                // Theme style 1 applies ThemeManager mode 2 with the darkImage preference.
-                // Anything else applies mode 1 with lightImage. Both default to "default".
-                if (AppConfig.provider.forContext(splashActivity).getThemeStyle() == 1) {
-                    ThemeManager.apply(2);
-                    AppState.themeImage = splashActivity.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
-                } else {
-                    ThemeManager.apply(1);
-                    AppState.themeImage = splashActivity.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
-                }
-                // Without an intro video, the version check and routing run at once. Otherwise
-                // this returns after starting playback, and what follows is left to the listeners
-                // attached below.
-                if (this.introVideo.isEmpty()) {
-                    splashActivity.checkAppVersion();
-                    splashActivity.routeAfterSplash();
-                    return;
-                }
-                VideoView videoView = (VideoView) splashActivity.findViewById(R.id.video_splash);
-                videoView.setVideoURI(Uri.parse(this.introVideo));
-                videoView.start();
-                videoView.setOnPreparedListener(new VideoPreparedListener(splashActivity));
-                videoView.setOnCompletionListener(new VideoCompletionListener(splashActivity, videoView));
-                videoView.setOnErrorListener(new VideoErrorListener(splashActivity, videoView));
+                finishStart(splashActivity, this.introVideo);
                 return;
             }
         }
+    }
+
+    /**
+     * The end of a start, on a fetched configuration (stage 1) or on the cached one (CompletionCallback 3):
+     * the stores, the theme, then the intro video or the version check and the routing.
+     */
+    public static void finishStart(SplashActivity splashActivity, String introVideo) {
+        TmdbCastFetcher.getInstance().init(splashActivity);
+        EpgSourceDeleteTask.getInstance().start(splashActivity);
+        WatchProgressStore.getInstance().bind(splashActivity);
+        WatchPositionStore positionStore = WatchPositionStore.getInstance();
+        // The audio-delay map is loaded only once per store instance. A missing saved
+        // object starts as an empty map, and loaded is set only after the map is in place.
+        if (!positionStore.loaded) {
+            Context storeContext = splashActivity.getApplicationContext();
+            positionStore.context = storeContext;
+            HashMap delays = (HashMap) EpgSourceUtils.loadObject(storeContext, "audio_delay");
+            if (delays == null) {
+                delays = new HashMap();
+            }
+            positionStore.delays = delays;
+            positionStore.loaded = true;
+            delays.size();
+        }
+        // Theme style 1 applies ThemeManager mode 2 with the darkImage preference.
+        // Anything else applies mode 1 with lightImage. Both default to "default".
+        if (AppConfig.provider.forContext(splashActivity).getThemeStyle() == 1) {
+            ThemeManager.apply(2);
+            AppState.themeImage = splashActivity.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+        } else {
+            ThemeManager.apply(1);
+            AppState.themeImage = splashActivity.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+        }
+        // Without an intro video, the version check and routing run at once. Otherwise
+        // this returns after starting playback, and what follows is left to the listeners
+        // attached below.
+        if (introVideo.isEmpty()) {
+            splashActivity.checkAppVersion();
+            splashActivity.routeAfterSplash();
+            return;
+        }
+        VideoView videoView = (VideoView) splashActivity.findViewById(R.id.video_splash);
+        videoView.setVideoURI(Uri.parse(introVideo));
+        videoView.start();
+        videoView.setOnPreparedListener(new VideoPreparedListener(splashActivity));
+        videoView.setOnCompletionListener(new VideoCompletionListener(splashActivity, videoView));
+        videoView.setOnErrorListener(new VideoErrorListener(splashActivity, videoView));
     }
 }

@@ -184,7 +184,7 @@ public class DownloadsTest extends PanelTestBase {
         app.getSharedPreferences("LPTV_PREF", android.content.Context.MODE_PRIVATE).edit()
                 .putString("app_version", "9.9.9").putString("app_link", panel.baseUrl() + "/app.apk").commit();
         SplashActivity splash = AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        splash.checkAppVersion();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.until(() -> {
             Intent next = shadowOf(splash).peekNextStartedActivity();

@@ -30,6 +30,10 @@ public final class LicensedStart {
         unnamed.TunnelManager.instance = null;
         unnamed.EpgSourceManager.instance = null;
         unnamed.EpgDatabase.instance = null;
+        unnamed.TmdbCastFetcher.instance = null;
+        unnamed.EpgSourceDeleteTask.instance = null;
+        unnamed.WatchProgressStore.getInstance().prefs = null;
+        unnamed.WatchPositionStore.getInstance().loaded = false;
     }
 
     public static void seed(Context context, String panelUrl) {

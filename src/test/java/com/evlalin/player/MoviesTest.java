@@ -201,7 +201,6 @@ public class MoviesTest extends PanelTestBase {
                 .putString("tmdb_firebase_key", "tmdb-test-key").putString("tmdb_base_url", panel.baseUrl()).commit();
         loadCatalogue();
         MovieStreamActivity movies = openFromDashboard();
-        unnamed.TmdbCastFetcher.getInstance().init(movies);   // as SplashInitTask leaves it after a licensed start
         com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(movies);
         assertEquals("The Last Harbor (2019)", detail.titleText.getText().toString());
         assertEquals("Action", detail.categoryText.getText().toString());
@@ -238,7 +237,6 @@ public class MoviesTest extends PanelTestBase {
     public void theDetailsShowThePartAlreadyWatched() throws Exception {
         loadCatalogue();
         MovieStreamActivity movies = openFromDashboard();
-        unnamed.WatchProgressStore.getInstance().bind(movies);   // as SplashInitTask leaves it after a licensed start
         unnamed.WatchProgressStore.getInstance().save(1001, "movie", 3_150_000L, 6_300_000L);
         com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(movies);
         assertTrue(AppRun.until(() -> detail.watchProgress.getVisibility() == View.VISIBLE));

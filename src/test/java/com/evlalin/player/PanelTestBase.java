@@ -40,10 +40,16 @@ public abstract class PanelTestBase {
         PreferenceHelper.get(app).prefs.edit().putString("username", username).putString("password", password).commit();
     }
 
-    /** Back from a login, the splash loads the catalogue at once ("Load" in its content dialog); it has then started the dashboard. */
-    SplashActivity loadCatalogueAtOnce() throws Exception {
-        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent().putExtra("isFromLogin", true));
+    /** The app started from its launcher: the splash has ended the start (on the cached configuration) and routed. */
+    SplashActivity started() throws Exception {
+        SplashActivity splash = AppRun.open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    /** Started with a saved login, the splash loads the catalogue at once ("Load" in its content dialog); it has then started the dashboard. */
+    SplashActivity loadCatalogueAtOnce() throws Exception {
+        SplashActivity splash = started();
         if (shadowOf(splash).peekNextStartedActivity() == null) ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
         AppRun.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return splash;

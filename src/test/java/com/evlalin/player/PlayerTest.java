@@ -18,7 +18,6 @@ import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +27,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.EpgSourceDeleteTask;
 import unnamed.EpisodeAdapter;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.WatchProgressStore;
@@ -38,14 +36,11 @@ import unnamed.WatchProgressStore;
 public class PlayerTest extends PanelTestBase {
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         unnamed.MovieCatalogDb.sInstance = null;   // a new process opens its own catalogue database
         unnamed.TmdbCastFetcher.instance = null;
         signedInAs("demo", "demo123");
-        // What the start (SplashInitTask) does for the player's stores.
-        android.app.Activity startScreen = Robolectric.buildActivity(android.app.Activity.class).get();
-        WatchProgressStore.getInstance().bind(startScreen);
-        EpgSourceDeleteTask.getInstance().start(startScreen);
+        started();
     }
 
     /** The extras MovieDetailActivity.playMovie2 sends for a movie. */

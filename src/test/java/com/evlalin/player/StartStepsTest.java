@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.VideoView;
 
+import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.SplashActivity;
 
 import org.json.JSONObject;
@@ -20,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
 
-/** Two steps of the app's start: the crash report of the previous run, and the forced update. */
+/** Steps of the app's start: the crash report of the previous run, the forced update, the intro video. */
 @RunWith(RobolectricTestRunner.class)
 public class StartStepsTest extends PanelTestBase {
 
@@ -56,18 +59,31 @@ public class StartStepsTest extends PanelTestBase {
         app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit()
                 .putString("app_version", "9.9.9").putString("app_link", panel.baseUrl() + "/app.apk").commit();
         SplashActivity splash = launch();
-        splash.checkAppVersion();
-        assertTrue(splash.updateRequired);
+        // The start on the cached configuration reaches the version check itself, and the routing after it stops.
+        assertTrue(AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("9.9.9"));
 
-        splash.routeAfterSplash();
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theIntroVideoPlaysAndThenTheStartGoesOn() throws Exception {
+        String intro = panel.baseUrl() + "/movie/demo/demo123/1001.mp4";
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("intro_video", intro).commit();
+        SplashActivity splash = launch();
+        ShadowVideoView video = shadowOf((VideoView) splash.findViewById(R.id.video_splash));
+        assertTrue(AppRun.until(() -> video.getCurrentVideoState() == ShadowVideoView.START));
+        assertEquals(intro, video.getVideoURIString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        video.getOnCompletionListener().onCompletion(null);   // the media player reports the end
+        assertEquals(LoginUsernamePasswordActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
