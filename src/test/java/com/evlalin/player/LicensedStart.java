@@ -38,6 +38,10 @@ public final class LicensedStart {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        unnamed.TmdbCastFetcher.instance = null;
+        unnamed.EpgSourceDeleteTask.instance = null;
+        unnamed.WatchProgressStore.getInstance().prefs = null;
+        unnamed.WatchPositionStore.getInstance().loaded = false;
     }
 
     public static void seed(Context context, String panelUrl) {
