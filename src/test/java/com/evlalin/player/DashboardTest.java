@@ -63,7 +63,7 @@ public class DashboardTest extends PanelTestBase {
         assertTrue(AppRun.until(() -> account.usernameText.getText().length() > 0));
         assertEquals("Username: demo", account.usernameText.getText().toString());
         assertEquals("Status: Active", account.statusText.getText().toString());
-        assertEquals("Expires: 2100-01-01", account.expiryText.getText().toString());
+        assertEquals("Expires: January 01, 2100", account.expiryText.getText().toString());
         assertEquals("Connections: 0/2", account.connectionsText.getText().toString());
         assertEquals(View.GONE, account.loader.getVisibility());
     }

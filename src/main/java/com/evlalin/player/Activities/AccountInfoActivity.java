@@ -9,10 +9,6 @@ import com.evlalin.player.utility.BaseActivity;
 
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import unnamed.ClickAction2;
 import unnamed.PreferenceHelper;
 
@@ -62,10 +58,10 @@ public class AccountInfoActivity extends BaseActivity {
         createdText.setText(getString(R.string.account_created, date(info.optString("created_at"))));
     }
 
-    /** A panel date (Unix seconds) as yyyy-MM-dd; none is shown as unlimited. */
+    /** A panel date (Unix seconds) in the app's date format, as the login saves it; none is shown as unlimited. */
     String date(String unixSeconds) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(unixSeconds) * 1000L));
+            return LoginUsernamePasswordActivity.formatDate(null, Long.parseLong(unixSeconds));
         } catch (NumberFormatException none) {
             return getString(R.string.login_no_expiry);
         }
