@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,16 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         int visibility = position == selectedIndex ? View.VISIBLE : View.GONE;
         holder.selectedView.setVisibility(visibility);
         holder.indicatorView.setVisibility(visibility);
+        // The row's count as the series rows keep it: ALL and RECENTLY ADDED stored totals, the user's
+        // favourites and recently watched from the database, a category its movie_ID_USER count.
+        SharedPreferences prefs = holder.itemView.getContext().getSharedPreferences("LPTV_PREF", 0);
+        LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(holder.itemView.getContext());
+        int id = category.getCategory_id();
+        String count = id == -1 ? prefs.getString("moviesCount", "0") : id == -4 ? prefs.getString("latestMoviesCount", "0")
+                : id == -2 ? "" + db.getMovieFavorites(username).size() : id == -3 ? "" + db.getMovieRecentWatch(username).size()
+                : category.getCount() != 0 ? String.valueOf(category.getCount()) : prefs.getString("movie_" + id + "_" + username, "0");
+        holder.ratingText.setText(count);
+        holder.ratingText.setVisibility(count.equals("0") ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new CategoryClickListener(position, 4, this, holder, category));
         holder.itemView.setOnLongClickListener(new CategoryLongClickListener(this, category, holder, 0));
         if (AppState.isTv) {

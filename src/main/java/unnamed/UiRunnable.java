@@ -7,7 +7,7 @@ import com.evlalin.player.Activities.MovieStreamActivity;
 /**
  * The movie screen's posted UI steps, by mode: 0 once the window is laid out, the focus goes to the
  * category list; 1 a category load still under way after a moment shows the poster skeleton; 2 the skeleton again once the grid
- * has its size; 3 the skeleton's time is up and the grid shows what it has.
+ * has its size, while the list is still loading; 3 the skeleton's time is up and the grid shows what it has.
  */
 public final class UiRunnable implements Runnable {
     public final MovieStreamActivity activity;
@@ -25,10 +25,8 @@ public final class UiRunnable implements Runnable {
                 if (activity.categoryRecycler != null) activity.categoryRecycler.requestFocus();
                 return;
             case 1:
-                if (activity.movieAdapter != null && !activity.movieAdapter.hasLoaded) activity.showSkeleton(true);
-                return;
             case 2:
-                activity.showSkeleton(false);
+                if (activity.movieAdapter != null && !activity.movieAdapter.hasLoaded) activity.showSkeleton(mode == 1);
                 return;
             default:
                 MovieListAdapter adapter = activity.movieAdapter;

@@ -1,6 +1,7 @@
 package com.evlalin.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,10 @@ public class MoviesTest extends PanelTestBase {
         for (com.evlalin.player.GetterSetter.MovieCategoryGetterSetter c : movies.categoryAdapter.categories) categories.add(c.getCategory_name());
         assertEquals(List.of("ALL", "FAVOURITES", "RECENTLY WATCHED", "RECENTLY ADDED", "Action", "Drama", "Comedy"), categories);
         assertEquals(4, movies.categoryAdapter.selectedIndex);   // the first category that is not locked
+        // Each row with its count, and the first category's posters at once (no skeleton over them).
+        assertTrue(AppRun.until(() -> movies.movieAdapter.hasLoaded));
+        assertEquals(List.of("ALL", "6", "FAVOURITES", "RECENTLY WATCHED", "RECENTLY ADDED", "6", "Action", "2", "Drama", "2"), GuideTest.shown(movies.categoryRecycler));
+        assertFalse(movies.movieAdapter.skeletonActive);
         assertEquals(List.of("The Last Harbor (2019)", "Steel Rain"), shown(movies.channelRecycler));
 
         movies.selectCategory(11);
