@@ -219,6 +219,15 @@ public class MoviesTest extends PanelTestBase {
         assertEquals(View.VISIBLE, detail.castRecycler.getVisibility());
     }
 
+    /** A movie without poster or backdrop shows the theme's placeholders in the details. */
+    @Test
+    public void aMissingPosterShowsThePlaceholder() throws Exception {
+        loadCatalogue();
+        com.evlalin.player.Activities.MovieDetailActivity detail = openFirstMovie(openFromDashboard());
+        assertTrue(AppRun.until(() -> detail.detailProgress.getVisibility() == View.GONE));
+        assertTrue(detail.posterImage.getDrawable() != null && detail.coverImage.getDrawable() != null);
+    }
+
     @Test
     public void playStartsTheBuiltInPlayerWhenNoneOrAMissingExternalOneIsChosen() throws Exception {
         loadCatalogue();
