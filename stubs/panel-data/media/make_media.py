@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes the stand-in panel's tiny media files into this folder (run: python3 make_media.py).
 sample.ts  - MPEG-TS: a PAT, a PMT (one AAC/ADTS elementary stream, PID 0x100), a PES of silent AAC frames, null packets.
-sample.mp4 - ISO BMFF: ftyp + moov(mvhd, one 10 s tx3g text track of empty samples) + a zero-filled mdat.
+sample.mp4 - ISO BMFF: ftyp + moov(mvhd, a 10 s tx3g text track of empty samples, a 10 s English AAC track) + a zero-filled mdat.
 sample.mkv - Matroska: EBML header + Segment(Info) + Void padding.
 logo.png, poster.png - 1x1 PNG images."""
 import struct, zlib
@@ -46,20 +46,25 @@ mvhd = box(b"mvhd", b"\x00\x00\x00\x00" + struct.pack(">IIII", 0, 0, 1000, 10000
            + b"\x00" * 10 + struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000) + b"\x00" * 24 + struct.pack(">I", 2))
 def full(kind, payload):
     return box(kind, b"\x00\x00\x00\x00" + payload)
-# One timed-text (tx3g) track of ten empty 1 s samples, so that players see a 10 s video.
-def trak(offset):
-    tkhd = box(b"tkhd", b"\x00\x00\x00\x07" + struct.pack(">IIIII", 0, 0, 1, 0, 10000) + b"\x00" * 16
+# A track of ten 1 s samples of 2 bytes: timed text (tx3g, empty samples), so that players see a 10 s video, and
+# AAC audio (48 kHz stereo, English), so that they list an audio track.
+def trak(offset, tid, handler, entry, lang):
+    tkhd = box(b"tkhd", b"\x00\x00\x00\x07" + struct.pack(">IIIII", 0, 0, tid, 0, 10000) + b"\x00" * 16
                + struct.pack(">9I", 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000) + struct.pack(">II", 0, 0))
-    mdhd = full(b"mdhd", struct.pack(">IIIIHH", 0, 0, 1000, 10000, 0x55C4, 0))
-    hdlr = full(b"hdlr", struct.pack(">I", 0) + b"text" + b"\x00" * 13)
-    tx3g = box(b"tx3g", b"\x00" * 6 + struct.pack(">H", 1) + b"\x00" * 30)
-    stbl = box(b"stbl", full(b"stsd", struct.pack(">I", 1) + tx3g) + full(b"stts", struct.pack(">III", 1, 10, 1000))
+    mdhd = full(b"mdhd", struct.pack(">IIIIHH", 0, 0, 1000, 10000, lang, 0))
+    hdlr = full(b"hdlr", struct.pack(">I", 0) + handler + b"\x00" * 13)
+    stbl = box(b"stbl", full(b"stsd", struct.pack(">I", 1) + entry) + full(b"stts", struct.pack(">III", 1, 10, 1000))
                + full(b"stsc", struct.pack(">IIII", 1, 1, 10, 1)) + full(b"stsz", struct.pack(">II", 2, 10))
                + full(b"stco", struct.pack(">II", 1, offset)))
     return box(b"trak", tkhd + box(b"mdia", mdhd + hdlr + box(b"minf", stbl)))
+tx3g = box(b"tx3g", b"\x00" * 6 + struct.pack(">H", 1) + b"\x00" * 30)
+desc = lambda tag, payload: bytes([tag, len(payload)]) + payload
+esds = full(b"esds", desc(3, struct.pack(">HB", 2, 0) + desc(4, b"\x40\x15" + b"\x00" * 11 + desc(5, b"\x11\x90")) + desc(6, b"\x02")))
+mp4a = box(b"mp4a", b"\x00" * 6 + struct.pack(">H", 1) + b"\x00" * 8 + struct.pack(">HHHHI", 2, 16, 0, 0, 48000 << 16) + esds)
+tracks = lambda offset: trak(offset, 1, b"text", tx3g, 0x55C4) + trak(offset + 20, 2, b"soun", mp4a, 0x15C7)
 ftyp = box(b"ftyp", b"isom" + struct.pack(">I", 512) + b"isomiso2mp41")
-moov = box(b"moov", mvhd + trak(0))
-mp4 = ftyp + box(b"moov", mvhd + trak(len(ftyp) + len(moov) + 8)) + box(b"mdat", b"\x00" * 2048)
+moov = box(b"moov", mvhd + tracks(0))
+mp4 = ftyp + box(b"moov", mvhd + tracks(len(ftyp) + len(moov) + 8)) + box(b"mdat", b"\x00" * 2048)
 open("sample.mp4", "wb").write(mp4)
 
 def ebml(eid, payload):

@@ -148,6 +148,23 @@ public class PlayerTest extends PanelTestBase {
         assertEquals(app.getString(R.string.player_subtitle_loaded_quota, 4), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The settings menu lists the movie's audio track and its subtitles, the downloaded ones among them; a pick takes effect in the player. */
+    @Test
+    public void theSettingsMenuListsTheTracksAndAPickTakesEffect() throws Exception {
+        openSubtitles("subpass");
+        PlayerActivity player = AppRun.open(PlayerActivity.class, movie(1001, "The Last Harbor (2019)", "mp4"));
+        assertTrue(AppRun.until(() -> !player.subtitleController.subtitles.isEmpty() && PlayerActivity.exoPlayer.getCurrentTrackGroups().length == 3));
+        String srt = player.subtitleController.subtitles.get(0).getLastPathSegment();
+        player.findViewById(R.id.btn_settings).performClick();
+        assertTrue(player.settingsPopup.isShowing());
+        assertEquals(java.util.List.of("Audio", "   en", "Subtitles", "   Subtitles 1", "   " + srt), GuideTest.texts(player.settingsMenu, new ArrayList<>()));
+
+        player.settingsMenu.getChildAt(3).performClick();   // the movie's own text track instead of the downloaded one
+        assertEquals(java.util.List.of("Audio", "   en", "Subtitles", "\u2713 Subtitles 1", "   " + srt), GuideTest.texts(player.settingsMenu, new ArrayList<>()));
+        assertTrue(AppRun.until(() -> java.util.Arrays.stream(PlayerActivity.exoPlayer.getCurrentTrackSelections().getAll())
+                .anyMatch(s -> s != null && com.google.android.exoplayer2.util.MimeTypes.APPLICATION_TX3G.equals(s.getFormat(0).sampleMimeType))));
+    }
+
     @Test
     public void wrongOpenSubtitlesLoginIsReported() throws Exception {
         openSubtitles("wrong");

@@ -1,5 +1,6 @@
 package com.evlalin.player.CustomPlayerUI;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.audiofx.LoudnessEnhancer;
@@ -8,15 +9,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 
@@ -26,6 +33,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AppExecutors;
 import unnamed.AppState;
+import unnamed.ClickHandler;
 import unnamed.DispatchWrapper;
 import unnamed.EpgSourceDeleteTask;
 import unnamed.EpisodeAdapter;
@@ -33,6 +41,7 @@ import unnamed.LiveTvDatabaseHelper;
 import unnamed.MovieCatalogDb;
 import unnamed.PlayerEngine;
 import unnamed.PlayerEventListener;
+import unnamed.PlayerOptionAction;
 import unnamed.PreferenceHelper;
 import unnamed.SubtitleItem;
 import unnamed.SubtitleTask;
@@ -71,6 +80,8 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
     public int streamId;
     public String type;
     public String currentUrl;
+    public AlertDialog settingsPopup;
+    public LinearLayout settingsMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +96,13 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         playerEngine.eventListener = this;
         exoPlayer = playerEngine.player;
         playerView.setPlayer(exoPlayer);
+        settingsMenu = new LinearLayout(this);
+        settingsMenu.setOrientation(LinearLayout.VERTICAL);
+        settingsPopup = new AlertDialog.Builder(this).setTitle(R.string.dash_settings).setView(settingsMenu).create();
+        findViewById(R.id.btn_settings).setOnClickListener(v -> {
+            populateSettingsMenu();
+            refreshSettingsPopup();
+        });
         startPlayback();
         if ("movie".equals(type)) {
             addToRecentlyWatched();
@@ -231,12 +249,47 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         playerView.setCustomErrorMessage(message);
     }
 
-    /** Fills the player settings menu. */
+    /**
+     * Fills the settings menu from the player's tracks: its audio tracks and its subtitles (the
+     * OpenSubtitles files among them), the forced one ticked; a pick (ClickHandler 1) forces that track.
+     */
     public void populateSettingsMenu() {
+        settingsMenu.removeAllViews();
+        addTrackOption("Audio", C.TRACK_TYPE_AUDIO);
+        addTrackOption("Subtitles", C.TRACK_TYPE_TEXT);
     }
 
-    /** Redraws the player settings popup. */
+    /** The title, then the track groups of the player's renderer of the type, if it has any. */
+    void addTrackOption(String title, int type) {
+        DefaultTrackSelector selector = playerEngine.trackSelector;
+        MappingTrackSelector.MappedTrackInfo info = selector.getCurrentMappedTrackInfo();
+        for (int r = 0; info != null && r < info.getRendererCount(); r++) {
+            TrackGroupArray groups = info.getTrackGroups(r);
+            if (info.getRendererType(r) != type || groups.length == 0) continue;
+            int renderer = r;
+            PlayerOptionAction option = position -> selector.setParameters(selector.buildUponParameters()
+                    .setSelectionOverride(renderer, groups, new DefaultTrackSelector.SelectionOverride(position, 0)));
+            DefaultTrackSelector.SelectionOverride forced = selector.getParameters().getSelectionOverride(r, groups);
+            TextView head = new TextView(this);
+            head.setText(title);
+            settingsMenu.addView(head);
+            for (int i = 0; i < groups.length; i++) {
+                Format f = groups.get(i).getFormat(0);
+                TextView item = new TextView(this);
+                item.setText((forced != null && forced.groupIndex == i ? "\u2713 " : "   ") + (f.label != null ? f.label : f.language != null && !f.language.equals("und") ? f.language : title + " " + (i + 1)));
+                item.setFocusable(true);
+                item.setOnClickListener(new ClickHandler(this, option, i, 1));
+                settingsMenu.addView(item);
+            }
+            return;
+        }
+    }
+
+    /** Shows the settings popup with its menu as now filled. */
     public void refreshSettingsPopup() {
+        if (!settingsPopup.isShowing()) {
+            settingsPopup.show();
+        }
     }
 
     /**
@@ -248,7 +301,7 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         }
         List<MediaItem.Subtitle> list = new ArrayList<>();
         for (Uri uri : subtitleController.subtitles) {
-            list.add(new MediaItem.Subtitle(uri, MimeTypes.APPLICATION_SUBRIP, null, C.SELECTION_FLAG_DEFAULT));
+            list.add(new MediaItem.Subtitle(uri, MimeTypes.APPLICATION_SUBRIP, null, C.SELECTION_FLAG_DEFAULT, 0, uri.getLastPathSegment()));
         }
         long position = exoPlayer.getCurrentPosition();
         exoPlayer.setMediaItem(exoPlayer.getCurrentMediaItem().buildUpon().setSubtitles(list).build(), position);
