@@ -171,7 +171,7 @@ public class LiveTest extends PanelTestBase {
         assertEquals(List.of("Night Club XXX"), GuideTest.shown(live.channelView));
     }
 
-    /** Issue 17: ALL leaves out the channels of a locked category (Sports) and of hidden adult categories. */
+    /** ALL leaves out the channels of a locked category (Sports) and of hidden adult categories. */
     @Test
     public void allLeavesOutLockedAndHiddenCategories() throws Exception {
         app.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean("2", true).commit();
