@@ -3,6 +3,7 @@ package com.evlalin.player.Activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evlalin.player.R;
 import com.evlalin.player.utility.BaseActivity;
@@ -46,10 +47,12 @@ public class AccountInfoActivity extends BaseActivity {
 
     /** Shows the account details of a player_api.php user-info answer. */
     public void showAccountInfo(String response) {
-        JSONObject info = new JSONObject();
+        JSONObject info;
         try {
             info = new JSONObject(response).getJSONObject("user_info");
         } catch (Exception notAnAccount) {
+            Toast.makeText(this, getString(R.string.error_unable_to_fetch_data), Toast.LENGTH_SHORT).show();
+            return;
         }
         usernameText.setText(getString(R.string.account_username, info.optString("username")));
         statusText.setText(getString(R.string.account_status, info.optString("status")));
