@@ -83,7 +83,7 @@ public class CatchUpTest extends PanelTestBase {
     public void onlyArchiveChannelsAndTheirCategoriesAreListed() throws Exception {
         CatchUpActivity catchUp = openFromDashboard();
         assertEquals(List.of("ALL", "FAVOURITES", "RECENTLY WATCHED", "News", "Sports"), GuideTest.shown(catchUp.categoryRecycler));
-        assertEquals(List.of("News One", "Sport Arena", "Docu Channel"), GuideTest.shown(catchUp.streamRecycler));
+        assertEquals(List.of("News One", "Docu Channel"), GuideTest.shown(catchUp.streamRecycler));   // the preselected News
         click(catchUp.categoryRecycler, "Sports");
         assertEquals(List.of("Sport Arena"), GuideTest.shown(catchUp.streamRecycler));
     }

@@ -309,10 +309,12 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         detailsAdapter = new EpgRowAdapter(this, detailsList, this);
         detailsRecycler.setAdapter(detailsAdapter);
         categoryAdapter.notifyDataSetChanged();
-        // Whatever the first-category step produced, the list left at the end of onCreate holds
-        // every archive stream.
-        visibleStreams = new ArrayList<>(archiveList);
-        updateStreamList();
+        // With no real category to preselect, the list left at the end of onCreate holds every
+        // archive stream.
+        if (categories.size() <= 3) {
+            visibleStreams = new ArrayList<>(archiveList);
+            updateStreamList();
+        }
         searchCard.setOnClickListener(new CardClickListener(this, 5));
         homeCard.setOnClickListener(new CardClickListener(this, 6));
         refreshAllCard.setOnClickListener(new CardClickListener(this, 7));
