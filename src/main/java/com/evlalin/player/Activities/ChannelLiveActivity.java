@@ -129,6 +129,9 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     static final String[] RESIZE_NAMES = {"Fit", "Fill", "Zoom"};
     public int aspectIndex;
     public int currentChannelIndex = -1;
+    /** The channel playing, and the category whose channels were last asked for. */
+    private LiveStreamGetterSetter currentStream;
+    private int requestedCategoryId = -1;
     public CustomStyledPlayerViewSky playerView;
     public EditText searchView;
     /** The player's track selector (the audio and video track overrides), and the settings popup with its menu. */
@@ -334,8 +337,8 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
 
     /** Called when the programme on air has ended, so the guide moves on. */
     public static void onEpgProgramEnded(ChannelLiveActivity activity) {
-        if (activity.currentChannelIndex >= 0 && activity.currentChannelIndex < ChannelListAdapter2.streams.size()) {
-            activity.showGuide((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(activity.currentChannelIndex));
+        if (activity.currentStream != null) {
+            activity.showGuide(activity.currentStream);
         }
     }
 
@@ -349,6 +352,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
      * WATCHED (-3) the profile's stored ones, else the category's channels.
      */
     public void loadChannels(int categoryId) {
+        requestedCategoryId = categoryId;
         List all = AppState.catalogue.getLiveStreamGetterSetters();
         LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(this);
         if (categoryId == -1) {
@@ -371,6 +375,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
 
     /** Fetches a category's channels from the panel again (get_live_streams), keeps them in the catalogue and shows them. */
     public void loadCategory(int categoryId) {
+        requestedCategoryId = categoryId;
         String url = baseUrl + "/player_api.php?username=" + username + "&password=" + password
                 + "&action=get_live_streams&category_id=" + categoryId + AppState.getUserSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(0, url, response -> {
@@ -380,6 +385,9 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
                     AppState.catalogue.getLiveStreamGetterSetters().add(parseStream(items.getJSONObject(i)));
                 }
             } catch (Exception notAList) {
+            }
+            if (categoryId != requestedCategoryId) {
+                return;
             }
             channelAdapter.recentMode = false;
             streamList = StreamHelper.filterLiveStreamsByCategory(categoryId, AppState.catalogue.getLiveStreamGetterSetters());
@@ -402,6 +410,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         lastUrl = name;
         epgReloadStreamId = streamId;
         currentChannelIndex = position;
+        currentStream = stream;
         mediaUrl = streamUrl(this, baseUrl, username, password, streamId);
         releasePlayer();
         // The audio language picked last (DispatchAction.onTrackSelected) is preferred on every channel.
