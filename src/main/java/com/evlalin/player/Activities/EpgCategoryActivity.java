@@ -3,6 +3,7 @@ package com.evlalin.player.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -579,7 +580,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
 
     public void fetchLiveStreamsForCategory(int categoryId) {
         String liveCatId = String.valueOf(categoryId);
-        LiveStreamsRequest liveStreamRequest = new LiveStreamsRequest(Request.Method.GET, (this.baseUrl + "/player_api.php?username=" + this.username + "&password=" + this.password + "&action=get_live_streams&category_id=" + liveCatId) + AppState.urlSuffix(this), new LiveStreamsSuccessListener(this), new LiveStreamsErrorListener2(this));
+        LiveStreamsRequest liveStreamRequest = new LiveStreamsRequest(Request.Method.GET, (this.baseUrl + "/player_api.php?username=" + Uri.encode(this.username) + "&password=" + Uri.encode(this.password) + "&action=get_live_streams&category_id=" + liveCatId) + AppState.urlSuffix(this), new LiveStreamsSuccessListener(this), new LiveStreamsErrorListener2(this));
         // The timeout is 50,000 + 70,000 = 120,000 ms, with 1 retry and a backoff multiplier of
         // 1.0.
         StringUtils2.applyRetryPolicy(50000 + 70000, 1, 1.0f, liveStreamRequest);
