@@ -94,6 +94,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity {
     public String blockedPageHtml = null;
     // Nome/etiqueta do perfil a guardar na lista de acessos
     public String prefillProfileName = null;
+    // Animação de pulsação do logótipo (cancelada em onDestroy)
+    private AnimatorSet logoPulseAnimator;
     /** Cria a Intent de entrada no fluxo de login. Se existirem acessos guardados,
      *  o destino é a lista ({@link AllUsersListActivity}). Sem acessos guardados,
      *  o destino é o formulário de login. */
@@ -300,6 +302,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
+        logoPulseAnimator = animatorSet;
         // Status / Navigation bar
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -360,6 +363,15 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
                    );
                }
     }
+    @Override
+    public void onDestroy() {
+        if (logoPulseAnimator != null) {
+            logoPulseAnimator.cancel();
+            logoPulseAnimator = null;
+        }
+        super.onDestroy();
+    }
+
     public final void tryServer(final ArrayList<String> candidates, final int index, final String username, final String password) {
         if (index >= candidates.size()) {
             candidates.size();
