@@ -3,6 +3,7 @@ package com.evlalin.player.Activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -385,8 +386,8 @@ public class MovieDetailActivity extends BaseActivity {
                     .into(backgroundImage);
         }
 
-        String user = username;
-        String pass = password;
+        String user = Uri.encode(username);
+        String pass = Uri.encode(password);
         int id = this.streamId;
         detailProgress.setVisibility(View.VISIBLE);
         LiveStreamsRequest vodStreamsRequest = new LiveStreamsRequest(Request.Method.GET, new StringBuilder(this.serverUrl).append("/player_api.php?username=").append(user).append("&password=").append(pass).append("&action=get_vod_info&vod_id=").append(id).append(AppState.getApiSuffix(this)).toString(), new MovieInfoListener(this), new MovieInfoErrorListener(this));
