@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -692,6 +693,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         if (delayedRunnable != null) {
             mainHandler.removeCallbacks(delayedRunnable);
         }
+        loadHandler.removeCallbacksAndMessages(null);
 
         // searchResults is static and outlives this instance, so it is emptied here.
         searchResults.clear();
@@ -793,8 +795,8 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         LiveStreamsRequest req = new LiveStreamsRequest(
                 0, // GET
                 this.serverUrl
-                        + "/player_api.php?username=" + this.username
-                        + "&password=" + this.password
+                        + "/player_api.php?username=" + Uri.encode(this.username)
+                        + "&password=" + Uri.encode(this.password)
                         + "&action=get_vod_streams&category_id=" + categoryId
                         + AppState.getUserAgentSuffix(this),
                 new MovieStreamsResponseListener(this, categoryId),
@@ -896,7 +898,8 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
             loadingText.setVisibility(View.VISIBLE);
 
 
-            pendingHandler = new Handler(Looper.getMainLooper());
+            if (pendingHandler == null) pendingHandler = new Handler(Looper.getMainLooper());
+            pendingHandler.removeCallbacksAndMessages(null);
 
             final int selectedCatId = catId;
 
