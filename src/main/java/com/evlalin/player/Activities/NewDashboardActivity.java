@@ -60,7 +60,7 @@ import unnamed.ThemeManager;
 /**
  * Dashboard built on a ViewPager2. Slide 0 is the home page, and later slides use a picker list
  * and a content list driven by DPAD keys. The three focus views are static, so every instance
- * shares them and they stay set until reassigned.
+ * shares them and they stay set until reassigned or the activity is destroyed.
  */
 public class NewDashboardActivity extends BaseActivity implements DashboardListener {
 
@@ -94,6 +94,15 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
         if (dialog != null && dialog.isShowing()) {
             activity.dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firstFocusView = null;
+        secondFocusView = null;
+        thirdFocusView = null;
+        mainLayout = null;
     }
 
     @Override
