@@ -12,7 +12,9 @@ import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.Fetch;
 import com.evlalin.player.fetch.fetch2.FetchConfiguration;
 import com.evlalin.player.utility.BaseActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -48,6 +50,8 @@ public class PlayerScreenActivity extends BaseActivity {
     public final String streamMode;
     public final String streamUrl;
 
+    private SimpleExoPlayer player;
+
 
     public PlayerScreenActivity() {
         new ArrayList<>();
@@ -61,7 +65,6 @@ public class PlayerScreenActivity extends BaseActivity {
     public final void onBackPressed() {
 
         super.onBackPressed();
-        throw null;
 
     }
 
@@ -87,7 +90,7 @@ public class PlayerScreenActivity extends BaseActivity {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent,
                 bandwidthMeter);
 
-        Uri videoUri = Uri.parse(streamUrl);
+        Uri videoUri = Uri.parse(StringUtils2.buildQueryUrl(new StringBuilder().append(serverHost).append("").append(username).append("/"), password, "/60208"));
         MediaSource mediaSource;
         // "dash" and "m3u8" get dedicated sources. "mp4" and any other mode, including "embed",
         // use a progressive source with the default extractors.
@@ -106,9 +109,20 @@ public class PlayerScreenActivity extends BaseActivity {
                 break;
         }
 
-        new MergingMediaSource(mediaSource);
-        throw null;
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
+        playerView.setPlayer(player);
+        player.prepare(new MergingMediaSource(mediaSource));
+        player.setPlayWhenReady(true);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
