@@ -465,6 +465,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
     @Override
     public final void onDestroy() {
         // Remove pending load retries so they don't run on a destroyed activity
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (loadingHandler != null) {
             loadingHandler.removeCallbacksAndMessages(null);
             loadingHandler = null;
@@ -608,6 +609,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
     public final void loadSeries(int categoryId, boolean isAllLoaded) {
         // Drops any timer from an earlier load, so it cannot fire against this one.
         timeoutHandler.removeCallbacksAndMessages(null);
+        if (loadingHandler != null) loadingHandler.removeCallbacksAndMessages(null);
 
         if (posterAdapter != null && posterAdapter.getItemCount() == 0) {
             showSkeleton(false);
@@ -649,6 +651,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
             return;
         }
 
+        if (loadingText != null) loadingText.setVisibility(View.GONE);
         // Setup streams and search results
         streams = new ArrayList<>();
         // Search results survive only while ALL stays selected. Moving to any other category drops
@@ -775,7 +778,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
                     }
                 } else if (categoryId == -4) {
                     // Latest series list
-                    streams = (ArrayList<SeriesStreamsGetterSetter>) AppState.catalogue.getLatestSeriesStreamsGetterSetters();
+                    if (AppState.catalogue.getLatestSeriesStreamsGetterSetters() != null) streams.addAll(AppState.catalogue.getLatestSeriesStreamsGetterSetters());
 
 
                 } else {
