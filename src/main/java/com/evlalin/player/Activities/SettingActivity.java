@@ -46,6 +46,7 @@ import com.evlalin.player.utility.BaseActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -534,6 +535,7 @@ public class SettingActivity extends BaseActivity {
                     // Only the last path segment is used so the copy stays inside the files dir
                     String fileName2 = new File(c2.getString(nameIndex)).getName();
                     Long.toString(c2.getLong(sizeIndex));
+                    c2.close();
                     File file = new File(getFilesDir(), fileName2);
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
@@ -553,8 +555,10 @@ public class SettingActivity extends BaseActivity {
                         Log.e("File Size", "Size " + file.length());
                     } catch (Exception e2) {
                         Log.e("Exception", e2.getMessage());
+                        file.delete();
+                        return;
                     }
-                    // The copy's path is used even when the copy above threw.
+                    // The copy's path is used only when the copy above succeeded.
                     selectedImagePath = file.getPath();
                 }
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -564,9 +568,9 @@ public class SettingActivity extends BaseActivity {
             // Only the bounds are decoded, so no bitmap is allocated. If the stream cannot be
             // opened, outWidth stays below 1500 and the image is rejected.
             options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-            } catch (FileNotFoundException e3) {
+            try (InputStream boundsStream = getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            } catch (IOException e3) {
                 e3.printStackTrace();
             }
             int imgWidth = options.outWidth;
