@@ -31,6 +31,8 @@ public class VideoViewActivity extends BaseActivity {
     public SimpleExoPlayer player;
     /** The URL being played. */
     public String url;
+    /** Whether playback was running when the activity was last stopped. */
+    private boolean resumeOnStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,21 @@ public class VideoViewActivity extends BaseActivity {
         player.setMediaItem(MediaItem.fromUri(url));
         player.prepare();
         player.play();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (player != null && resumeOnStart) player.play();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            resumeOnStart = player.getPlayWhenReady();
+            player.pause();
+        }
     }
 
     @Override
