@@ -118,7 +118,8 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
                     ActivityRef.getInstance(this).connectedProfileName));
             connectButton.setText(R.string.disconnect);
         } else {
-            if (statusView.getText().length() == 0) statusView.setText(R.string.ikev2_disconnected);
+            // A connection error stays shown until the next attempt.
+            if (!statusView.getText().toString().equals(getString(R.string.ikev2_error))) statusView.setText(R.string.ikev2_disconnected);
             connectButton.setText(R.string.ikev2_connect_now);
         }
     }
