@@ -16,7 +16,7 @@ public interface Ikev2ProfileDao {
 
     /**
      * Makes local profiles match the given list by profile name. An empty list returns at once, so
-     * it never wipes the table. Local names missing from the list are deleted first; then each
+     * it never wipes the table. Remote profiles whose names are missing from the list are deleted first; then each
      * listed profile updates the matching row or is inserted as a new remote one. Updates keep the
      * stored name, country, source, active flag and date.
      */
@@ -39,7 +39,7 @@ public interface Ikev2ProfileDao {
                 }
             }
             if (!found) {
-                deleteByName(ikev2Profile.getProfileName());
+                deleteRemoteByName(ikev2Profile.getProfileName());
             }
         }
 
@@ -70,6 +70,9 @@ public interface Ikev2ProfileDao {
 
     @Query("DELETE FROM Ikev2Profile WHERE profileName = :profileName")
     void deleteByName(String profileName);
+
+    @Query("DELETE FROM Ikev2Profile WHERE profileName = :profileName AND source = 'remote'")
+    void deleteRemoteByName(String profileName);
 
     @Query("SELECT * FROM Ikev2Profile ORDER BY date_added DESC")
     List<Ikev2Profile> getProfilesList();
