@@ -324,4 +324,10 @@ public class ProxyManagerActivity extends FragmentActivity {
         refreshList();
         updateStatus();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        super.onDestroy();
+    }
 }
