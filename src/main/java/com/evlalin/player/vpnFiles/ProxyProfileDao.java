@@ -36,7 +36,7 @@ public interface ProxyProfileDao {
                 }
             }
             if (!foundInRemote) {
-                deleteByName(local.getProfileName());
+                deleteRemoteByName(local.getProfileName());
             }
         }
 
@@ -70,6 +70,9 @@ public interface ProxyProfileDao {
 
     @Query("DELETE FROM ProxyProfile WHERE profileName = :profileName")
     void deleteByName(String profileName);
+
+    @Query("DELETE FROM ProxyProfile WHERE profileName = :profileName AND source = 'remote'")
+    void deleteRemoteByName(String profileName);
 
     @Query("SELECT * FROM ProxyProfile ORDER BY date_added DESC")
     List<ProxyProfile> getProfilesList();
