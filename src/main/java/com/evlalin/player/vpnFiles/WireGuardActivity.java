@@ -140,7 +140,11 @@ public class WireGuardActivity extends FragmentActivity {
             try {
                 if (state == Tunnel.State.UP) {
                     Config config = parse(profile.getConfigData());
-                    if (activeTunnel != null) backend.setState(activeTunnel, Tunnel.State.DOWN, null);
+                    if (activeTunnel != null) {
+                        backend.setState(activeTunnel, Tunnel.State.DOWN, null);
+                        activeTunnel = null;
+                        activeProfileId = -1;
+                    }
                     WireGuardTunnel tunnel = new WireGuardTunnel(profile.getProfileName());
                     backend.setState(tunnel, Tunnel.State.UP, config);
                     activeTunnel = tunnel;
