@@ -246,6 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Toast.makeText(insertHelper.mContext, "" + e, Toast.LENGTH_SHORT).show();
                         } finally {
                             insertDatabase.endTransaction();
+                            insertDatabase.close();
                         }
                     }
                     Context activityContext = (ExternalPlayerActivity) this.context;
