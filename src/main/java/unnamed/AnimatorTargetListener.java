@@ -7,6 +7,8 @@ import androidx.leanback.app.LeanbackFragmentCallbacks;
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.PlaybackRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.evlalin.player.CustomPlayerUI.dtpv.youtube.views.CircleClipTapView;
@@ -54,6 +56,9 @@ public final class AnimatorTargetListener implements Animator.AnimatorListener {
                     if (verticalView != null) {
                         if (verticalView.getSelectedPosition() == 0) {
                             ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) verticalView.findViewHolderForAdapterPosition(0);
+                            if (vh != null && vh.getPresenter() instanceof PlaybackRowPresenter) {
+                                ((PlaybackRowPresenter) vh.getPresenter()).onReappear((RowPresenter.ViewHolder) vh.getViewHolder());
+                            }
                         }
                     }
                 }
@@ -69,6 +74,9 @@ public final class AnimatorTargetListener implements Animator.AnimatorListener {
                     if (verticalView != null) {
                         if (verticalView.getSelectedPosition() == 0) {
                             ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) verticalView.findViewHolderForAdapterPosition(0);
+                            if (vh != null && vh.getPresenter() instanceof PlaybackRowPresenter) {
+                                ((PlaybackRowPresenter) vh.getPresenter()).onReappear((RowPresenter.ViewHolder) vh.getViewHolder());
+                            }
                         }
                     }
                 }
