@@ -723,10 +723,10 @@ public abstract class AppHelpers implements Callbacks {
 
     public static Uri convertToUtf8Uri(Context context, Uri uri) {
 
-        try {
+        try (BufferedInputStream in = new BufferedInputStream(context.getContentResolver().openInputStream(uri))) {
 
             android.icu.text.CharsetDetector detector = new android.icu.text.CharsetDetector();
-            detector.setText(new BufferedInputStream(context.getContentResolver().openInputStream(uri)));
+            detector.setText(in);
 
             android.icu.text.CharsetMatch match = detector.detect();
 
