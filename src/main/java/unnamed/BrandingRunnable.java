@@ -76,18 +76,18 @@ public final class BrandingRunnable implements Runnable, DialogInterface.OnClick
 
     private void loadBranding() {
         ImageLoader2 loader = ImageLoader2.instance;
-        if (first != null && !first.isEmpty() && activity.backgroundImage != null) {
-            loader.with(activity).load(first).into(activity.backgroundImage);
+        if (second != null && !second.isEmpty() && activity.backgroundImage != null) {
+            loader.with(activity).load(second).into(activity.backgroundImage);
         }
-        if (second != null && !second.isEmpty()) {
+        if (first != null && !first.isEmpty()) {
             if (activity.logoImage != null) {
-                ImageRequestBuilder logo = loader.with(activity).load(second);
+                ImageRequestBuilder logo = loader.with(activity).load(first);
                 logo.placeholderResId = R.drawable.logo;
                 logo.errorResId = R.drawable.logo;
                 logo.into(activity.logoImage);
             }
             if (activity.centerLogoImage != null) {
-                ImageRequestBuilder centerLogo = loader.with(activity).load(second);
+                ImageRequestBuilder centerLogo = loader.with(activity).load(first);
                 centerLogo.placeholderResId = R.drawable.logo;
                 centerLogo.errorResId = R.drawable.logo;
                 centerLogo.into(activity.centerLogoImage);
