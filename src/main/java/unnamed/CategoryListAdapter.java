@@ -45,6 +45,8 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
     public int selectedPosition;
 
+    private float defaultCardRadius;
+
     @Override
     public final int getItemCount() {
         // The count follows categories, not filteredCategories, so the list changes size only when
@@ -73,9 +75,10 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             try {
                 UiUtils.loadImage(channelLiveActivity, liveCategoryGetterSetter.getLogo(), imageView);
                 // The card is shown only after the load returns. If it throws, the
-                // card keeps whatever visibility this holder had before.
+                // card is hidden.
                 cardView.setVisibility(0);
             } catch (Exception unused) {
+                cardView.setVisibility(8);
             }
         } else {
             cardView.setVisibility(0);
@@ -85,6 +88,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             request.errorDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.no_poster_cat);
             request.into(imageView);
         }
+        cardView.setRadius(this.defaultCardRadius);
         String str2;
         // The three pseudo-categories are matched by exact, case-sensitive name. They run after
         // the logo step, so their fixed icon replaces any logo and the card is always shown.
@@ -105,7 +109,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             str2 = "" + new LiveTvDatabaseHelper(channelLiveActivity).countLiveRecentWatch(str);
             textView2.setText(String.valueOf(str2));
-            // Only this branch sets a card radius, and this method never resets it.
+            // Only this branch sets a special card radius; other rows get the layout default.
             cardView.setRadius(12.5f);
             cardView.setVisibility(0);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_recent);
@@ -138,6 +142,9 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
                     // Posted so the follow-up runs after this bind returns, on the UI thread.
                     channelCategoryViewHolder2.itemView.post(new PostRunnable(18, channelCategoryViewHolder2));
                 }
+            } else {
+                view2.setVisibility(8);
+                view.setVisibility(8);
             }
         } else {
             view2.setVisibility(8);
@@ -166,6 +173,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         channelCategoryViewHolder.selectedBg = inflate.findViewById(R.id.selectedBg);
         channelCategoryViewHolder.bottomLine = inflate.findViewById(R.id.bottomLine);
         channelCategoryViewHolder.imageLayout = (CardView) inflate.findViewById(R.id.imageLayout);
+        this.defaultCardRadius = channelCategoryViewHolder.imageLayout.getRadius();
         channelCategoryViewHolder.imageCategory = (ImageView) inflate.findViewById(R.id.imageCategory);
         return channelCategoryViewHolder;
     }
