@@ -53,6 +53,7 @@ public final class ChannelFavoriteClickListener implements View.OnClickListener 
                 adapter.notifyDataSetChanged();
             }
         }
+        db.getReadableDatabase().close();
         activity.baseAdapter.notifyDataSetChanged();
     }
 }
