@@ -82,6 +82,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 int stream_id2 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();
                 SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
                 sqLiteDatabase.execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM live_recent_watch Where stream_id=")));
+                databaseHelper.getReadableDatabase().close();
                 Toast.makeText(channelListAdapter22.activity, channelListAdapter22.activity.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 ChannelLiveActivity channelLiveActivity2 = channelListAdapter22.channelActivity;
                 ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();
