@@ -98,6 +98,7 @@ public final class ClickAction implements View.OnClickListener {
                 LiveTvDatabaseHelper liveTvDatabaseHelper = new LiveTvDatabaseHelper(context2);
                 // Removes this stream from the recent-watch table.
                 liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                liveTvDatabaseHelper.getReadableDatabase().close();
                 Toast.makeText(context2, context2.getString(R.string.msg_removed_from_recent_watch), 0).show();
                 MovieStreamActivity movieStreamActivity = movieListAdapter.activity;
                 // Removed only when the index exists. The category adapter is refreshed either
