@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -66,7 +67,7 @@ public final class ClickAction2 implements View.OnClickListener {
                     }
                     accountInfoActivity.requestInFlight = true;
                     accountInfoActivity.setLoading(true);
-                    LiveStreamsRequest liveStreamsRequest = new LiveStreamsRequest(0, AppConfig.instance.get(accountInfoActivity.getApplicationContext()).getServerUrl() + "/player_api.php?username=" + accountInfoActivity.preferences.getString("username", "") + "&password=" + accountInfoActivity.preferences.getString("password", "") + AppState.getSessionSuffix(accountInfoActivity), new AccountInfoResponseListener(accountInfoActivity), new AccountInfoResponseListener(accountInfoActivity));
+                    LiveStreamsRequest liveStreamsRequest = new LiveStreamsRequest(0, AppConfig.instance.get(accountInfoActivity.getApplicationContext()).getServerUrl() + "/player_api.php?username=" + Uri.encode(accountInfoActivity.preferences.getString("username", "")) + "&password=" + Uri.encode(accountInfoActivity.preferences.getString("password", "")) + AppState.getSessionSuffix(accountInfoActivity), new AccountInfoResponseListener(accountInfoActivity), new AccountInfoResponseListener(accountInfoActivity));
                     liveStreamsRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     RequestQueueProvider.getInstance(accountInfoActivity.getApplicationContext()).add(liveStreamsRequest);
                     return;
