@@ -68,6 +68,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                     // Empties the whole movie_recent_watch table, not just the rows of this
                     // category.
                     dbHelper3.getReadableDatabase().execSQL("DELETE FROM movie_recent_watch");
+                    dbHelper3.getReadableDatabase().close();
                     // The badge is reset to "0" and hidden before the activity reselects the
                     // category.
                     holder3.ratingText.setText("0");
@@ -90,6 +91,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                     LiveTvDatabaseHelper dbHelper = new LiveTvDatabaseHelper(context);
                     // Empties the whole Episode_Table, whichever category was long-pressed.
                     dbHelper.getReadableDatabase().execSQL("DELETE FROM Episode_Table");
+                    dbHelper.getReadableDatabase().close();
                     holder.countText.setText("0");
                     holder.countText.setVisibility(View.GONE);
                     self.activityRef.selectCategory(moviecat.getCategory_id());
