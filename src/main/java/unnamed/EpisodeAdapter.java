@@ -40,9 +40,8 @@ public final class EpisodeAdapter
     public EpisodeAdapter(Context context, ArrayList arrayList, EpisodeClickCallback clickCallback, EpisodeLongClickCallback longClickCallback) {
         new ArrayList<>();
         this.context = context;
-        // The list is also stored in a static field, and count, binding and playback read only
-        // that field, so every instance reflects the list of the most recently constructed
-        // adapter.
+        // The list is also stored in a static field; count, binding and playback read this
+        // instance's own list.
         sharedEpisodes = arrayList;
         this.episodes = arrayList;
         this.layoutType = "grid";
@@ -59,19 +58,19 @@ public final class EpisodeAdapter
         // Example: episode id 42 with extension mkv gives base + "/series/" + user + "/" + pass +
         // "/42.mkv"; a missing username or password leaves an empty segment.
         String url = provider.forContext(context).getBaseUrl() + "/series/" + PreferenceHelper.get(context).prefs.getString("username", "") + "/"
-                + PreferenceHelper.get(context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) sharedEpisodes.get(position)).getEpisodeID() + "."
-                + ((EpisodeGetterSetter) sharedEpisodes.get(position)).getContainer_extension();
+                + PreferenceHelper.get(context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getEpisodeID() + "."
+                + ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getContainer_extension();
         String player = ((SharedPreferences) SettingsHelper.get(context).prefs).getString("seriesValue", "");
         // The episode counts as recently watched under this user (Episode_Table keeps the user in kinopoisk_url).
-        EpisodeGetterSetter watched = (EpisodeGetterSetter) sharedEpisodes.get(position);
+        EpisodeGetterSetter watched = (EpisodeGetterSetter) episodeAdapter.episodes.get(position);
         new LiveTvDatabaseHelper(context).insertEpisode(new EpisodeGetterSetter(-1, watched.getEpisodeID(), watched.getTitle(),
                 PreferenceHelper.get(context).prefs.getString("username", ""), watched.getTmdb_id(), watched.getCover_big(),
                 watched.getMovie_image(), watched.getSeason(), watched.getSeriesID(), watched.getContainer_extension()));
         // The external player is tried only for a non-blank choice other than "Build-In Player"
         // (case ignored), and the method returns early only when that launch reports success.
         if (player != null && !player.trim().isEmpty() && !player.equalsIgnoreCase("Build-In Player") && StreamHelper.launchExternalPlayer(episodeAdapter.context, url,
-                player, "series", ((EpisodeGetterSetter) sharedEpisodes.get(position)).getEpisodeID(),
-                AppHelpers.parseTimeToMillis(((EpisodeGetterSetter) sharedEpisodes.get(position)).getDuration()))) {
+                player, "series", ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getEpisodeID(),
+                AppHelpers.parseTimeToMillis(((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getDuration()))) {
             return;
         }
         // Same test as above, so the toast appears only when an external player was chosen but
@@ -82,9 +81,9 @@ public final class EpisodeAdapter
         // The broadcast is sent before the built-in player starts.
         context.sendBroadcast(new Intent("closeNoInternetActivity"));
         Intent intent = new Intent(context, PlayerActivity.class);
-        intent.putExtra("id", ((EpisodeGetterSetter) sharedEpisodes.get(position)).getEpisodeID());
+        intent.putExtra("id", ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getEpisodeID());
         intent.putExtra("isLive", false);
-        intent.putExtra("name", ((EpisodeGetterSetter) sharedEpisodes.get(position)).getTitle());
+        intent.putExtra("name", ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getTitle());
         intent.putExtra("type", "series");
         intent.putExtra("LiveCheck", "Nothing");
         intent.putExtra("position", position);
@@ -93,9 +92,9 @@ public final class EpisodeAdapter
 
     @Override
     public int getItemCount() {
-        // Positions index the static list, so every position handed to bind or play must be valid
-        // for it.
-        return sharedEpisodes.size();
+        // Positions index this adapter's list, so every position handed to bind or play must be
+        // valid for it.
+        return episodes.size();
     }
 
     @Override
@@ -124,7 +123,7 @@ public final class EpisodeAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
-        EpisodeGetterSetter episode = (EpisodeGetterSetter) sharedEpisodes.get(position);
+        EpisodeGetterSetter episode = (EpisodeGetterSetter) episodes.get(position);
         // Only position 0 takes focus, and only while the flag is set; setFocusableInTouchMode
         // lets requestFocus succeed in touch mode too.
         if (position == 0 && AppState.isTv) {
