@@ -38,9 +38,14 @@ public final class EpisodeMenuClickListener implements View.OnClickListener {
                 showFeedback(context, episode.getEpisodeID());
                 return;
             case 1:
-                new LiveTvDatabaseHelper(context).getWritableDatabase().execSQL(
-                        "DELETE FROM Episode_Table WHERE EpisodeID = ? AND kinopoisk_url = ?",
-                        new Object[]{episode.getEpisodeID(), username});
+                LiveTvDatabaseHelper dbHelper = new LiveTvDatabaseHelper(context);
+                try {
+                    dbHelper.getWritableDatabase().execSQL(
+                            "DELETE FROM Episode_Table WHERE EpisodeID = ? AND kinopoisk_url = ?",
+                            new Object[]{episode.getEpisodeID(), username});
+                } finally {
+                    dbHelper.getReadableDatabase().close();
+                }
                 Toast.makeText(context, R.string.msg_removed_from_recent_watch, Toast.LENGTH_SHORT).show();
                 return;
             default:
