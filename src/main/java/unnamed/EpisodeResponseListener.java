@@ -10,6 +10,7 @@ import com.evlalin.player.Activities.EpisodeActivity;
 import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
 
 import java.util.Collections;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,13 +39,12 @@ public final class EpisodeResponseListener implements Response.Listener {
             try {
                 JSONObject playerApiResponse = new JSONObject(response);
                 JSONObject episodes = playerApiResponse.getJSONObject("episodes");
-                int seriesIndex = 1;
-                int seasonCount = episodes.length();
-                // Season keys are looked up as "1" to N, where N is the number of keys. Three keys
-                // are read as "1", "2" and "3". A key outside that range, such as "0" or a gap,
-                // makes getJSONArray throw.
-                while (seriesIndex <= seasonCount) {
-                    JSONArray episodeList = episodes.getJSONArray(String.valueOf(seriesIndex));
+                // Season keys are read as they appear in the response, so keys such as "0" or
+                // numbers after a gap are read as well.
+                Iterator<String> seasonKeys = episodes.keys();
+                while (seasonKeys.hasNext()) {
+                    String seasonKey = seasonKeys.next();
+                    JSONArray episodeList = episodes.getJSONArray(seasonKey);
                     // 500 selects every season, any other value only the matching one
                     if (activity.selectedSeason == 500) {
                         for (int episodeIndex = 0; episodeIndex < episodeList.length(); episodeIndex++) {
@@ -56,9 +56,9 @@ public final class EpisodeResponseListener implements Response.Listener {
                             String episodeAdded = episodeInfo.optString("added");
                             String episodeSource = episodeInfo.optString("direct_source");
                             int episodeCustomSid = episodeInfo.optInt("custom_sid");
-                            // Unlike the optX reads, this throws when "info" is absent, so one
-                            // episode without it aborts the whole response.
-                            JSONObject episodeData = episodeInfo.getJSONObject("info");
+                            // Like the optX reads, a missing or non-object "info" falls back to
+                            // an empty object, so its fields take their defaults.
+                            JSONObject episodeData = episodeInfo.optJSONObject("info") != null ? episodeInfo.optJSONObject("info") : new JSONObject();
                             String kinopoiskUrl = episodeData.optString("kinopoisk_url");
                             int tmdbId = episodeData.optInt("tmdb_id");
                             String name = episodeData.optString("name");
@@ -110,7 +110,7 @@ public final class EpisodeResponseListener implements Response.Listener {
                             // value from the response.
                             activity.episodeItems.add(episodeGetterSetter);
                         }
-                    } else if (seriesIndex == activity.selectedSeason) {
+                    } else if (seasonKey.equals(String.valueOf(activity.selectedSeason))) {
                         for (int episodeIndex = 0; episodeIndex < episodeList.length(); episodeIndex++) {
                             JSONObject episodeInfo = episodeList.getJSONObject(episodeIndex);
                             int episodeId = episodeInfo.optInt("id");
@@ -120,7 +120,7 @@ public final class EpisodeResponseListener implements Response.Listener {
                             String episodeAdded = episodeInfo.optString("added");
                             String episodeSource = episodeInfo.optString("direct_source");
                             int episodeCustomSid = episodeInfo.optInt("custom_sid");
-                            JSONObject episodeData = episodeInfo.getJSONObject("info");
+                            JSONObject episodeData = episodeInfo.optJSONObject("info") != null ? episodeInfo.optJSONObject("info") : new JSONObject();
                             String kinopoiskUrl = episodeData.optString("kinopoisk_url");
                             int tmdbId = episodeData.optInt("tmdb_id");
                             String name = episodeData.optString("name");
@@ -168,7 +168,6 @@ public final class EpisodeResponseListener implements Response.Listener {
                             activity.episodeItems.add(episodeGetterSetter);
                         }
                     }
-                    seriesIndex++;
                 }
                 // The adapter is rebuilt on every response, over the same episodeItems list the
                 // loop filled.
