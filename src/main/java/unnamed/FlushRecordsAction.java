@@ -25,7 +25,12 @@ public final class FlushRecordsAction implements LevelTarget {
     public void setLevel(int option) {
         CategoryListAdapter adapter = (CategoryListAdapter) menu.owner;
         ChannelLiveActivity activity = adapter.activity;
-        new LiveTvDatabaseHelper(activity).getWritableDatabase().execSQL("DELETE FROM live_recent_watch WHERE direct_source=?", new Object[]{adapter.profileId});
+        LiveTvDatabaseHelper dbHelper = new LiveTvDatabaseHelper(activity);
+        try {
+            dbHelper.getWritableDatabase().execSQL("DELETE FROM live_recent_watch WHERE direct_source=?", new Object[]{adapter.profileId});
+        } finally {
+            dbHelper.getReadableDatabase().close();
+        }
         Toast.makeText(activity, activity.getString(R.string.msg_all_records_flushed), Toast.LENGTH_SHORT).show();
         adapter.notifyDataSetChanged();
         if (adapter.selectedPosition == position) {
