@@ -389,6 +389,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     LiveTvDatabaseHelper liveTvDatabaseHelper = new LiveTvDatabaseHelper(context);
                     int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
+                    liveTvDatabaseHelper.getReadableDatabase().close();
                     Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
                     ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     // The row is removed only if the position is still in range.
@@ -439,7 +440,9 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     return;
                 } else if (i == 2) {
                     int stream_id2 = movieStreamsGetterSetter.getStream_id();
-                    new LiveTvDatabaseHelper(movieStreamActivity2).getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                    LiveTvDatabaseHelper movieDbHelper = new LiveTvDatabaseHelper(movieStreamActivity2);
+                    movieDbHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                    movieDbHelper.getReadableDatabase().close();
                     Toast.makeText(movieStreamActivity2, movieStreamActivity2.getString(R.string.msg_record_deleted), 0).show();
                     if (movieStreamActivity.extraCategories.size() > i4) {
                         movieStreamActivity.extraCategories.remove(i4);
