@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -76,9 +77,9 @@ public final class LiveCategoriesResponseListener implements Response.Listener<S
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(str);
                     stringBuilder.append("/player_api.php?username=");
-                    stringBuilder.append(str2);
+                    stringBuilder.append(Uri.encode(str2));
                     stringBuilder.append("&password=");
-                    stringBuilder.append(APK);
+                    stringBuilder.append(Uri.encode(this.password));
                     stringBuilder.append("&action=get_live_streams");
                     stringBuilder.append(AppState.buildAuthSuffix(context2));
                     LiveStreamsRequest request = new LiveStreamsRequest(0, stringBuilder.toString(), new LiveStreamsResponseListener(this), new LiveStreamsErrorListener(this));
