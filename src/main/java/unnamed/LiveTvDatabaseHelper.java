@@ -90,6 +90,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                     return;
                 }
             }
+            if (cursor != null) { cursor.close(); }
 
             final int number = data.getNum();
             final String name = data.getName();
@@ -168,6 +169,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                     return;
                 }
             }
+            if (cursor != null) { cursor.close(); }
 
             final int num = data.getNum();
             final String name = data.getName();
@@ -212,7 +214,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                     String.valueOf(cover),
                     String.valueOf(plot),
                     String.valueOf(cast),
-                    String.valueOf(director),
+                    String.valueOf(dd),
                     String.valueOf(genre),
                     String.valueOf(releaseDate),
                     String.valueOf(constlastmodified),
@@ -686,6 +688,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
             final SQLiteDatabase database = getWritableDatabase();
             final Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(direct_source)});
             b = cursor.getCount();
+            cursor.close();
 
         } catch (final Exception e) {
         }
@@ -711,7 +714,9 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
         final String query = "SELECT * FROM live_recent_watch WHERE direct_source = ?";
         final SQLiteDatabase database = getWritableDatabase();
         final Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(direct_source)});
-        return cursor.getCount();
+        final int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     @SuppressLint("Range")
@@ -739,6 +744,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("direct_source"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
@@ -769,6 +775,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("direct_source"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
@@ -803,6 +810,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
     @SuppressLint("Range")
@@ -832,6 +840,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("direct_source"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
@@ -860,6 +869,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
@@ -889,6 +899,7 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("direct_source"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
