@@ -74,7 +74,7 @@ public final class LoadStreamsTask extends BaseTask {
                         String genre = item.has("genre") ? item.getString("genre") : "";
                         String cast = item.has("actors") ? item.getString("actors") : "";
                         // Single quotes are stripped from the name only. A missing required field
-                        // throws, and the outer catch then silently drops the whole movie list.
+                        // throws, and the outer catch then logs it and drops the whole movie list.
                         movieList.add( name.contains("'") ? new MovieStreamsGetterSetter(num, name.replaceAll("'", ""), genre, cast, item.getString("stream_type"), item.getInt("stream_id"), item.getString("stream_icon"), item.optString("rating"), item.getString("rating_5based"), item.getString("added"), categoryId, item.getString("container_extension"), item.optInt("custom_sid"), item.optString("direct_source")) : new MovieStreamsGetterSetter(num, name, genre, cast, item.getString("stream_type"), item.getInt("stream_id"), item.getString("stream_icon"), item.optString("rating"), item.getString("rating_5based"), item.getString("added"), categoryId, item.getString("container_extension"), item.optInt("custom_sid"), item.optString("direct_source")));
                     }
                     // The catalog and the saved count are written only after every item has
@@ -83,6 +83,7 @@ public final class LoadStreamsTask extends BaseTask {
                     act.getPrefsEditor().putString("latestMoviesCount", "" + movieList.size()).apply();
                 }
             } catch (Exception e) {
+                StringUtils2.logError(e, new StringBuilder("Latest Movie Parse Error: "), "SplashActivity");
             }
 
             // Load latest series streams from cache
