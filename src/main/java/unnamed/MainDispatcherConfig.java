@@ -18,7 +18,7 @@ public abstract class MainDispatcherConfig {
         } else {
             CoroutineContextHolder dispatcher = DispatcherHolder.DISPATCHER;
             DispatcherEntry source = DispatcherSource.SOURCE;
-            DispatcherEntry next = source.next;
+            DispatcherEntry next = source != null ? source.next : null;
             if (source == null) {
                 DefaultDispatcher fallback = DefaultDispatcher.INSTANCE;
             }
