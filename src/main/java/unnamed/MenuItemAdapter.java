@@ -31,15 +31,20 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     /**
-     * checkedIndex is the expanded item's position among the visible items, or -1 when nothing is
-     * expanded or the item is not visible.
+     * checkedIndex is the expanded item's position among the items this adapter lists, or -1 when
+     * nothing is expanded or the item is not listed.
      */
     public final void updateCheckedIndex() {
         MenuBuilder menuBuilder = this.menu;
         MenuItemImpl menuItemImpl = menuBuilder.expandedItem;
         if (menuItemImpl != null) {
-            menuBuilder.refreshVisibleItems();
-            ArrayList arrayList = menuBuilder.visibleItems;
+            ArrayList arrayList;
+            if (this.includeAll) {
+                menuBuilder.refreshVisibleItems();
+                arrayList = menuBuilder.visibleItems;
+            } else {
+                arrayList = menuBuilder.getNonActionItems();
+            }
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 if (((MenuItemImpl) arrayList.get(i)) == menuItemImpl) {
