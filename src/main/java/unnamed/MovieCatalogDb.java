@@ -118,14 +118,15 @@ public final class MovieCatalogDb extends SQLiteOpenHelper {
     public void importFromJson(String json) {
         if (json == null || json.isEmpty()) return;
         SQLiteDatabase db = getWritableDatabase();
-        // Every row is removed before parsing starts, so an import that stops early leaves only
-        // the rows inserted before that point.
-        db.execSQL("DELETE FROM " + TABLE);
         JsonReader reader = null;
+        db.beginTransaction();
         try {
+            // Every row is removed inside the same transaction as the inserts, so an import that
+            // stops early leaves the previous catalogue in place.
+            db.execSQL("DELETE FROM " + TABLE);
             reader = new JsonReader(new StringReader(json));
-            // Each batch is one transaction, so a list of 45,000 items is written in three commits
-            // of 20000, 20000 and 5000 rows.
+            // Rows are written in batches inside that one transaction, so a list of 45,000 items
+            // is written in three batches of 20000, 20000 and 5000 rows.
             final int BATCH = 20000;
             ArrayList<MovieStreamsGetterSetter> buffer = new ArrayList<>(BATCH);
             int order = 0; // position within the provider's listing for this import
@@ -136,15 +137,17 @@ public final class MovieCatalogDb extends SQLiteOpenHelper {
                 m.setApiOrder(order++); // captured BEFORE batching so order survives flushes
                 buffer.add(m);
                 if (buffer.size() >= BATCH) {
-                    insertBatch(buffer);
+                    insertStreams(db, buffer);
                     buffer.clear();
                 }
             }
             reader.endArray();
-            if (!buffer.isEmpty()) insertBatch(buffer);
+            if (!buffer.isEmpty()) insertStreams(db, buffer);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e(TAG, "importFromJson error: " + e.getMessage());
         } finally {
+            db.endTransaction();
             if (reader != null) try { reader.close(); } catch (Exception ignore) {}
         }
     }
@@ -175,6 +178,7 @@ public final class MovieCatalogDb extends SQLiteOpenHelper {
                 "INSERT OR REPLACE INTO " + TABLE + " (stream_id,num,name,stream_type,stream_icon,rating,"
                 + "rating_5based,genre,actors,added,category_id,container_extension,custom_sid,direct_source,"
                 + "api_order) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+        try {
         for (MovieStreamsGetterSetter m : rows) {
             if (m == null) continue;
             // The statement is reused for every row; clearing bindings stops any value from one
@@ -196,6 +200,9 @@ public final class MovieCatalogDb extends SQLiteOpenHelper {
             if (m.getDirect_source() == null) st.bindNull(14); else st.bindString(14, m.getDirect_source());
             st.bindLong(15, m.getApiOrder()); // provider's listing position (0-based)
             st.executeInsert();
+        }
+        } finally {
+            st.close();
         }
     }
 
