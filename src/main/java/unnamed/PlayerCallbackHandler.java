@@ -1186,8 +1186,7 @@ public final class PlayerCallbackHandler
             }
             case 17:
             {
-                // Handles slots "one" to "four". The "four" branch builds the native and fallback
-                // URL without the stream suffix, unlike the other slots.
+                // Handles slots "one" to "four". Every slot builds its URL with the stream suffix.
                 MultiScreenActivity activity = (MultiScreenActivity) this.target;
                 String title = activity.selectedScreen;
 
@@ -1346,7 +1345,7 @@ public final class PlayerCallbackHandler
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI;
+                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
