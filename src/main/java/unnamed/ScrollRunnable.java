@@ -18,6 +18,16 @@ public final class ScrollRunnable implements Runnable {
     public void run() {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder != null) holder.itemView.requestFocus();
+        if (holder != null) {
+            holder.itemView.requestFocus();
+        } else {
+            list.post(new Runnable() {
+                @Override
+                public void run() {
+                    RecyclerView.ViewHolder laidOut = list.findViewHolderForAdapterPosition(position);
+                    if (laidOut != null) laidOut.itemView.requestFocus();
+                }
+            });
+        }
     }
 }
