@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,12 +109,14 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             StringBuilder favorites = new StringBuilder("");
             LiveTvDatabaseHelper databaseHelper = new LiveTvDatabaseHelper(seriesCategoryActivity);
             int count;
-            try {
-                // Counts this user's favourite rows; any query error gives 0.
-                count = databaseHelper.getWritableDatabase()
-                        .rawQuery("SELECT * FROM series_favorites WHERE director = ?", new String[]{String.valueOf(username)}).getCount();
+            // Counts this user's favourite rows; any query error gives 0.
+            try (Cursor cursor = databaseHelper.getWritableDatabase()
+                        .rawQuery("SELECT * FROM series_favorites WHERE director = ?", new String[]{String.valueOf(username)})) {
+                count = cursor.getCount();
             } catch (Exception e) {
                 count = 0;
+            } finally {
+                databaseHelper.getReadableDatabase().close();
             }
             string = favorites.append(count).toString();
             countView.setText(String.valueOf(string));
@@ -121,8 +124,13 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_favourites);
         } else if (seriesCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             // Unlike favourites, a failure of this query is not caught.
-            string = "" + new LiveTvDatabaseHelper(seriesCategoryActivity).getWritableDatabase()
-                    .rawQuery("SELECT * FROM Episode_Table WHERE kinopoisk_url = ?", new String[]{String.valueOf(username)}).getCount();
+            LiveTvDatabaseHelper watchedHelper = new LiveTvDatabaseHelper(seriesCategoryActivity);
+            try (Cursor cursor = watchedHelper.getWritableDatabase()
+                    .rawQuery("SELECT * FROM Episode_Table WHERE kinopoisk_url = ?", new String[]{String.valueOf(username)})) {
+                string = "" + cursor.getCount();
+            } finally {
+                watchedHelper.getReadableDatabase().close();
+            }
             countView.setText(String.valueOf(string));
             cardView.setRadius(12.5f);
             cardView.setVisibility(0);
