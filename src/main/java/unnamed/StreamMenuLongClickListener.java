@@ -95,7 +95,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 dialog.setCanceledOnTouchOutside(true);
                 // The favourite icon on the row is the current favourite state, so the menu offers
                 // whichever action reverses it.
-                if (((SeriesEpisodeViewHolder) item).favoriteIcon.getVisibility() == View.VISIBLE) {
+                if (((SeriesEpisodeViewHolder) extra).favoriteIcon.getVisibility() == View.VISIBLE) {
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     // On TV, requestFocus is ignored in touch mode unless the view is focusable in
@@ -423,6 +423,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                         // icon hidden.
                         if (adapter.favoritesOnly) {
                             SeriesAdapterHolder.seriesList.remove(position);
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         // Copies every field of the list entry into a new record stored under
