@@ -121,7 +121,11 @@ public final class SubtitleHolder implements
 
             // The row is keyed by getNum(), the same value passed as "id" to the player in option
             // 0.
-            db.execSQL(String.format(ViewMediaUtils.concatIntSuffix(episodeNum, delete)));
+            try {
+                db.execSQL(String.format(ViewMediaUtils.concatIntSuffix(episodeNum, delete)));
+            } finally {
+                db.close();
+            }
 
             // series_list is static and shared, and removal is by position. lastPosition must
             // still match the list index captured when the menu was opened.
