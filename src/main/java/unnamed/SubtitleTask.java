@@ -292,14 +292,15 @@ public final class SubtitleTask implements Runnable {
             conn.setReadTimeout(20_000);
             conn.setRequestProperty("User-Agent", (String) me.userAgent);
             if (conn.getResponseCode() == 200) {
-                InputStream in = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(out);
-                byte[] buf = new byte[8192];
-                int read;
-                while ((read = in.read(buf)) != -1) fos.write(buf, 0, read);
-                fos.flush();
-                fos.close();
-                in.close();
+                try (InputStream in = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(out)) {
+                    byte[] buf = new byte[8192];
+                    int read;
+                    while ((read = in.read(buf)) != -1) fos.write(buf, 0, read);
+                    fos.flush();
+                    fos.close();
+                    in.close();
+                }
                 // Only a non-empty file counts as saved. A 200 response with an empty body
                 // therefore ends in "Couldn't save subtitle".
                 saved = out.length() > 0;
