@@ -28,7 +28,7 @@ public final class WrappedConstantState extends Drawable.ConstantState {
 
     @Override
     public final int getChangingConfigurations() {
-        // Reports 0 for every instance, whatever configFlags holds.
-        return 0;
+        // Combines configFlags with the delegate's changing configurations.
+        return configFlags | (delegate != null ? delegate.getChangingConfigurations() : 0);
     }
 }
