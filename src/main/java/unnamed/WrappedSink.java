@@ -117,7 +117,7 @@ public final class WrappedSink implements Sink {
                     segment = source.head;
                     // Writes are split into chunks of about 64 KiB
                     while (j < 65536) {
-                        j += (long) (source.head.limit - source.head.pos);
+                        j += (long) (segment.limit - segment.pos);
                         if (j >= byteCount) {
                             j = byteCount;
                             break;
