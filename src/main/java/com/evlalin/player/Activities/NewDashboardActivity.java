@@ -179,8 +179,8 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             rootBgImage = findViewById(R.id.rootBgImage);
             AppConfigProvider configProvider = AppConfig.provider;
             AppConfig config = configProvider.getConfig(getApplicationContext());
-            if (!config.getLogoUrl().isEmpty()) {
-                ImageLoader2.instance.with(this).load(config.getLogoUrl()).into(rootBgImage);
+            if (!config.getThemeBackground().isEmpty()) {
+                ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
             }
             // TV uses IMMERSIVE_STICKY, so bars reappear only briefly on a swipe. Other devices
             // use plain IMMERSIVE. onResume reapplies the same flags.

@@ -107,8 +107,8 @@ public class ParentalControlActivity extends BaseActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfigProvider configProvider = AppConfig.provider;
         AppConfig config = configProvider.getConfig(getApplicationContext());
-        if (!config.getLogoUrl().isEmpty()) {
-            ImageLoader2.instance.with(this).load(config.getLogoUrl()).into(rootBgImage);
+        if (!config.getThemeBackground().isEmpty()) {
+            ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
         }
 
         backButton.setOnClickListener(new BackClickListener(19, this));

@@ -1627,17 +1627,17 @@ public class SplashActivity extends Activity {
         LayoutHelper.applyLayout(layout);
 
         AppConfig appCfg = appCfgProvider.get(getApplicationContext());
-        if (!appCfg.getLogoUrl().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appCfg.getLogoUrl()).into(backgroundImage);
+        if (!appCfg.getThemeBackground().isEmpty()) {
+            ImageLoader2.instance.with(this).load(appCfg.getThemeBackground()).into(backgroundImage);
         }
 
-        if (!appCfg.getThemeBackground().isEmpty()) {
+        if (!appCfg.getLogoUrl().isEmpty()) {
             ImageLoader2 loader = ImageLoader2.instance;
-            ImageRequestBuilder logoRequest = loader.with(this).load(appCfg.getThemeBackground());
+            ImageRequestBuilder logoRequest = loader.with(this).load(appCfg.getLogoUrl());
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(logoImage);
-            ImageRequestBuilder centerLogoRequest = loader.with(this).load(appCfg.getThemeBackground());
+            ImageRequestBuilder centerLogoRequest = loader.with(this).load(appCfg.getLogoUrl());
             centerLogoRequest.placeholderResId = R.drawable.logo;
             centerLogoRequest.errorResId = R.drawable.logo;
             centerLogoRequest.into(centerLogoImage);
