@@ -30,7 +30,7 @@ public final class EpisodeMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EpisodeAdapter adapter = (EpisodeAdapter) menu.owner;
         Context context = adapter.context;
-        EpisodeGetterSetter episode = (EpisodeGetterSetter) EpisodeAdapter.sharedEpisodes.get(menu.position);
+        EpisodeGetterSetter episode = (EpisodeGetterSetter) adapter.episodes.get(menu.position);
         dialog.dismiss();
         String username = PreferenceHelper.get(context).prefs.getString("username", "");
         switch (action) {
