@@ -102,12 +102,16 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         } else if (liveCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
             // Favourites and recently watched are counted from the database for the current
             // profileId on every bind.
-            str2 = "" + new LiveTvDatabaseHelper(channelLiveActivity).countLiveFavorites(str);
+            LiveTvDatabaseHelper countHelper = new LiveTvDatabaseHelper(channelLiveActivity);
+            str2 = "" + countHelper.countLiveFavorites(str);
+            countHelper.getReadableDatabase().close();
             textView2.setText(String.valueOf(str2));
             cardView.setVisibility(0);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_favourites);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
-            str2 = "" + new LiveTvDatabaseHelper(channelLiveActivity).countLiveRecentWatch(str);
+            LiveTvDatabaseHelper countHelper = new LiveTvDatabaseHelper(channelLiveActivity);
+            str2 = "" + countHelper.countLiveRecentWatch(str);
+            countHelper.getReadableDatabase().close();
             textView2.setText(String.valueOf(str2));
             // Only this branch sets a special card radius; other rows get the layout default.
             cardView.setRadius(12.5f);

@@ -74,6 +74,7 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         String count = id == -1 ? prefs.getString("moviesCount", "0") : id == -4 ? prefs.getString("latestMoviesCount", "0")
                 : id == -2 ? "" + db.getMovieFavorites(username).size() : id == -3 ? "" + db.getMovieRecentWatch(username).size()
                 : category.getCount() != 0 ? String.valueOf(category.getCount()) : prefs.getString("movie_" + id + "_" + username, "0");
+        if (id == -2 || id == -3) db.getReadableDatabase().close();
         holder.ratingText.setText(count);
         holder.ratingText.setVisibility(count.equals("0") ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new CategoryClickListener(position, 4, this, holder, category));
