@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -165,9 +166,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             builder.append("/");
                             builder.append(urlType);
                             builder.append("/");
-                            builder.append(channelLiveActivity.username);
+                            builder.append(Uri.encode(channelLiveActivity.username));
                             builder.append("/");
-                            builder.append(channelLiveActivity.password).append("/").append(streamId).append(suffix);
+                            builder.append(Uri.encode(channelLiveActivity.password)).append("/").append(streamId).append(suffix);
                             liveStreamUrl = builder.append(".ts").toString();
                         }
                     }

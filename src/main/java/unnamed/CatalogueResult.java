@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.evlalin.player.Activities.SplashActivity;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public final class CatalogueResult implements Runnable {
         if (movies) requests.add(new String[]{base + "&action=get_vod_streams" + params, "movieStreams"});
         if (series) requests.add(new String[]{base + "&action=get_series" + params, "seriesStreams"});
         if (epg) {
-            requests.add(new String[]{a.panelBaseUrl + "/xmltv.php?username=" + a.username + "&password=" + a.password
+            requests.add(new String[]{a.panelBaseUrl + "/xmltv.php?username=" + Uri.encode(a.username) + "&password=" + Uri.encode(a.password)
                     + params, "liveEpg"});
         }
         a.loadChainedRequests(requests, 0, new CompletionCallback(a, 11));

@@ -91,8 +91,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                return;
             }
             String baseUrl = AppConfig.instance.get(context).getBaseUrl();
-            String username = PreferenceHelper.getInstance(context).prefs.getString("username", "");
-            String password = PreferenceHelper.getInstance(context).prefs.getString("password", "");
+            String username = Uri.encode(PreferenceHelper.getInstance(context).prefs.getString("username", ""));
+            String password = Uri.encode(PreferenceHelper.getInstance(context).prefs.getString("password", ""));
             // The URL has the form base/series/user/password/episodeId, then the suffix, then "."
             // and the extension. The episode is looked up by position in the static list.
             String downloadUrl = baseUrl + "/series/" + username + "/" + password + "/" + ((EpisodeGetterSetter2) SeriesEpisodeAdapter.episodes.get(this.position)).getEpisodeID() + seriesEpisodeAdapter.suffix + "." + ((EpisodeGetterSetter2) SeriesEpisodeAdapter.episodes.get(this.position)).getContainer_extension();
@@ -118,8 +118,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             AppListAdapter appListAdapter = (AppListAdapter) this.host;
             int streamId = appListAdapter.lastPosition;
             Context appContext = appListAdapter.activity;
-            String appUsername = PreferenceHelper.getInstance(appContext).prefs.getString("username", "");
-            String appPassword = PreferenceHelper.getInstance(appContext).prefs.getString("password", "");
+            String appUsername = Uri.encode(PreferenceHelper.getInstance(appContext).prefs.getString("username", ""));
+            String appPassword = Uri.encode(PreferenceHelper.getInstance(appContext).prefs.getString("password", ""));
             String appBaseUrl = AppConfig.instance.get(appContext).getBaseUrl();
             String streamFormat = SettingsHelper.getInstance(appContext).prefs.getString("StreamFormat", "");
             // "native" and any unknown format build the same URL. Only ".m3u8" adds the /live/

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.evlalin.player.Activities.MovieDetailActivity;
@@ -50,7 +51,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     public void downloadMovie(MovieDetailActivity activity) {
         activity.limitDialog.dismiss();
         MovieStreamsGetterSetter movie = (MovieStreamsGetterSetter) activity.movieList.get(activity.position);
-        String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + movie.getStream_id()
+        String url = activity.serverUrl + "/movie/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + movie.getStream_id()
                 + "." + DownloadPaths.normalizeExtension(movie.getContainer_extension());
         SubtitleTask task = new SubtitleTask(this, url, 16, movie);
         if (!DownloadPaths.hasWritePermission(activity)) {

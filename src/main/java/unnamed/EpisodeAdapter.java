@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public final class EpisodeAdapter
         Context context = episodeAdapter.context;
         // Example: episode id 42 with extension mkv gives base + "/series/" + user + "/" + pass +
         // "/42.mkv"; a missing username or password leaves an empty segment.
-        String url = provider.forContext(context).getBaseUrl() + "/series/" + PreferenceHelper.get(context).prefs.getString("username", "") + "/"
-                + PreferenceHelper.get(context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getEpisodeID() + "."
+        String url = provider.forContext(context).getBaseUrl() + "/series/" + Uri.encode(PreferenceHelper.get(context).prefs.getString("username", "")) + "/"
+                + Uri.encode(PreferenceHelper.get(context).prefs.getString("password", "")) + "/" + ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getEpisodeID() + "."
                 + ((EpisodeGetterSetter) episodeAdapter.episodes.get(position)).getContainer_extension();
         String player = ((SharedPreferences) SettingsHelper.get(context).prefs).getString("seriesValue", "");
         // The episode counts as recently watched under this user (Episode_Table keeps the user in kinopoisk_url).

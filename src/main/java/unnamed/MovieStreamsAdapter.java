@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             }
 
             final int sid = streamId;
-            String url = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_vod_info&vod_id=" + streamId + AppState.getUrlSuffix(context);
+            String url = serverUrl + "/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_info&vod_id=" + streamId + AppState.getUrlSuffix(context);
             LiveStreamsRequest req = new LiveStreamsRequest(Request.Method.GET, url,
                     response -> {
                         try {
@@ -275,7 +276,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             loadMovieDetails(holder, (org.json.JSONObject) detailCache.get(movieIdKey), videoid);
         } else {
             // Fetch movie details from the server
-            String apiUrl = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_vod_info&vod_id=" + videoid + AppState.getUrlSuffix(context);
+            String apiUrl = serverUrl + "/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_vod_info&vod_id=" + videoid + AppState.getUrlSuffix(context);
             LiveStreamsRequest request = new LiveStreamsRequest(Request.Method.GET, apiUrl, response -> {
                 org.json.JSONObject movieInfo = null;
                 try {

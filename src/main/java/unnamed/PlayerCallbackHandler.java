@@ -138,14 +138,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -186,14 +186,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -233,14 +233,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -280,14 +280,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -340,14 +340,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -386,14 +386,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -432,14 +432,14 @@ public final class PlayerCallbackHandler
 
             // Build the correct URL based on the stream format
             if (activity.streamFormat.equals("native")) {
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             } else if (activity.streamFormat.equals(".m3u8")) {
-                activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                 activity.streamType = "m3u8";
             } else {
                 // Any other format is played as an embedded stream
-                activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                 activity.streamType = "embed";
             }
 
@@ -828,14 +828,14 @@ public final class PlayerCallbackHandler
                         // /live/ segment and are marked "embed". Only ".m3u8" adds /live/ and the
                         // .m3u8 extension. For stream id 42 the HLS path ends in
                         // /live/<username>/<password>/42.m3u8 followed by the stream suffix.
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -881,14 +881,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -929,14 +929,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -992,14 +992,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1039,14 +1039,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1096,14 +1096,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1142,14 +1142,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1197,14 +1197,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1244,14 +1244,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1291,14 +1291,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 
@@ -1338,14 +1338,14 @@ public final class PlayerCallbackHandler
                     String paramDataSource;
                     // Build the correct URL based on the stream format
                     if (activity.streamFormat.equals("native")) {
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     } else if (activity.streamFormat.equals(".m3u8")) {
-                        activity.streamUrl = activity.serverUrl + "/live/" + activity.username + "/" + activity.password + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/live/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + ".m3u8" + AppState.getStreamSuffix(activity);
                         activity.streamType = "m3u8";
                     } else {
                         // Any other format is played as an embedded stream
-                        activity.streamUrl = activity.serverUrl + "/" + activity.username + "/" + activity.password + "/" + finalI + AppState.getStreamSuffix(activity);
+                        activity.streamUrl = activity.serverUrl + "/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + finalI + AppState.getStreamSuffix(activity);
                         activity.streamType = "embed";
                     }
 

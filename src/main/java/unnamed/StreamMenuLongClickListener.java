@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -239,13 +240,13 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     if (ext.equals("native")) {
                         // Indexes the static ChannelListAdapter2.streams, so position must still
                         // be valid in that shared list when the long click arrives.
-                        adapter.streamUrl = url + "/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                        adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
 
                     } else {
                         if (ext.equals(".m3u8")) {
-                            adapter.streamUrl = url + "/live/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id() + ".m3u8";
+                            adapter.streamUrl = url + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id() + ".m3u8";
                         } else {
-                            adapter.streamUrl = url + "/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                            adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
                         }
                     }
 

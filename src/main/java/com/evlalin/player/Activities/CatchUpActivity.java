@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -373,7 +374,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
      */
     public final void fetchLiveStreams(int categoryId) {
         String url = serverUrl + "/player_api.php?username="
-                + username + "&password=" + password
+                + Uri.encode(username) + "&password=" + Uri.encode(password)
                 + "&action=get_live_streams&category_id=" + categoryId
                 + AppState.getUrlSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(Request.Method.GET, url,
@@ -437,7 +438,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         String extensionTs = prefs.getString("CatchupFormat", ".ts");
         // The timeshift URL has the form server/timeshift/user/pass/duration/start/stream_id, with
         // the extension appended afterwards.
-        String baseUrl = serverUrl + "/timeshift/" + username + "/" + password + "/"
+        String baseUrl = serverUrl + "/timeshift/" + Uri.encode(username) + "/" + Uri.encode(password) + "/"
                 + entry.getDuration() + "/" + entry.getStart() + "/" + entry.getStream_id();
         // The fallback extension is the other of the two formats. ".ts" gives ".m3u8" as the
         // alternate; any other stored value gives ".ts".
@@ -490,8 +491,8 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // The reload button is hidden and skeleton rows are shown until the data-table response or
         // its error arrives.
         reloadEpgButton.setVisibility(View.GONE);
-        String user = username;
-        String pass = password;
+        String user = Uri.encode(username);
+        String pass = Uri.encode(password);
         GridFocusHelper.showSkeleton(detailsRecycler, R.layout.item_epg_row_skeleton, false);
         loader.setVisibility(View.GONE);
         noRecordText.setVisibility(View.GONE);

@@ -376,7 +376,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     /** Fetches a category's channels from the panel again (get_live_streams), keeps them in the catalogue and shows them. */
     public void loadCategory(int categoryId) {
         requestedCategoryId = categoryId;
-        String url = baseUrl + "/player_api.php?username=" + username + "&password=" + password
+        String url = baseUrl + "/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
                 + "&action=get_live_streams&category_id=" + categoryId + AppState.getUserSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(0, url, response -> {
             try {
@@ -444,9 +444,9 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     public static String streamUrl(Context context, String server, String user, String pass, int streamId) {
         String format = SettingsHelper.getInstance(context).prefs.getString("StreamFormat", "");
         if (format.equals(".m3u8")) {
-            return server + "/live/" + user + "/" + pass + "/" + streamId + ".m3u8";
+            return server + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + streamId + ".m3u8";
         }
-        return server + "/" + user + "/" + pass + "/" + streamId;
+        return server + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + streamId;
     }
 
     /** A copy of the stream stored under the profile (its direct_source column). */

@@ -260,8 +260,8 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.assignedStreamId = -1;
         this.assignedEpgChannel = null;
         if (this.apiMode) {
-            String username = this.username;
-            String password = this.password;
+            String username = Uri.encode(this.username);
+            String password = Uri.encode(this.password);
             GridFocusHelper.showSkeleton(this.streamsDetailsRecycler, R.layout.item_epg_row_skeleton, false);
             this.loader.setVisibility(View.GONE);
             this.noRecordFoundText.setVisibility(View.GONE);

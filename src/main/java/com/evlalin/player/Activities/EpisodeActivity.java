@@ -1,5 +1,6 @@
 package com.evlalin.player.Activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -48,8 +49,8 @@ public class EpisodeActivity extends BaseActivity implements EpisodeClickCallbac
         loadingView = findViewById(R.id.pb_loader);
         findViewById(R.id.backButton).setOnClickListener(new ClickAction2(11, this));
         String url = AppConfig.provider.get(this).getServerUrl() + "/player_api.php?username="
-                + PreferenceHelper.get(this).prefs.getString("username", "") + "&password="
-                + PreferenceHelper.get(this).prefs.getString("password", "") + "&action=get_series_info&series_id=" + seriesId
+                + Uri.encode(PreferenceHelper.get(this).prefs.getString("username", "")) + "&password="
+                + Uri.encode(PreferenceHelper.get(this).prefs.getString("password", "")) + "&action=get_series_info&series_id=" + seriesId
                 + AppState.getApiSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(0, url, new EpisodeResponseListener(this, seriesId), error -> {
             loadingView.setVisibility(View.GONE);

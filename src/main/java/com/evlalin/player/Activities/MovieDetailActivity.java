@@ -641,7 +641,7 @@ public class MovieDetailActivity extends BaseActivity {
                 }
                 MovieStreamsGetterSetter mssub = (MovieStreamsGetterSetter) activity.movieList.get(activity.position);
                 // The device UUID is appended directly to the stream id, before the extension dot.
-                String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
+                String url = activity.serverUrl + "/movie/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
                 mssub.getStream_id();
                 SettingsHelper.forContext(activity).prefs.getString("movieValue", "");
                 // The built-in player is chosen only when the preference equals "Build-In Player",

@@ -90,7 +90,7 @@ public class PlayerScreenActivity extends BaseActivity {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent,
                 bandwidthMeter);
 
-        Uri videoUri = Uri.parse(StringUtils2.buildQueryUrl(new StringBuilder().append(serverHost).append("").append(username).append("/"), password, "/60208"));
+        Uri videoUri = Uri.parse(StringUtils2.buildQueryUrl(new StringBuilder().append(serverHost).append("").append(Uri.encode(username)).append("/"), Uri.encode(password), "/60208"));
         MediaSource mediaSource;
         // "dash" and "m3u8" get dedicated sources. "mp4" and any other mode, including "embed",
         // use a progressive source with the default extractors.

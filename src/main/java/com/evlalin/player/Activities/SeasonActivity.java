@@ -2,6 +2,7 @@ package com.evlalin.player.Activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -139,8 +140,8 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         loadingView.setVisibility(View.VISIBLE);
         messageView.setVisibility(View.GONE);
         String url = AppConfig.provider.get(this).getServerUrl() + "/player_api.php?username="
-                + PreferenceHelper.get(this).prefs.getString("username", "") + "&password="
-                + PreferenceHelper.get(this).prefs.getString("password", "") + "&action=get_series_info&series_id=" + seriesId
+                + Uri.encode(PreferenceHelper.get(this).prefs.getString("username", "")) + "&password="
+                + Uri.encode(PreferenceHelper.get(this).prefs.getString("password", "")) + "&action=get_series_info&series_id=" + seriesId
                 + AppState.getApiSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(0, url, response -> {
             seriesData = response;
@@ -212,8 +213,8 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
 
     /** Queues the download of every episode in the list for the given season, into the folders an episode download uses. */
     public static void downloadSeason(SeasonActivity activity, int season, ArrayList episodes) {
-        String base = AppConfig.provider.get(activity).getBaseUrl() + "/series/" + PreferenceHelper.get(activity).prefs.getString("username", "")
-                + "/" + PreferenceHelper.get(activity).prefs.getString("password", "") + "/";
+        String base = AppConfig.provider.get(activity).getBaseUrl() + "/series/" + Uri.encode(PreferenceHelper.get(activity).prefs.getString("username", ""))
+                + "/" + Uri.encode(PreferenceHelper.get(activity).prefs.getString("password", "")) + "/";
         String category = String.valueOf(activity.categoryId);
         for (SeriesCategoryGetterSetter c : (Iterable<SeriesCategoryGetterSetter>) AppState.catalogue.getSeriesCategoryGetterSetters(activity)) {
             if (c.getCategory_id() == activity.categoryId) category = c.getCategory_name();

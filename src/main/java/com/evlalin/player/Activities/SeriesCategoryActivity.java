@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -528,7 +529,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
 
     // Fetch the series of one category from the server
     public final void fetchSeriesByCategory(int categoryId) {
-        String url = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_series&category_id=" + categoryId + AppState.getApiSuffix(this);
+        String url = serverUrl + "/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_series&category_id=" + categoryId + AppState.getApiSuffix(this);
         // 0 = GET
         LiveStreamsRequest stringRequest = new LiveStreamsRequest(0, url,
                 new SeriesResponseListener(this, categoryId), new SeriesErrorListener(this));

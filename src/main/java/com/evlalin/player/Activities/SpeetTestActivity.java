@@ -1,5 +1,6 @@
 package com.evlalin.player.Activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class SpeetTestActivity extends BaseActivity {
         int streamId = 1;
         ArrayList<LiveStreamGetterSetter> live = AppState.catalogue.getLiveStreamGetterSetters();
         if (live != null && !live.isEmpty()) streamId = live.get(0).getStream_id();
-        return base + "/live/" + AppState.urlEncode(user) + "/" + AppState.urlEncode(pass) + "/" + streamId + ".ts";
+        return base + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + streamId + ".ts";
     }
 
     public void startTest() {

@@ -262,7 +262,7 @@ public class SplashActivity extends Activity {
 
         LiveStreamsRequest latestMoviesRequest = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_vod_latest" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_vod_latest" + AppState.buildQueryParams(activity),
                 new LatestMoviesListener(activity),
                 new LatestMoviesErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, latestMoviesRequest);
@@ -278,7 +278,7 @@ public class SplashActivity extends Activity {
 
         LiveStreamsRequest latestSeriesRequest = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_series_latest" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_series_latest" + AppState.buildQueryParams(activity),
                 new SeriesStreamsListener(activity),
                 new LatestSeriesErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, latestSeriesRequest);
@@ -292,7 +292,7 @@ public class SplashActivity extends Activity {
     public static void loadXmltv(SplashActivity activity) {
         LiveStreamsRequest xmltv = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/xmltv.php?username=" + activity.username + "&password=" + activity.password + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/xmltv.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + AppState.buildQueryParams(activity),
                 new XmltvListener(activity),
                 new XmltvErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, xmltv);
@@ -304,7 +304,7 @@ public class SplashActivity extends Activity {
     public static void loadLiveStreams(SplashActivity activity) {
         LiveStreamsRequest liveStreamsRequest = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_live_streams" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_live_streams" + AppState.buildQueryParams(activity),
                 new LiveStreamsListener(activity),
                 new LiveStreamsErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, liveStreamsRequest);
@@ -318,7 +318,7 @@ public class SplashActivity extends Activity {
 
         LiveStreamsRequest movieCategories = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_vod_categories" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_vod_categories" + AppState.buildQueryParams(activity),
                 new MovieCategoriesListener(activity),
                 new MovieCategoriesErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, movieCategories);
@@ -332,7 +332,7 @@ public class SplashActivity extends Activity {
 
         LiveStreamsRequest movieStreamsRequest = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_vod_streams" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_vod_streams" + AppState.buildQueryParams(activity),
                 new MovieStreamsListener(activity),
                 new SplashErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, movieStreamsRequest);
@@ -344,7 +344,7 @@ public class SplashActivity extends Activity {
     public static void loadSeriesStreams(SplashActivity activity) {
         LiveStreamsRequest seriesStreamsRequest = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_series" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_series" + AppState.buildQueryParams(activity),
                 new SeriesStreamsResponseListener(activity),
                 new SeriesStreamsErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, seriesStreamsRequest);
@@ -358,7 +358,7 @@ public class SplashActivity extends Activity {
 
         LiveStreamsRequest seriesCategories = new LiveStreamsRequest(
                 Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.username + "&password=" + activity.password + "&action=get_series_categories" + AppState.buildQueryParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(activity.username) + "&password=" + AppState.urlEncode(activity.password) + "&action=get_series_categories" + AppState.buildQueryParams(activity),
                 new SeriesCategoriesListener(activity),
                 new SeriesCategoriesErrorListener(activity));
         StringUtils2.applyRetryPolicy(120000, 1, 1f, seriesCategories);
@@ -723,7 +723,7 @@ public class SplashActivity extends Activity {
         if (useHttp) {
             HttpURLConnection conn = null;
             try {
-                String testUrl = url + "/player_api.php?username=" + username + "&password=" + password + AppState.buildQueryParams(this);
+                String testUrl = url + "/player_api.php?username=" + AppState.urlEncode(username) + "&password=" + AppState.urlEncode(password) + AppState.buildQueryParams(this);
 
                 long start = System.currentTimeMillis();
                 conn = (HttpURLConnection) new URL(testUrl).openConnection();
@@ -1081,7 +1081,7 @@ public class SplashActivity extends Activity {
         AppState.epgLoaded = !load_epg;
 
         String params = AppState.buildQueryParams(this);
-        String base = panelBaseUrl + "/player_api.php?username=" + username + "&password=" + password;
+        String base = panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(username) + "&password=" + AppState.urlEncode(password);
 
         statusText.setText(getString(R.string.splash_loading_categories));
 
@@ -1095,7 +1095,7 @@ public class SplashActivity extends Activity {
             if (load_epg) {
                 ArrayList<String[]> epgOnly = new ArrayList<>();
                 epgOnly.add(new String[]{StringUtils2.buildQueryUrl(new StringBuilder().append(panelBaseUrl)
-                        .append("/xmltv.php?username=").append(username).append("&password="), password, params), "liveEpg"});
+                        .append("/xmltv.php?username=").append(AppState.urlEncode(username)).append("&password="), AppState.urlEncode(password), params), "liveEpg"});
                 loadChainedRequests(epgOnly, 0, new CompletionCallback(this, 4));
             } else {
                 markAtOnceLoaded();
@@ -1120,7 +1120,7 @@ public class SplashActivity extends Activity {
         AppState.epgLoaded = true;
 
         final String params = AppState.buildQueryParams(this);
-        final String base = panelBaseUrl + "/player_api.php?username=" + username + "&password=" + password;
+        final String base = panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(username) + "&password=" + AppState.urlEncode(password);
 
         Runnable onDone = new CompletionCallback(this, 11);
 
@@ -1979,7 +1979,7 @@ public class SplashActivity extends Activity {
         }
         statusText.setText(getString(R.string.splash_loading_live_tv));
         AppState.cache = new HashMap<>();
-        String url = panelBaseUrl + "/player_api.php?username=" + username + "&password=" + password
+        String url = panelBaseUrl + "/player_api.php?username=" + AppState.urlEncode(username) + "&password=" + AppState.urlEncode(password)
                 + "&action=get_live_categories" + AppState.buildQueryParams(this);
         LiveStreamsRequest req = new LiveStreamsRequest(
                 Request.Method.GET, url,

@@ -122,7 +122,7 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
      */
     public String buildStreamUrl() {
         SharedPreferences prefs = PreferenceHelper.get(this).prefs;
-        String account = prefs.getString("username", "") + "/" + prefs.getString("password", "") + "/";
+        String account = Uri.encode(prefs.getString("username", "")) + "/" + Uri.encode(prefs.getString("password", "")) + "/";
         String server = AppConfig.provider.get(this).getServerUrl();
         if ("series".equals(type)) {
             // The episode list on screen, else the user's recently watched episodes (where the
