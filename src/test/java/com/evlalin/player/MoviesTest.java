@@ -104,6 +104,15 @@ public class MoviesTest extends PanelTestBase {
         assertTrue(AppRun.until(() -> movies.movieAdapter.hasLoaded && movies.movieAdapter.getItemCount() == 6));
     }
 
+    /** A cut-short catalogue answer leaves the stored movies as they were. */
+    @Test
+    public void aCutShortCatalogueAnswerKeepsTheStoredMovies() throws Exception {
+        openOnDemand();
+        unnamed.MovieCatalogDb catalogue = unnamed.MovieCatalogDb.getInstance(app);
+        catalogue.importFromJson("[{\"stream_id\":1,\"category_id\":\"10\"},{");
+        assertEquals(2, catalogue.countStreams(new com.evlalin.player.GetterSetter.MovieQuery(10, null, null, null, "", null)));
+    }
+
     @Test
     public void onDemandACategorysMoviesAreFetchedWhenItIsOpened() throws Exception {
         MovieStreamActivity movies = openOnDemand();

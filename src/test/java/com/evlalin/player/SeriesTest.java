@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.EpisodeResponseListener;
 import unnamed.LiveTvDatabaseHelper;
 import unnamed.SeriesAdapterHolder;
 import unnamed.SettingsHelper;
@@ -167,6 +168,8 @@ public class SeriesTest extends PanelTestBase {
         assertEquals(List.of("Harbor Lights"), posterNames());
         row(series.posterRecycler, 0).itemView.performLongClick();
         assertEquals(0, new LiveTvDatabaseHelper(app).getSeriesFavorites("demo").size());
+        idle();
+        assertEquals(0, series.posterRecycler.getChildCount());
     }
 
     @Test
@@ -242,6 +245,32 @@ public class SeriesTest extends PanelTestBase {
         assertEquals(List.of("Office Hours - S01E03 - Demo Day", "Office Hours - S01E02 - The Printer", "Office Hours - S01E01 - Pilot"), titles);
         episodes.findViewById(R.id.backButton).performClick();
         assertTrue(episodes.isFinishing());
+    }
+
+    EpisodeActivity episodes(int seriesId, int season) throws Exception {
+        EpisodeActivity episodes = AppRun.open(EpisodeActivity.class, new Intent(app, EpisodeActivity.class)
+                .putExtra("seriesID", seriesId).putExtra("season", season));
+        assertTrue(AppRun.until(() -> episodes.episodeAdapter != null));
+        return episodes;
+    }
+
+    /** An episode screen plays its own season when another season's screen opened over it. */
+    @Test
+    public void anEpisodeScreenKeepsItsSeasonUnderAnother() throws Exception {
+        EpisodeActivity second = episodes(2001, 2);
+        episodes(2001, 1);
+        row(second.episodeRecycler, 1).itemView.findViewById(R.id.card_view).performClick();
+        assertEquals(30004, shadowOf(second).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    /** Specials under season "0" and an episode without its info block leave the season's list whole. */
+    @Test
+    public void aSeasonIsReadWhateverTheSeasonKeysAndInfo() throws Exception {
+        EpisodeActivity second = episodes(2001, 2);
+        second.episodeItems.clear();
+        new EpisodeResponseListener(second, 2001).onResponse("{\"episodes\":{\"0\":[{\"id\":30000,\"info\":[]}],"
+                + "\"2\":[{\"id\":30003,\"title\":\"Storm Warning\",\"info\":[]}]}}");
+        assertEquals(1, second.episodeItems.size());
     }
 
     @Test
