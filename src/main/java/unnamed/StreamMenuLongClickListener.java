@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 dialog.setCanceledOnTouchOutside(true);
                 // The favourite icon on the row is the current favourite state, so the menu offers
                 // whichever action reverses it.
-                if (((SeriesEpisodeViewHolder) item).favoriteIcon.getVisibility() == View.VISIBLE) {
+                if (((SeriesEpisodeViewHolder) extra).favoriteIcon.getVisibility() == View.VISIBLE) {
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     // On TV, requestFocus is ignored in touch mode unless the view is focusable in
@@ -239,13 +240,13 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     if (ext.equals("native")) {
                         // Indexes the static ChannelListAdapter2.streams, so position must still
                         // be valid in that shared list when the long click arrives.
-                        adapter.streamUrl = url + "/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                        adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
 
                     } else {
                         if (ext.equals(".m3u8")) {
-                            adapter.streamUrl = url + "/live/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id() + ".m3u8";
+                            adapter.streamUrl = url + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id() + ".m3u8";
                         } else {
-                            adapter.streamUrl = url + "/" + user + "/" + pass + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                            adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
                         }
                     }
 
@@ -423,6 +424,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                         // icon hidden.
                         if (adapter.favoritesOnly) {
                             SeriesAdapterHolder.seriesList.remove(position);
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         // Copies every field of the list entry into a new record stored under

@@ -3,6 +3,7 @@ package com.evlalin.player.Activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -385,8 +386,8 @@ public class MovieDetailActivity extends BaseActivity {
                     .into(backgroundImage);
         }
 
-        String user = username;
-        String pass = password;
+        String user = Uri.encode(username);
+        String pass = Uri.encode(password);
         int id = this.streamId;
         detailProgress.setVisibility(View.VISIBLE);
         LiveStreamsRequest vodStreamsRequest = new LiveStreamsRequest(Request.Method.GET, new StringBuilder(this.serverUrl).append("/player_api.php?username=").append(user).append("&password=").append(pass).append("&action=get_vod_info&vod_id=").append(id).append(AppState.getApiSuffix(this)).toString(), new MovieInfoListener(this), new MovieInfoErrorListener(this));
@@ -640,7 +641,7 @@ public class MovieDetailActivity extends BaseActivity {
                 }
                 MovieStreamsGetterSetter mssub = (MovieStreamsGetterSetter) activity.movieList.get(activity.position);
                 // The device UUID is appended directly to the stream id, before the extension dot.
-                String url = activity.serverUrl + "/movie/" + activity.username + "/" + activity.password + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
+                String url = activity.serverUrl + "/movie/" + Uri.encode(activity.username) + "/" + Uri.encode(activity.password) + "/" + ((MovieStreamsGetterSetter) activity.movieList.get(activity.position)).getStream_id() + activity.deviceUuid + "." + ext + AppState.getStreamSuffix(activity);
                 mssub.getStream_id();
                 SettingsHelper.forContext(activity).prefs.getString("movieValue", "");
                 // The built-in player is chosen only when the preference equals "Build-In Player",

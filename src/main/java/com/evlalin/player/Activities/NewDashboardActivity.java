@@ -60,7 +60,7 @@ import unnamed.ThemeManager;
 /**
  * Dashboard built on a ViewPager2. Slide 0 is the home page, and later slides use a picker list
  * and a content list driven by DPAD keys. The three focus views are static, so every instance
- * shares them and they stay set until reassigned.
+ * shares them and they stay set until reassigned or the activity is destroyed.
  */
 public class NewDashboardActivity extends BaseActivity implements DashboardListener {
 
@@ -94,6 +94,15 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
         if (dialog != null && dialog.isShowing()) {
             activity.dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firstFocusView = null;
+        secondFocusView = null;
+        thirdFocusView = null;
+        mainLayout = null;
     }
 
     @Override
@@ -170,8 +179,8 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             rootBgImage = findViewById(R.id.rootBgImage);
             AppConfigProvider configProvider = AppConfig.provider;
             AppConfig config = configProvider.getConfig(getApplicationContext());
-            if (!config.getLogoUrl().isEmpty()) {
-                ImageLoader2.instance.with(this).load(config.getLogoUrl()).into(rootBgImage);
+            if (!config.getThemeBackground().isEmpty()) {
+                ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
             }
             // TV uses IMMERSIVE_STICKY, so bars reappear only briefly on a swipe. Other devices
             // use plain IMMERSIVE. onResume reapplies the same flags.

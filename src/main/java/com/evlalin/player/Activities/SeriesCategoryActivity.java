@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -465,6 +466,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
     @Override
     public final void onDestroy() {
         // Remove pending load retries so they don't run on a destroyed activity
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (loadingHandler != null) {
             loadingHandler.removeCallbacksAndMessages(null);
             loadingHandler = null;
@@ -527,7 +529,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
 
     // Fetch the series of one category from the server
     public final void fetchSeriesByCategory(int categoryId) {
-        String url = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_series&category_id=" + categoryId + AppState.getApiSuffix(this);
+        String url = serverUrl + "/player_api.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&action=get_series&category_id=" + categoryId + AppState.getApiSuffix(this);
         // 0 = GET
         LiveStreamsRequest stringRequest = new LiveStreamsRequest(0, url,
                 new SeriesResponseListener(this, categoryId), new SeriesErrorListener(this));
@@ -608,6 +610,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
     public final void loadSeries(int categoryId, boolean isAllLoaded) {
         // Drops any timer from an earlier load, so it cannot fire against this one.
         timeoutHandler.removeCallbacksAndMessages(null);
+        if (loadingHandler != null) loadingHandler.removeCallbacksAndMessages(null);
 
         if (posterAdapter != null && posterAdapter.getItemCount() == 0) {
             showSkeleton(false);
@@ -649,6 +652,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
             return;
         }
 
+        if (loadingText != null) loadingText.setVisibility(View.GONE);
         // Setup streams and search results
         streams = new ArrayList<>();
         // Search results survive only while ALL stays selected. Moving to any other category drops
@@ -775,7 +779,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
                     }
                 } else if (categoryId == -4) {
                     // Latest series list
-                    streams = (ArrayList<SeriesStreamsGetterSetter>) AppState.catalogue.getLatestSeriesStreamsGetterSetters();
+                    if (AppState.catalogue.getLatestSeriesStreamsGetterSetters() != null) streams.addAll(AppState.catalogue.getLatestSeriesStreamsGetterSetters());
 
 
                 } else {
