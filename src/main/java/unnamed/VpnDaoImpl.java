@@ -14,6 +14,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import androidx.appcompat.R;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -97,8 +98,8 @@ public final class VpnDaoImpl
     public static LayerDrawable createRatingDrawable(
             h92 loader, Context context, int size) {
         int drawableSize = context.getResources().getDimensionPixelSize(size);
-        Drawable emptyDrawable = loader.c(context, k22.abc_star_black_48dp);
-        Drawable halfFilledDrawable = loader.c(context, k22.abc_star_half_black_48dp);
+        Drawable emptyDrawable = loader.c(context, R.drawable.abc_star_black_48dp);
+        Drawable halfFilledDrawable = loader.c(context, R.drawable.abc_star_half_black_48dp);
 
         BitmapDrawable filledStdrawable, emptyStarDrawable;
         // A BitmapDrawable of the right size is used as it is; anything else is drawn into a
@@ -214,9 +215,9 @@ public final class VpnDaoImpl
     public static ColorStateList createButtonColorStateList(Context context, int baseColor) {
         final int[] colorStates = new int[4];
         final int colorControlHighlight =
-                ts2.c(context, m12.colorControlHighlight);
+                ts2.c(context, R.attr.colorControlHighlight);
         final int colorButtonNormal =
-                ts2.b(context, m12.colorButtonNormal);
+                ts2.b(context, R.attr.colorButtonNormal);
 
         final int[][] states = new int[4][];
         int i = 0;
@@ -245,15 +246,15 @@ public final class VpnDaoImpl
      * id found in both gets the exact match.
      */
     public ColorStateList getTintList(Context context, int resId) {
-        if (resId == k22.abc_edit_text_material) {
-            return q21.C(context, t12.abc_tint_edittext);
-        } else if (resId == k22.abc_switch_track_mtrl_alpha) {
-            return q21.C(context, t12.abc_tint_switch_track);
-        } else if (resId == k22.abc_switch_thumb_material) {
+        if (resId == R.drawable.abc_edit_text_material) {
+            return q21.C(context, R.color.abc_tint_edittext);
+        } else if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
+            return q21.C(context, R.color.abc_tint_switch_track);
+        } else if (resId == R.drawable.abc_switch_thumb_material) {
             final int[][] states = new int[3][];
             final int[] colors = new int[3];
 
-            final int thumbColor = m12.colorSwitchThumbNormal;
+            final int thumbColor = R.attr.colorSwitchThumbNormal;
             final ColorStateList themeColor = ts2.d(
                     context, thumbColor);
             if (themeColor != null && themeColor.isStateful()) {
@@ -262,7 +263,7 @@ public final class VpnDaoImpl
                 colors[0] = themeColor.getColorForState(states[0], 0);
                 states[1] = ts2.e;
                 colors[1] = ts2.c(context,
-                        m12.colorControlActivated);
+                        R.attr.colorControlActivated);
                 states[2] = ts2.f;
                 colors[2] = themeColor.getDefaultColor();
             } else {
@@ -271,31 +272,31 @@ public final class VpnDaoImpl
                 colors[0] = ts2.b(context, thumbColor);
                 states[1] = ts2.e;
                 colors[1] = ts2.c(context,
-                        m12.colorControlActivated);
+                        R.attr.colorControlActivated);
                 states[2] = ts2.f;
                 colors[2] = ts2.c(context, thumbColor);
             }
             return new ColorStateList(states, colors);
-        } else if (resId == k22.abc_btn_default_mtrl_shape) {
+        } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             return createButtonColorStateList(
-                    context, ts2.c(context, m12.colorButtonNormal));
-        } else if (resId == k22.abc_btn_borderless_material) {
+                    context, ts2.c(context, R.attr.colorButtonNormal));
+        } else if (resId == R.drawable.abc_btn_borderless_material) {
             // A base color of 0 is passed here, so the final entry has no color.
             return createButtonColorStateList(context, 0);
-        } else if (resId == k22.abc_btn_colored_material) {
+        } else if (resId == R.drawable.abc_btn_colored_material) {
             return createButtonColorStateList(
-                    context, ts2.c(context, m12.colorAccent));
-        } else if (resId == k22.abc_spinner_mtrl_am_alpha
-                || resId == k22.abc_spinner_textfield_background_material) {
-            return q21.C(context, t12.abc_tint_spinner);
+                    context, ts2.c(context, R.attr.colorAccent));
+        } else if (resId == R.drawable.abc_spinner_mtrl_am_alpha
+                || resId == R.drawable.abc_spinner_textfield_background_material) {
+            return q21.C(context, R.color.abc_tint_spinner);
         } else if (containsInt(resId, (int[])insertAdapter)) {
-            return ts2.d(context, m12.colorControlNormal);
+            return ts2.d(context, R.attr.colorControlNormal);
         } else if (containsInt(resId, (int[])removeAdapter)) {
-            return q21.C(context, t12.abc_tint_default);
+            return q21.C(context, R.color.abc_tint_default);
         } else if (containsInt(resId, (int[])clearAdapter)) {
-            return q21.C(context, t12.abc_tint_btn_checkable);
-        } else if (resId == k22.abc_seekbar_thumb_material) {
-            return q21.C(context, t12.abc_tint_seek_thumb);
+            return q21.C(context, R.color.abc_tint_btn_checkable);
+        } else if (resId == R.drawable.abc_seekbar_thumb_material) {
+            return q21.C(context, R.color.abc_tint_seek_thumb);
         }
         return null;
     }
@@ -1282,47 +1283,47 @@ public final class VpnDaoImpl
      */
     public VpnDaoImpl() {
         this.database = new int[] {
-                k22.abc_textfield_search_default_mtrl_alpha,
-                k22.abc_textfield_default_mtrl_alpha,
-                k22.abc_ab_share_pack_mtrl_alpha
+                R.drawable.abc_textfield_search_default_mtrl_alpha,
+                R.drawable.abc_textfield_default_mtrl_alpha,
+                R.drawable.abc_ab_share_pack_mtrl_alpha
         };
 
         this.insertAdapter = new int[] {
-                k22.abc_ic_commit_search_api_mtrl_alpha,
-                k22.abc_seekbar_tick_mark_material,
-                k22.abc_ic_menu_share_mtrl_alpha,
-                k22.abc_ic_menu_copy_mtrl_am_alpha,
-                k22.abc_ic_menu_cut_mtrl_alpha,
-                k22.abc_ic_menu_selectall_mtrl_alpha,
-                k22.abc_ic_menu_paste_mtrl_am_alpha
+                R.drawable.abc_ic_commit_search_api_mtrl_alpha,
+                R.drawable.abc_seekbar_tick_mark_material,
+                R.drawable.abc_ic_menu_share_mtrl_alpha,
+                R.drawable.abc_ic_menu_copy_mtrl_am_alpha,
+                R.drawable.abc_ic_menu_cut_mtrl_alpha,
+                R.drawable.abc_ic_menu_selectall_mtrl_alpha,
+                R.drawable.abc_ic_menu_paste_mtrl_am_alpha
         };
 
         this.deleteAdapter = new int[] {
-                k22.abc_textfield_activated_mtrl_alpha,
-                k22.abc_textfield_search_activated_mtrl_alpha,
-                k22.abc_cab_background_top_mtrl_alpha,
-                k22.abc_text_cursor_material,
-                k22.abc_text_select_handle_left_mtrl,
-                k22.abc_text_select_handle_middle_mtrl,
-                k22.abc_text_select_handle_right_mtrl
+                R.drawable.abc_textfield_activated_mtrl_alpha,
+                R.drawable.abc_textfield_search_activated_mtrl_alpha,
+                R.drawable.abc_cab_background_top_mtrl_alpha,
+                R.drawable.abc_text_cursor_material,
+                R.drawable.abc_text_select_handle_left_mtrl,
+                R.drawable.abc_text_select_handle_middle_mtrl,
+                R.drawable.abc_text_select_handle_right_mtrl
         };
 
         this.updateAdapter = new int[] {
-                k22.abc_popup_background_mtrl_mult,
-                k22.abc_cab_background_internal_bg,
-                k22.abc_menu_hardkey_panel_mtrl_mult
+                R.drawable.abc_popup_background_mtrl_mult,
+                R.drawable.abc_cab_background_internal_bg,
+                R.drawable.abc_menu_hardkey_panel_mtrl_mult
         };
 
         this.removeAdapter = new int[] {
-                k22.abc_tab_indicator_material,
-                k22.abc_textfield_search_material
+                R.drawable.abc_tab_indicator_material,
+                R.drawable.abc_textfield_search_material
         };
 
         this.clearAdapter = new int[] {
-                k22.abc_btn_check_material,
-                k22.abc_btn_radio_material,
-                k22.abc_btn_check_material_anim,
-                k22.abc_btn_radio_material_anim
+                R.drawable.abc_btn_check_material,
+                R.drawable.abc_btn_radio_material,
+                R.drawable.abc_btn_check_material_anim,
+                R.drawable.abc_btn_radio_material_anim
         };
     }
 
