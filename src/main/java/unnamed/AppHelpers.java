@@ -929,8 +929,8 @@ public abstract class AppHelpers implements Callbacks {
 
         int portrait = context.getResources().getDisplayMetrics().widthPixels < context.getResources().getDisplayMetrics().heightPixels ?
                 1 : 0;
-        int dimensionId = portrait != 0 ? x12.mr_dialog_fixed_width_minor :
-                x12.mr_dialog_fixed_width_major;
+        int dimensionId = portrait != 0 ? androidx.mediarouter.R.dimen.mr_dialog_fixed_width_minor :
+                androidx.mediarouter.R.dimen.mr_dialog_fixed_width_major;
         TypedValue value = new TypedValue();
         context.getResources().getValue(dimensionId, value, true);
 
