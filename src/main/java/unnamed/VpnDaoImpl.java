@@ -15,6 +15,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -215,9 +217,9 @@ public final class VpnDaoImpl
     public static ColorStateList createButtonColorStateList(Context context, int baseColor) {
         final int[] colorStates = new int[4];
         final int colorControlHighlight =
-                ts2.c(context, R.attr.colorControlHighlight);
+                ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
         final int colorButtonNormal =
-                ts2.b(context, R.attr.colorButtonNormal);
+                ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
 
         final int[][] states = new int[4][];
         int i = 0;
@@ -247,56 +249,56 @@ public final class VpnDaoImpl
      */
     public ColorStateList getTintList(Context context, int resId) {
         if (resId == R.drawable.abc_edit_text_material) {
-            return q21.C(context, R.color.abc_tint_edittext);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext);
         } else if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return q21.C(context, R.color.abc_tint_switch_track);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track);
         } else if (resId == R.drawable.abc_switch_thumb_material) {
             final int[][] states = new int[3][];
             final int[] colors = new int[3];
 
             final int thumbColor = R.attr.colorSwitchThumbNormal;
-            final ColorStateList themeColor = ts2.d(
+            final ColorStateList themeColor = ThemeUtils.getThemeAttrColorStateList(
                     context, thumbColor);
             if (themeColor != null && themeColor.isStateful()) {
                 // A stateful colorSwitchThumbNormal list supplies the disabled and default colors
                 states[0] = ts2.b;
                 colors[0] = themeColor.getColorForState(states[0], 0);
                 states[1] = ts2.e;
-                colors[1] = ts2.c(context,
+                colors[1] = ThemeUtils.getThemeAttrColor(context,
                         R.attr.colorControlActivated);
                 states[2] = ts2.f;
                 colors[2] = themeColor.getDefaultColor();
             } else {
                 // Otherwise the plain theme colors are used
                 states[0] = ts2.b;
-                colors[0] = ts2.b(context, thumbColor);
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, thumbColor);
                 states[1] = ts2.e;
-                colors[1] = ts2.c(context,
+                colors[1] = ThemeUtils.getThemeAttrColor(context,
                         R.attr.colorControlActivated);
                 states[2] = ts2.f;
-                colors[2] = ts2.c(context, thumbColor);
+                colors[2] = ThemeUtils.getThemeAttrColor(context, thumbColor);
             }
             return new ColorStateList(states, colors);
         } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             return createButtonColorStateList(
-                    context, ts2.c(context, R.attr.colorButtonNormal));
+                    context, ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal));
         } else if (resId == R.drawable.abc_btn_borderless_material) {
             // A base color of 0 is passed here, so the final entry has no color.
             return createButtonColorStateList(context, 0);
         } else if (resId == R.drawable.abc_btn_colored_material) {
             return createButtonColorStateList(
-                    context, ts2.c(context, R.attr.colorAccent));
+                    context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
         } else if (resId == R.drawable.abc_spinner_mtrl_am_alpha
                 || resId == R.drawable.abc_spinner_textfield_background_material) {
-            return q21.C(context, R.color.abc_tint_spinner);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner);
         } else if (containsInt(resId, (int[])insertAdapter)) {
-            return ts2.d(context, R.attr.colorControlNormal);
+            return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
         } else if (containsInt(resId, (int[])removeAdapter)) {
-            return q21.C(context, R.color.abc_tint_default);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_default);
         } else if (containsInt(resId, (int[])clearAdapter)) {
-            return q21.C(context, R.color.abc_tint_btn_checkable);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
         } else if (resId == R.drawable.abc_seekbar_thumb_material) {
-            return q21.C(context, R.color.abc_tint_seek_thumb);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
         }
         return null;
     }
