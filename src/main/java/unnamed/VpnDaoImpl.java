@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import androidx.appcompat.R;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.ThemeUtils;
+import androidx.core.graphics.ColorUtils;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -229,11 +230,11 @@ public final class VpnDaoImpl
         i++;
 
         states[i] = ts2.d;
-        colorStates[i] = pv.f(colorControlHighlight, baseColor);
+        colorStates[i] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
         i++;
 
         states[i] = ts2.c;
-        colorStates[i] = pv.f(colorControlHighlight, baseColor);
+        colorStates[i] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
         i++;
 
         states[i] = ts2.f;
