@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -157,13 +158,13 @@ public final class VpnDaoImpl
 
     /**
      * mutate is called first so the filter does not spread to other drawables loaded from the same
-     * resource, which share state until mutated. A null mode falls back to vb.b.
+     * resource, which share state until mutated. A null mode falls back to SRC_IN.
      */
     public static void applyTint(Drawable drawable, int color,
                                  PorterDuff.Mode mode) {
         drawable = drawable.mutate();
-        drawable.setColorFilter(vb.c(
-                color, mode == null ? vb.b : mode));
+        drawable.setColorFilter(new PorterDuffColorFilter(
+                color, mode == null ? PorterDuff.Mode.SRC_IN : mode));
     }
 
     /**
