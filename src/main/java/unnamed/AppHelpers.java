@@ -24,6 +24,8 @@ import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.collections.ArraysKt;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,7 +126,7 @@ public abstract class AppHelpers implements Callbacks {
 
     public static <T> Set<T> toLinkedSet(T... elements) {
         LinkedHashSet<T> set = new LinkedHashSet<>(ae1.Q(elements.length));
-        zd.d0(elements, set);
+        ArraysKt.toCollection(elements, set);
         return set;
     }
 
