@@ -19,6 +19,7 @@ import com.evlalin.player.R;
 import com.evlalin.player.fetch.fetch2.fetch.FetchImpl;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -293,7 +294,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                                             if (reasonNumber == serverError.getNumber()) {
                                                 reason = serverError;
                                             } else {
-                                                logger.warn("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonNumber);
+                                                Logging.w("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", reasonNumber);
                                             }
                                         }
                                     }

@@ -59,6 +59,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
@@ -519,12 +520,12 @@ public final class PlayerCallbackHandler
         }
         catch (ConnectException | UnknownHostException localConnectException)
         {
-            logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", localConnectException);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", localConnectException);
             return new backendResponse(500, null, 0L);
         }
         catch (EncodingException | IOException localEncodingException)
         {
-            logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", localEncodingException);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", localEncodingException);
             return new backendResponse(400, null, 0L);
         }
         int i = localHttpURLConnection.getResponseCode();
@@ -532,8 +533,8 @@ public final class PlayerCallbackHandler
         if (Log.isLoggable(logger.getTag("CctTransportBackend"), 4)) {
             String.format("Status Code: %d", statusCode);
         }
-        logger.debug("CctTransportBackend", "Content-Type: %s", localHttpURLConnection.getHeaderField("Content-Type"));
-        logger.debug("CctTransportBackend", "Content-Encoding: %s", localHttpURLConnection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Content-Type: %s", localHttpURLConnection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", localHttpURLConnection.getHeaderField("Content-Encoding"));
         // Only these three redirect codes carry a URL back. Any other non-200 status, including
         // other 3xx codes, falls through to the plain result with no URL and a zero wait.
         if ((i == 302) || (i == 301) || (i == 307))
