@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerViewCallbacks;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SeriesCategoryActivity;
 import com.evlalin.player.Activities.SplashActivity;
@@ -50,7 +51,7 @@ public final class SubtitleHolder implements
         KeyEventInterceptor, InterruptionCheck, LoadCallback,
         ResultCallback, ItemClickCallback, SearchResultsListener,
         CompleteListener, CancelListener, OnSuccessListener, SearchRowsListener,
-        Filter2, ClientConnectionState {
+        Transition<Object>, ClientConnectionState {
 
     // Selects which of the bundled callbacks this instance acts as.
     public final int kind;
@@ -456,8 +457,8 @@ public final class SubtitleHolder implements
     }
 
     @Override
-    public boolean accepts(Object o, FilterContext editor) {
-        View view = editor.view;
+    public boolean transition(Object o, Transition.ViewAdapter editor) {
+        View view = editor.getView();
         if (view != null) {
             // Restarts the fade-in from fully transparent on every call. Returns false whether or
             // not a view was present.
