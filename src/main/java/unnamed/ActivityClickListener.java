@@ -49,7 +49,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // A provider marked as not official gets the warning instead (as episodes do).
-                if ("0".equals(activity.getSharedPreferences("LPTV_PREF", 0).getString("isProviderValid", "1"))) {
+                if ("0".equals(activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("isProviderValid", "1"))) {
                     MovieDetailActivity.showProviderWarningDialog(activity);
                 } else {
                     MovieDetailActivity.loadDownloads(activity, false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -69,8 +70,8 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. Case 1 switches it to 8 (GONE) when there are no downloads.
-        int visibility = 0;
+        // Case 1 switches it to GONE when there are no downloads.
+        int visibility = View.VISIBLE;
         int mode = this.caseId;
         int position = this.index;
         Object extraValue = this.extra;
@@ -143,11 +144,11 @@ public final class BackgroundTask implements Runnable {
                     boolean isEmpty = entries.isEmpty();
                     // The empty view shows only when there are no entries. The header and list are
                     // hidden in that case.
-                    downloadedMoviesFragment.emptyView.setVisibility(isEmpty ? 0 : 8);
-                    downloadedMoviesFragment.headerView.setVisibility(isEmpty ? 8 : 0);
+                    downloadedMoviesFragment.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+                    downloadedMoviesFragment.headerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     RecyclerView recyclerView = downloadedMoviesFragment.recyclerView;
                     if (isEmpty) {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     recyclerView.setVisibility(visibility);
                     // Produces, for example, the plural "3 videos" followed by " · " and the

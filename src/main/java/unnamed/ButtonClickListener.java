@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 import android.content.Intent;
@@ -46,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
      * lists the category again, 13 opens the downloads, 14 picks the order, 15 opens the settings.
      */
     public final void onSeriesClick(SeriesCategoryActivity series) {
-        boolean allLoaded = series.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
+        boolean allLoaded = series.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false);
         switch (kind) {
             case 0:
                 MainDashboardFragment.logout(series);

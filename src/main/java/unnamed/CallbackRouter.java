@@ -151,7 +151,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                     seriesActivity.streams = new ArrayList<>();
                     seriesActivity.selectedCategoryId = categoryId;
                     seriesActivity.showSkeleton(false);
-                    seriesActivity.loadSeries(categoryId, seriesActivity.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false));
+                    seriesActivity.loadSeries(categoryId, seriesActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false));
                     break;
                 }
                 break;
@@ -494,15 +494,14 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
             case 6: {
                 final DownloadedMoviesFragment downloadedMoviesFragment = (DownloadedMoviesFragment)this.target;
                 final boolean deleteFileAndEmptyParents = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context)downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, 0).show();
+                Toast.makeText((Context)downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedMoviesFragment.reloadDownloads();
                 break;
             }
             case 8: {
                 final DownloadedSeriesFragment downloadedSeriesFragment = (DownloadedSeriesFragment)this.target;
                 final boolean deleteFileAndEmptyParents2 = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
-                Toast.makeText((Context)downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, 0).show();
+                Toast.makeText((Context)downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment.reloadDownloads();
                 break;
             }
@@ -519,7 +518,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                         allDeleted &= PrefsUtil.deleteFileAndEmptyParents(mediaFileEntry.path, folders);
                     }
                 }
-                Toast.makeText((Context)downloadedSeriesFragment2.requireContext(), allDeleted ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, 0).show();
+                Toast.makeText((Context)downloadedSeriesFragment2.requireContext(), allDeleted ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment2.reloadDownloads();
                 break;
             }

@@ -46,11 +46,10 @@ final public class CategoryClickListener implements View.OnClickListener{
                 LiveCategoryViewHolder categoryViewHolder = (LiveCategoryViewHolder) holder;
                 View selectedView = categoryViewHolder.selectedBg;
                 View selectionView = categoryViewHolder.selectedBg;
-                // Visibility 8 is View.GONE, so a click on a row whose highlight is already
-                // showing does nothing.
-                if (selectedView.getVisibility() == 8) {
+                // A click on a row whose highlight is already showing does nothing.
+                if (selectedView.getVisibility() == View.GONE) {
                     int pos = position;
-                    if (categoryViewHolder.selectedBg.getVisibility() != 0) {
+                    if (categoryViewHolder.selectedBg.getVisibility() != View.VISIBLE) {
                         // selectedPosition of -1 means no row is selected.
                         int previous = categoryAdapter.selectedPosition;
                         if (previous != pos) {
@@ -128,7 +127,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                 if (channelCategoryViewHolder.selectedBg.getVisibility() == View.GONE) {
                     Context context = categoryListAdapter.activity;
                     // Categories flagged in the preferences are locked until the password is verified
-                    boolean locked = context.getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(category.getCategory_id()), false);
+                    boolean locked = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean(String.valueOf(category.getCategory_id()), false);
                     // The channel list is shown only for unlocked categories other than FAVOURITES
                     // and RECENTLY WATCHED. A locked category does not show it here, even after a
                     // password was verified.
@@ -242,7 +241,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                 MovieCategoryGetterSetter movieCategoryGetterSetter = (MovieCategoryGetterSetter) item;
                 MovieCategoryAdapter movieCategoryAdapter = (MovieCategoryAdapter) adapter;
                 // Read on every click, so a change to this flag applies to the next click.
-                boolean allLoaded = movieCategoryAdapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isMoviesAllLoaded", false);
+                boolean allLoaded = movieCategoryAdapter.context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("isMoviesAllLoaded", false);
                 boolean active = movieCategoryAdapter.activity.useCache;
                 MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
                 MovieStreamActivity movieStreamActivity = movieCategoryAdapter.activity;
@@ -259,7 +258,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                     }
                     // The lock flag is stored under the category id as a string, the same key
                     // scheme the live category branch uses.
-                    boolean locked = context.getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(movieCategoryGetterSetter.getCategory_id()), false);
+                    boolean locked = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean(String.valueOf(movieCategoryGetterSetter.getCategory_id()), false);
                     int pos = position;
                     if (!locked) {
                         // When entered through the loading "all" case while the row is already
@@ -325,7 +324,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                 SeriesCategoryAdapter seriesCategoryAdapter = (SeriesCategoryAdapter) adapter;
                 SeriesCategoryActivity seriesCategoryActivity = seriesCategoryAdapter.activity;
                 // The series branch uses its own flag, separate from the movie one.
-                boolean allLoaded = seriesCategoryAdapter.activity.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
+                boolean allLoaded = seriesCategoryAdapter.activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false);
                 boolean active = seriesCategoryActivity.searchEnabled;
                 SeriesCategoryViewHolder seriesCategoryViewHolder = (SeriesCategoryViewHolder) holder;
                 View selectedView = seriesCategoryViewHolder.selectedBackground;
@@ -333,13 +332,12 @@ final public class CategoryClickListener implements View.OnClickListener{
                 View selectionView = seriesCategoryViewHolder.selectedBackground;
                 // Same rule as movies: the "all" category (id -1) is handled again while it is
                 // active and not yet loaded. Unlike movies, no stream list reset happens here.
-                if (selectedView.getVisibility() == 8 || (seriesCategoryGetterSetter.getCategory_id() == -1 && active && !allLoaded)) {
+                if (selectedView.getVisibility() == View.GONE || (seriesCategoryGetterSetter.getCategory_id() == -1 && active && !allLoaded)) {
                     Context context = seriesCategoryAdapter.activity;
-                    boolean locked = context.getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(seriesCategoryGetterSetter.getCategory_id()), false);
+                    boolean locked = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean(String.valueOf(seriesCategoryGetterSetter.getCategory_id()), false);
                     int pos = position;
                     if (!locked) {
-                        // 0 is View.VISIBLE.
-                        if (selectionView.getVisibility() != 0) {
+                        if (selectionView.getVisibility() != View.VISIBLE) {
                             int previous = seriesCategoryAdapter.selectedPosition;
                             if (previous == pos) {
                                 seriesCategoryAdapter.selectedPosition = -1;
@@ -375,7 +373,7 @@ final public class CategoryClickListener implements View.OnClickListener{
                     } else {
                         // Unlike the unlocked path, this verified path calls selectCategory below
                         // even when the row is already highlighted.
-                        if (selectionView.getVisibility() != 0) {
+                        if (selectionView.getVisibility() != View.VISIBLE) {
                             int previous = seriesCategoryAdapter.selectedPosition;
                             if (previous == pos) {
                                 seriesCategoryAdapter.selectedPosition = -1;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,18 +71,18 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         // With no logo the image card is hidden. The special categories below can still show it
         // with their fixed icon.
         if (liveCategoryGetterSetter.getLogo() == null || liveCategoryGetterSetter.getLogo().isEmpty()) {
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         } else if (liveCategoryGetterSetter.getLogo().contains("svg")) {
             try {
                 UiUtils.loadImage(channelLiveActivity, liveCategoryGetterSetter.getLogo(), imageView);
                 // The card is shown only after the load returns. If it throws, the
                 // card is hidden.
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             } catch (Exception unused) {
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
             }
         } else {
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.resetImageView(imageView);
             ImageRequestBuilder request = ImageLoader2.instance.with(channelLiveActivity).load(liveCategoryGetterSetter.getLogo());
             request.placeholderDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.loading_poster_cat);
@@ -95,10 +96,10 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         if (liveCategoryGetterSetter.getCategory_name().equals("ALL")) {
             // The total is stored as a string preference. A missing value reads as "0", which
             // hides the badge below.
-            str2 = channelLiveActivity.getSharedPreferences("LPTV_PREF", 0).getString("channelsCount", "0");
+            str2 = channelLiveActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("channelsCount", "0");
             textView2.setText(String.valueOf(str2));
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_all);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
             // Favourites and recently watched are counted from the database for the current
             // profileId on every bind.
@@ -106,7 +107,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             str2 = "" + countHelper.countLiveFavorites(str);
             countHelper.getReadableDatabase().close();
             textView2.setText(String.valueOf(str2));
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_favourites);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             LiveTvDatabaseHelper countHelper = new LiveTvDatabaseHelper(channelLiveActivity);
@@ -115,7 +116,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             textView2.setText(String.valueOf(str2));
             // Only this branch sets a special card radius; other rows get the layout default.
             cardView.setRadius(12.5f);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_recent);
         } else {
             // A zero count falls back to the key "tv_<categoryId>_<profileId>". For example,
@@ -123,23 +124,23 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             if (liveCategoryGetterSetter.getCount() != 0) {
                 str2 = String.valueOf(liveCategoryGetterSetter.getCount());
             } else {
-                str2 = channelLiveActivity.getSharedPreferences("LPTV_PREF", 0).getString("tv_" + String.valueOf(liveCategoryGetterSetter.getCategory_id()) + "_" + str, "0");
+                str2 = channelLiveActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("tv_" + String.valueOf(liveCategoryGetterSetter.getCategory_id()) + "_" + str, "0");
             }
             textView2.setText(String.valueOf(str2));
         }
         // Only the exact text "0" hides the badge.
         if (!str2.equals("0")) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         final int i = position;
         // Highlight and bottom line show only for the selected row, and only while
         // hideCategorySelection is false. In TV mode the selected row also takes focus.
         if (this.selectedPosition == i) {
             if (!ChannelLiveActivity.hideCategorySelection) {
-                view2.setVisibility(0);
-                view.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
                 if (AppState.isTv) {
                     channelCategoryViewHolder2.itemView.setFocusableInTouchMode(true);
                     channelCategoryViewHolder2.itemView.requestFocus();
@@ -147,12 +148,12 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
                     channelCategoryViewHolder2.itemView.post(new PostRunnable(18, channelCategoryViewHolder2));
                 }
             } else {
-                view2.setVisibility(8);
-                view.setVisibility(8);
+                view2.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         } else {
-            view2.setVisibility(8);
-            view.setVisibility(8);
+            view2.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
         final ChannelCategoryViewHolder channelCategoryViewHolder3 = channelCategoryViewHolder2;
         // Listeners are rebuilt on every bind so they hold this row's position and category, not

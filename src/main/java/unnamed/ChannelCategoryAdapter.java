@@ -91,15 +91,15 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
         if (holder.imageLayout != null) {
             // The fixed names are matched against the raw category name, not the localized text,
             // and get built-in icons. Other categories use their logo, and a category without a
-            // logo hides the image (8 is GONE, 0 is VISIBLE).
+            // logo hides the image.
             if ("ALL".equals(liveCategoryGetterSetter.getCategory_name())) {
-                holder.imageLayout.setVisibility(0);
+                holder.imageLayout.setVisibility(View.VISIBLE);
                 AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_all);
             } else if ("FAVOURITES".equals(liveCategoryGetterSetter.getCategory_name())) {
-                holder.imageLayout.setVisibility(0);
+                holder.imageLayout.setVisibility(View.VISIBLE);
                 AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_favourites);
             } else if ("RECENTLY WATCHED".equals(liveCategoryGetterSetter.getCategory_name())) {
-                holder.imageLayout.setVisibility(0);
+                holder.imageLayout.setVisibility(View.VISIBLE);
                 AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_recent);
             } else if (liveCategoryGetterSetter.getLogo() != null && !liveCategoryGetterSetter.getLogo().isEmpty()) {
                 if (liveCategoryGetterSetter.getLogo().contains("svg")) {
@@ -109,12 +109,12 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
                             throw (IOException) null;
                         }
                         UiUtils.loadImage(this.activity, liveCategoryGetterSetter.getLogo(), imageView);
-                        holder.imageLayout.setVisibility(0);
+                        holder.imageLayout.setVisibility(View.VISIBLE);
                     } catch (IOException e) {
-                        holder.imageLayout.setVisibility(8);
+                        holder.imageLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.imageLayout.setVisibility(0);
+                    holder.imageLayout.setVisibility(View.VISIBLE);
                     AppHelpers.resetImageView(imageView);
                     // Logos that are not SVG get themed placeholder and error drawables while
                     // loading.
@@ -124,21 +124,21 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
                     request.into(imageView);
                 }
             } else {
-                holder.imageLayout.setVisibility(8);
+                holder.imageLayout.setVisibility(View.GONE);
             }
         }
         // Both states are set explicitly because recycled holders keep their previous visibility.
         // In TV mode the selected row also takes focus.
         if (this.selectedPosition == position) {
-            view2.setVisibility(0);
-            view.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             if (AppState.isTv) {
                 holder.itemView.setFocusableInTouchMode(true);
                 holder.itemView.requestFocus();
             }
         } else {
-            view2.setVisibility(8);
-            view.setVisibility(8);
+            view2.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
         // A new listener per bind captures this bind's position and item.
         holder.itemView.setOnClickListener(new CategoryClickListener(position, 0, this, holder, liveCategoryGetterSetter));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evlalin.player.Activities.ChannelLiveActivity;
@@ -15,7 +16,7 @@ public final class ChannelErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // 8 is View.GONE; the loader is hidden and nothing else reports the error.
-        activity.epgLoaderLayout.setVisibility(8);
+        // The loader is hidden and nothing else reports the error.
+        activity.epgLoaderLayout.setVisibility(View.GONE);
     }
 }

@@ -59,7 +59,7 @@ public final class ClickAction implements View.OnClickListener {
                 sharedPreferences.edit().remove("epg_" + itemPosition + "_source").remove("epg_" + itemPosition + "_channel").apply();
                 Context context = channelListAdapter2.context;
                 EpgSourceManager.getInstance(context).clearAssignment(itemPosition);
-                Toast.makeText(context, context.getString(R.string.epg_assign_removed), 0).show();
+                Toast.makeText(context, context.getString(R.string.epg_assign_removed), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
             case 1:
@@ -70,20 +70,20 @@ public final class ClickAction implements View.OnClickListener {
                 LockCatHolder.selectedView = simpleItemViewHolder.dividerView;
                 ImageView imageView = simpleItemViewHolder.logoImage;
                 // Toggle: the category becomes locked when its lock icon is not shown yet
-                boolean locked = imageView == null || imageView.getVisibility() != 0;
+                boolean locked = imageView == null || imageView.getVisibility() != View.VISIBLE;
                 lockCat.setLocked(locked);
                 if (imageView != null) {
-                    imageView.setVisibility(locked ? 0 : 8);
+                    imageView.setVisibility(locked ? View.VISIBLE : View.GONE);
                 }
                 ImageView imageView2 = simpleItemViewHolder.badgeImage;
                 if (imageView2 != null) {
                     // The badge always shows the opposite of the lock icon.
-                    imageView2.setVisibility(locked ? 8 : 0);
+                    imageView2.setVisibility(locked ? View.GONE : View.VISIBLE);
                 }
                 String catId = lockCat.getCatId();
                 // Categories without an id change only in memory and are not persisted.
                 if (catId != null) {
-                    lockCatHolder.context.getSharedPreferences("LPTV_PREF", 0).edit().putBoolean(catId, locked).apply();
+                    lockCatHolder.context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putBoolean(catId, locked).apply();
                 }
                 lockCatHolder.selectedPosition = itemPosition;
                 break;
@@ -99,7 +99,7 @@ public final class ClickAction implements View.OnClickListener {
                 // Removes this stream from the recent-watch table.
                 liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM movie_recent_watch Where stream_id=")));
                 liveTvDatabaseHelper.getReadableDatabase().close();
-                Toast.makeText(context2, context2.getString(R.string.msg_removed_from_recent_watch), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 MovieStreamActivity movieStreamActivity = movieListAdapter.activity;
                 // Removed only when the index exists. The category adapter is refreshed either
                 // way.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -60,9 +61,9 @@ public final class ClickAction2 implements View.OnClickListener {
             case 0:
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) obj;
                 if (!accountInfoActivity.requestInFlight) {
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) accountInfoActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) accountInfoActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-                        Toast.makeText(accountInfoActivity, accountInfoActivity.getString(R.string.account_no_internet), 0).show();
+                        Toast.makeText(accountInfoActivity, accountInfoActivity.getString(R.string.account_no_internet), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     accountInfoActivity.requestInFlight = true;
@@ -120,7 +121,7 @@ public final class ClickAction2 implements View.OnClickListener {
                         }
                     }
                     if (epgSource == null) {
-                        Toast.makeText(epgCategoryActivity, epgCategoryActivity.getString(R.string.player_source_not_found), 0).show();
+                        Toast.makeText(epgCategoryActivity, epgCategoryActivity.getString(R.string.player_source_not_found), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ProgressDialog progressDialog = new ProgressDialog(epgCategoryActivity);
@@ -147,7 +148,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 LoginUsernamePasswordActivity loginUsernamePasswordActivity = (LoginUsernamePasswordActivity) obj;
                 loginUsernamePasswordActivity.getClass();
                 Intent intent = new Intent(loginUsernamePasswordActivity, AllUsersListActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 loginUsernamePasswordActivity.startActivity(intent);
                 loginUsernamePasswordActivity.finish();
                 return;

@@ -56,11 +56,11 @@ public final class ClickHandler2 implements View.OnClickListener {
             if (parseInt > 0) {
                downloadingMoviesFragment.countText.setText(String.valueOf(parseInt - 1));
                if (parseInt - 1 == 0) {
-                  downloadingMoviesFragment.emptyView.setVisibility(0);
-                  downloadingMoviesFragment.contentView.setVisibility(8);
+                  downloadingMoviesFragment.emptyView.setVisibility(View.VISIBLE);
+                  downloadingMoviesFragment.contentView.setVisibility(View.GONE);
                } else {
-                  downloadingMoviesFragment.contentView.setVisibility(0);
-                  downloadingMoviesFragment.emptyView.setVisibility(8);
+                  downloadingMoviesFragment.contentView.setVisibility(View.VISIBLE);
+                  downloadingMoviesFragment.emptyView.setVisibility(View.GONE);
                }
             }
             ((Dialog) this.item).dismiss();
@@ -72,11 +72,11 @@ public final class ClickHandler2 implements View.OnClickListener {
             if (seriesCount > 0) {
                downloadingSeriesFragment.countText.setText(String.valueOf(seriesCount - 1));
                if (seriesCount - 1 == 0) {
-                  downloadingSeriesFragment.emptyView.setVisibility(0);
-                  downloadingSeriesFragment.contentView.setVisibility(8);
+                  downloadingSeriesFragment.emptyView.setVisibility(View.VISIBLE);
+                  downloadingSeriesFragment.contentView.setVisibility(View.GONE);
                } else {
-                  downloadingSeriesFragment.contentView.setVisibility(0);
-                  downloadingSeriesFragment.emptyView.setVisibility(8);
+                  downloadingSeriesFragment.contentView.setVisibility(View.VISIBLE);
+                  downloadingSeriesFragment.emptyView.setVisibility(View.GONE);
                }
             }
             ((Dialog) this.item).dismiss();
@@ -86,7 +86,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             Context context = seriesEpisodeAdapter.context;
             // "0" marks the provider as invalid. When the preference is unset, it reads as "1" and
             // the download goes ahead.
-            if (context.getSharedPreferences("LPTV_PREF", 0).getString("isProviderValid", "1").equals("0")) {
+            if (context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("isProviderValid", "1").equals("0")) {
                SeriesEpisodeAdapter.showInvalidProvider(seriesEpisodeAdapter);
                return;
             }
@@ -138,8 +138,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             appContext.grantUriPermission(appInfo.getPkgName(), Uri.parse(appListAdapter.title), 3);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.addFlags(2);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(appInfo.getPkgName());
             intent.setDataAndType(Uri.parse(appListAdapter.title), "video/*");
             appContext.startActivity(intent);

@@ -24,20 +24,20 @@ public final class DismissOnBackListener implements DialogInterface.OnKeyListene
         if (mode != 0) {
             if (mode != 1) {
                 int state = VpnConnectionActivity.DEFAULT_STATE;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     handled = true;
                 }
             } else {
                 String lastUrl = ChannelLiveActivity.lastUrl;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     handled = true;
                 }
             }
         } else {
             int state = BaseActivity.state;
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialogInterface.dismiss();
                 handled = true;
             }

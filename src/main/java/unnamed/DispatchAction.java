@@ -431,7 +431,7 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
         qf encodedEvent = (qf) this.third;
         QueueSink sink = (QueueSink) scheduler.queue;
         sink.getClass();
-        if (Log.isLoggable(logger.getTag("SQLiteEventStore"), 3)) {
+        if (Log.isLoggable(logger.getTag("SQLiteEventStore"), Log.DEBUG)) {
             Priority priority = itemRef.priority;
             new StringBuilder("Storing event with priority=").append(priority);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -55,7 +56,7 @@ public final class DpadKeyNavigationListener implements View.OnKeyListener {
         } else if (view == null) {
             return true;
         } else {
-            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // The key counts as consumed whether or not an input method manager exists.
                 view.post(new TaskRunnable(10, inputMethodManager, view));

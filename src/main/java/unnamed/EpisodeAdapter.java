@@ -146,8 +146,8 @@ public final class EpisodeAdapter
         request.strategy = DiskCacheStrategy.RESOURCE;
         request.thumbnail(0.3F);
         request.into(holder.posterView);
-        // 8 is View.GONE, so the favourite icon never shows for episodes.
-        holder.favouriteView.setVisibility(8);
+        // The favourite icon never shows for episodes.
+        holder.favouriteView.setVisibility(View.GONE);
         // Progress is keyed by episode id under type "series", the same id and type handed to the
         // player.
         float progress = WatchProgressStore.getInstance().getProgress(episode.getEpisodeID(), "series");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -182,8 +183,8 @@ public final class EpisodeResponseListener implements Response.Listener {
                     activity.episodeRecycler.setFocusable(false);
                 }
                 activity.episodeAdapter.notifyDataSetChanged();
-                // 8 is View.GONE, so the loading view also releases its layout space.
-                activity.loadingView.setVisibility(8);
+                // GONE rather than INVISIBLE, so the loading view also releases its layout space.
+                activity.loadingView.setVisibility(View.GONE);
                 // Sorting runs after the adapter is attached, so each branch has to notify again.
                 // A missing or unknown "episodeSort" value keeps the response order.
                 if (((SharedPreferences) SettingsHelper.getInstance(activity).preferences).getString("episodeSort", "").equals("Normal")) {

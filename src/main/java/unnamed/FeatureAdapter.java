@@ -515,11 +515,11 @@ public final class FeatureAdapter
     }
 
     /**
-     * Mode 2, backed by the player_engine_prefs file opened with mode 0, which is MODE_PRIVATE.
+     * Mode 2, backed by the private player_engine_prefs file.
      */
     public FeatureAdapter(Context context) {
         this.mode = 2;
-        this.target = context.getSharedPreferences("player_engine_prefs", 0);
+        this.target = context.getSharedPreferences("player_engine_prefs", Context.MODE_PRIVATE);
     }
 
     /**
@@ -587,7 +587,7 @@ public final class FeatureAdapter
                             if (candidate == null) {
                                 break;
                             }
-                            if (candidate.getVisibility() == 0 && (!owner.S() || candidate.hasFocusable())) {
+                            if (candidate.getVisibility() == View.VISIBLE && (!owner.S() || candidate.hasFocusable())) {
                                 owner.F = nextPosition;
                                 owner.G = 0;
                                 int remaining = scroller.pendingMoves;

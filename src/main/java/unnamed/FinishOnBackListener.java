@@ -31,10 +31,10 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
                 Activity videoActivity = (VideoViewActivity) this.activity;
                 int state = VideoViewActivity.state;
                 videoActivity.getClass();
-                // Action 1 is ACTION_UP. A back press returns true without closing anything, so
+                // A back press returns true without closing anything, so
                 // only the release dismisses the dialog and finishes the activity; keys other than
                 // back return false.
-                if (keyCode == 4 && keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialogInterface.dismiss();
                     videoActivity.finish();
                 } else if (keyCode != 4) {
@@ -44,7 +44,7 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
                 Activity playerActivity = (PlayerActivity) this.activity;
                 LoudnessEnhancer enhancer = PlayerActivity.loudnessEnhancer;
                 playerActivity.getClass();
-                if (keyCode == 4 && keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialogInterface.dismiss();
                     playerActivity.finish();
                 } else if (keyCode != 4) {
@@ -55,7 +55,7 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
             Activity epgActivity = (EpgSourcesActivity) this.activity;
             int state = EpgSourcesActivity.state;
             epgActivity.getClass();
-            if (keyCode == 4 && keyEvent.getAction() == 1) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 dialogInterface.dismiss();
                 epgActivity.finish();
             } else if (keyCode != 4) {

@@ -390,7 +390,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
                     liveTvDatabaseHelper.getReadableDatabase().close();
-                    Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
+                    Toast.makeText(context, context.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
                     ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
                     // The row is removed only if the position is still in range.
                     if (channelLiveActivity.streamList.size() > i2) {
@@ -443,7 +443,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     LiveTvDatabaseHelper movieDbHelper = new LiveTvDatabaseHelper(movieStreamActivity2);
                     movieDbHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM movie_recent_watch Where stream_id=")));
                     movieDbHelper.getReadableDatabase().close();
-                    Toast.makeText(movieStreamActivity2, movieStreamActivity2.getString(R.string.msg_record_deleted), 0).show();
+                    Toast.makeText(movieStreamActivity2, movieStreamActivity2.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
                     if (movieStreamActivity.extraCategories.size() > i4) {
                         movieStreamActivity.extraCategories.remove(i4);
                     }
@@ -453,7 +453,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     if (movieStreamAdapter.getItemCount() == 0) {
                         TextView textView = (TextView) movieStreamActivity2.findViewById(R.id.tv_noStream);
                         textView.setText(movieStreamActivity2.getString(R.string.no_record_found));
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

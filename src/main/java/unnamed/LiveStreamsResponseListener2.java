@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.Response;
@@ -63,7 +64,7 @@ public final class LiveStreamsResponseListener2 implements Response.Listener{
                     SharedPreferences.Editor editor = catchUp.prefsEditor;
                     // The editor is created on first use and kept on the activity for later calls.
                     if (editor == null) {
-                        editor = catchUp.getSharedPreferences("LPTV_PREF", 0).edit();
+                        editor = catchUp.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                         catchUp.prefsEditor = editor;
                     }
 

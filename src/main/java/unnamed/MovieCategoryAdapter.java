@@ -68,7 +68,7 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.indicatorView.setVisibility(visibility);
         // The row's count as the series rows keep it: ALL and RECENTLY ADDED stored totals, the user's
         // favourites and recently watched from the database, a category its movie_ID_USER count.
-        SharedPreferences prefs = holder.itemView.getContext().getSharedPreferences("LPTV_PREF", 0);
+        SharedPreferences prefs = holder.itemView.getContext().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
         LiveTvDatabaseHelper db = new LiveTvDatabaseHelper(holder.itemView.getContext());
         int id = category.getCategory_id();
         String count = id == -1 ? prefs.getString("moviesCount", "0") : id == -4 ? prefs.getString("latestMoviesCount", "0")

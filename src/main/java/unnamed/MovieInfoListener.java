@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,11 +29,11 @@ public final class MovieInfoListener implements Response.Listener {
     public final void onResponse(Object obj) {
         String response = (String) obj;
         MovieDetailActivity activity = this.activity;
-        // A null or empty response shows the server-down toast, hides the spinner (8 is View.GONE)
+        // A null or empty response shows the server-down toast, hides the spinner
         // and leaves the screen.
         if (response == null || response.isEmpty()) {
             Toast.makeText(activity, activity.getString(R.string.server_down_error), Toast.LENGTH_SHORT).show();
-            activity.detailProgress.setVisibility(8);
+            activity.detailProgress.setVisibility(View.GONE);
             activity.onBackPressed();
             return;
         }
@@ -145,12 +146,12 @@ public final class MovieInfoListener implements Response.Listener {
             activity.startTime = AppHelpers.parseTimeToMillis(MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "duration_secs"), duration));
             String description = MovieDetailActivity.firstNonEmpty(MovieDetailActivity.optTrimmed(activity, info, "description"), MovieDetailActivity.optTrimmed(activity, info, "plot"));
             if (!description.isEmpty()) {
-                // 0 is View.VISIBLE. The plot view is hidden when neither description nor plot has
+                // The plot view is hidden when neither description nor plot has
                 // text.
-                activity.plotText.setVisibility(0);
+                activity.plotText.setVisibility(View.VISIBLE);
                 activity.plotText.setText(description);
             } else {
-                activity.plotText.setVisibility(8);
+                activity.plotText.setVisibility(View.GONE);
             }
             // backdrop_path must be a JSON array, and only its first element is used. A non-array
             // or an empty array leaves backdrop empty.
@@ -176,10 +177,10 @@ public final class MovieInfoListener implements Response.Listener {
             } else {
                 activity.coverImage.setImageDrawable(UiUtils.resolveDrawableAttr(activity, R.attr.no_poster_backdrop));
             }
-            activity.detailProgress.setVisibility(8);
+            activity.detailProgress.setVisibility(View.GONE);
         } catch (Exception e) {
             e.toString();
-            activity.detailProgress.setVisibility(8);
+            activity.detailProgress.setVisibility(View.GONE);
         }
     }
 }

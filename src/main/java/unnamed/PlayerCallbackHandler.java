@@ -487,7 +487,7 @@ public final class PlayerCallbackHandler
     {
         transportConfig localCctTransportBackend = (transportConfig) this.target;
         URL localObject1 = (URL) paramSettingsHelper.url;
-        if (Log.isLoggable(logger.getTag("CctTransportBackend"), 4))
+        if (Log.isLoggable(logger.getTag("CctTransportBackend"), Log.INFO))
         {
             String.format("Making request to: %s", localObject1);
         }
@@ -530,7 +530,7 @@ public final class PlayerCallbackHandler
         }
         int i = localHttpURLConnection.getResponseCode();
         Integer statusCode = i;
-        if (Log.isLoggable(logger.getTag("CctTransportBackend"), 4)) {
+        if (Log.isLoggable(logger.getTag("CctTransportBackend"), Log.INFO)) {
             String.format("Status Code: %d", statusCode);
         }
         Logging.d("CctTransportBackend", "Content-Type: %s", localHttpURLConnection.getHeaderField("Content-Type"));
@@ -676,9 +676,8 @@ public final class PlayerCallbackHandler
             // The pending name is cleared at once so a later pick does not reuse it.
             activity.pendingSourceName = null;
             EpgSource paramEpgManager = new EpgSource(sourceName, activity.getString(R.string.epg_source_local_file));
-            // Toast duration 0 is Toast.LENGTH_SHORT. The message is shown before the import
-            // starts.
-            Toast.makeText(activity, activity.getString(R.string.epg_source_loading_data), 0).show();
+            // The message is shown before the import starts.
+            Toast.makeText(activity, activity.getString(R.string.epg_source_loading_data), Toast.LENGTH_SHORT).show();
             EpgSourceManager manager = activity.epgSourceManager;
             ByteFetcher byteFetcher = new ByteFetcher(27, activity);
             manager.getClass();

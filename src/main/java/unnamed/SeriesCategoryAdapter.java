@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,18 +72,18 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
         CardView cardView = seriesCategoryViewHolder.imageCardView;
         SeriesCategoryActivity seriesCategoryActivity = this.activity;
         textView.setText(AppState.localize(seriesCategoryActivity, seriesCategoryGetterSetter.getCategory_name()));
-        // With no logo the image card is hidden; 8 is GONE and 0 is VISIBLE.
+        // With no logo the image card is hidden.
         if (seriesCategoryGetterSetter.getLogo() == null || seriesCategoryGetterSetter.getLogo().isEmpty()) {
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         } else if (seriesCategoryGetterSetter.getLogo().contains("svg")) {
             try {
                 UiUtils.loadImage(seriesCategoryActivity, seriesCategoryGetterSetter.getLogo(), imageView);
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             } catch (RuntimeException e) {
                 // the logo stays hidden when it cannot be loaded
             }
         } else {
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             // The old image is cleared from the reused view before the new logo loads.
             AppHelpers.resetImageView(imageView);
             ImageRequestBuilder imageRequest = ImageLoader2.instance.with(seriesCategoryActivity).load(seriesCategoryGetterSetter.getLogo());
@@ -96,14 +97,14 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
         // logo.
         if (seriesCategoryGetterSetter.getCategory_name().equals("ALL")) {
             // Counts are read as strings from LPTV_PREF; a missing key gives "0".
-            string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", 0).getString("seriesCount", "0");
+            string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("seriesCount", "0");
             countView.setText(String.valueOf(string));
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_all);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
         } else if (seriesCategoryGetterSetter.getCategory_name().equals("RECENTLY ADDED")) {
-            string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", 0).getString("latestSeriesCount", "0");
+            string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("latestSeriesCount", "0");
             countView.setText(String.valueOf(string));
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_new);
         } else if (seriesCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
             StringBuilder favorites = new StringBuilder("");
@@ -120,7 +121,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             }
             string = favorites.append(count).toString();
             countView.setText(String.valueOf(string));
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_favourites);
         } else if (seriesCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             // Unlike favourites, a failure of this query is not caught.
@@ -133,7 +134,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             }
             countView.setText(String.valueOf(string));
             cardView.setRadius(12.5f);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             AppHelpers.setCategoryIcon(imageView, R.drawable.ic_cat_recent);
         } else {
             // A nonzero count on the category wins. Otherwise it is read from a per-user key such
@@ -141,22 +142,22 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             if (seriesCategoryGetterSetter.getCount() != 0) {
                 string = String.valueOf(seriesCategoryGetterSetter.getCount());
             } else {
-                string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", 0)
+                string = seriesCategoryActivity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
                         .getString("series_" + seriesCategoryGetterSetter.getCategory_id() + "_" + username, "0");
             }
             countView.setText(String.valueOf(string));
         }
         // A count of "0" hides the count view.
         if (!string.equals("0")) {
-            countView.setVisibility(0);
+            countView.setVisibility(View.VISIBLE);
         } else {
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
         }
         if (this.selectedPosition == i) {
             // The selected row shows its line and background unless refreshRequired is set.
             if (!SeriesCategoryActivity.refreshRequired) {
-                bottomLine.setVisibility(0);
-                selectedBackground.setVisibility(0);
+                bottomLine.setVisibility(View.VISIBLE);
+                selectedBackground.setVisibility(View.VISIBLE);
                 // On TV the selected row takes focus, and a runnable is posted to run on a later
                 // pass of the UI thread.
                 if (AppState.isTv) {
@@ -166,8 +167,8 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
                 }
             }
         } else {
-            bottomLine.setVisibility(8);
-            selectedBackground.setVisibility(8);
+            bottomLine.setVisibility(View.GONE);
+            selectedBackground.setVisibility(View.GONE);
         }
         // Listeners are rebound on every bind so they capture the current position and item.
         seriesCategoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(i, 5, this, seriesCategoryViewHolder, seriesCategoryGetterSetter));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.android.volley.Response;
@@ -36,7 +37,7 @@ public final class SeriesResponseListener implements Response.Listener {
         AppState.catalogue.getSeriesStreamsGetterSetters().addAll(series);
         if (activity.selectedCategoryId != categoryId) return;
         if (!series.isEmpty()) {
-            activity.loadSeries(categoryId, activity.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false));
+            activity.loadSeries(categoryId, activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false));
             return;
         }
         activity.loadingBar.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -289,8 +290,8 @@ public final class SettingDialogTask implements Runnable {
                 RadioButton tsButton = (RadioButton) settingActivity.externalDialog.findViewById(R.id.rdbts);
                 RadioButton m3u8Button = (RadioButton) settingActivity.externalDialog.findViewById(R.id.rdbm3u8);
                 if (defaultButton != null) {
-                    // 8 is View.GONE. Catch-up offers only .ts and .m3u8.
-                    defaultButton.setVisibility(8);
+                    // Catch-up offers only .ts and .m3u8.
+                    defaultButton.setVisibility(View.GONE);
                 }
                 // One-element array shared with the radio and save listeners, defaulting to .ts.
                 String[] format = {((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("CatchupFormat", ".ts")};
@@ -388,9 +389,9 @@ public final class SettingDialogTask implements Runnable {
                 try {
                     timezoneInfo.setText(settingActivity.getString(R.string.settings_epg_timezone_info,
                             PreferenceHelper.get(settingActivity).prefs.getString("timezone", "UTC"), TimeZone.getDefault().getID()));
-                    timezoneInfo.setVisibility(0);
+                    timezoneInfo.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    timezoneInfo.setVisibility(8);
+                    timezoneInfo.setVisibility(View.GONE);
                 }
                 settingActivity.formatDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 2));
                 settingActivity.formatDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 6));
@@ -427,9 +428,9 @@ public final class SettingDialogTask implements Runnable {
             case 9: {
                 int none = SettingActivity.NONE;
                 Dialog dialog = new Dialog(settingActivity);
-                // Feature 1 is Window.FEATURE_NO_TITLE. Android only accepts window features
-                // before content is set, so this must stay ahead of setContentView.
-                dialog.requestWindowFeature(1);
+                // Android only accepts window features before content is set, so this must stay
+                // ahead of setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Unlike the full-screen dialogs, this one may be closed with back or an outside
                 // touch.
                 dialog.setCancelable(true);
@@ -465,7 +466,7 @@ public final class SettingDialogTask implements Runnable {
             case 10: {
                 int none = SettingActivity.NONE;
                 Dialog dialog = new Dialog(settingActivity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_opensubtitles_settings);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -640,7 +641,7 @@ public final class SettingDialogTask implements Runnable {
     private void showVersionHistoryDialog() {
         int none = SettingActivity.NONE;
         final Dialog dlg = new Dialog(this.activity);
-        dlg.requestWindowFeature(1);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setCancelable(true);
         dlg.setContentView(R.layout.dialog_version_history);
         dlg.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

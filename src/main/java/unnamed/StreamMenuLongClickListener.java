@@ -91,8 +91,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 window.setLayout((int) TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, context.getResources().getDisplayMetrics()),
                         -2);
-                // 17 is Gravity.CENTER, the same value the episode branch spells out.
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 dialog.setCanceledOnTouchOutside(true);
                 // The favourite icon on the row is the current favourite state, so the menu offers
                 // whichever action reverses it.
@@ -268,7 +267,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     window.setLayout(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280,
                                     activity.getResources().getDisplayMetrics()), -2);
-                    window.setGravity(17);
+                    window.setGravity(Gravity.CENTER);
                     dialog.setCanceledOnTouchOutside(true);
                     // Only itemPlay is made focusable in touch mode, so the requestFocus below
                     // takes effect on TV.
@@ -342,7 +341,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     window.setLayout(
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280,
                                     context.getResources().getDisplayMetrics()), -2);
-                    window.setGravity(17);
+                    window.setGravity(Gravity.CENTER);
                     dialog.setCanceledOnTouchOutside(true);
                     // The holder's favourite icon decides whether the add row or the remove row is
                     // offered.

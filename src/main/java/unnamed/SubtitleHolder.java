@@ -297,8 +297,8 @@ public final class SubtitleHolder implements
 
     public SubtitleHolder(Context context) {
         this.kind = 19;
-        // Mode 0 is Context.MODE_PRIVATE. saveProxyProfile depends on target being this editor.
-        this.target = context.getSharedPreferences("ProxyPreference", 0).edit();
+        // saveProxyProfile depends on target being this editor.
+        this.target = context.getSharedPreferences("ProxyPreference", Context.MODE_PRIVATE).edit();
     }
 
     public SubtitleHolder(int routeType) {
@@ -362,9 +362,8 @@ public final class SubtitleHolder implements
                     WeakHashMap weakHashMap = ViewSupport.propertyAnimators;
                     View view = host;
 
-                    // Direction 1 is View.LAYOUT_DIRECTION_RTL.
                     int layoutDirection = view.getLayoutDirection();
-                    boolean isRtl = layoutDirection == 1;
+                    boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
 
                     int v = SwipeDismissBehaviorCallbacks.getSwipeDirection(sh2);
                     boolean rtl2 = false;

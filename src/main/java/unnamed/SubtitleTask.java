@@ -641,7 +641,7 @@ public final class SubtitleTask implements Runnable {
                     Toast.makeText(d2.requireContext(), d2.getString(R.string.msg_download_limit_reached), Toast.LENGTH_LONG).show();
                     return;
                 }
-                d2.progressBar.setVisibility(0);
+                d2.progressBar.setVisibility(View.VISIBLE);
                 int catId = movie.getCategory_id();
                 List<MovieCategoryGetterSetter> cats = AppState.catalogue.getMovieCategoryGetterSetters(d2.requireContext());
                 Assertions.checkNotNullArgument(cats, "movieCats");

@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
             } catch (Exception ignored) {
             }
             channelLiveActivity.showChannelList();
-            channelLiveActivity.noStreamText.setVisibility(8);
+            channelLiveActivity.noStreamText.setVisibility(View.GONE);
             StringBuilder sb = new StringBuilder();
             sb.append(channelLiveActivity.baseUrl);
             sb.append("/player_api.php?username=");
@@ -132,12 +132,12 @@ public final class TaskRunnable implements Runnable {
             EpgSource epgSource = (EpgSource) argument;
             ChannelLiveActivity epgActivity = (ChannelLiveActivity) activityRef.activity;
             ChannelLiveActivity.clearEpgLoading(epgActivity, epgSource.getName());
-            android.widget.Toast.makeText(epgActivity, epgActivity.getString(R.string.player_epg_reloaded), 0).show();
+            android.widget.Toast.makeText(epgActivity, epgActivity.getString(R.string.player_epg_reloaded), android.widget.Toast.LENGTH_SHORT).show();
             String reloadSource = epgActivity.epgReloadSource;
             // The channel's EPG is fetched again only when the source just reloaded is the one
             // waiting to be reloaded, a stream id is set (not -1) and a channel id is present.
             if (reloadSource != null && reloadSource.equals(epgSource.getName()) && epgActivity.epgReloadStreamId != -1 && epgActivity.epgReloadChannelId != null) {
-               epgActivity.epgReloadButton.setVisibility(8);
+               epgActivity.epgReloadButton.setVisibility(View.GONE);
                epgActivity.fetchEpgForChannel(epgSource.getName(), epgActivity.epgReloadChannelId);
                return;
             }
@@ -173,16 +173,16 @@ public final class TaskRunnable implements Runnable {
          case 11:
             EpgCategoryActivity epgCategoryActivity = (EpgCategoryActivity) target;
             String sourceName = (String) argument;
-            // The progress view is hidden (GONE) and an empty list is shown. The stale notice is
-            // then set VISIBLE (0) or GONE (8).
-            epgCategoryActivity.loader.setVisibility(8);
+            // The progress view is hidden and an empty list is shown. The stale notice is then
+            // shown or hidden.
+            epgCategoryActivity.loader.setVisibility(View.GONE);
             GridFocusHelper.attachFocus(epgCategoryActivity.streamsDetailsRecycler, epgCategoryActivity.epgRowAdapter);
             epgCategoryActivity.showEpgRows(new java.util.ArrayList());
             if (epgCategoryActivity.isEpgSourceStale(sourceName)) {
-               epgCategoryActivity.reloadEpgButton.setVisibility(0);
+               epgCategoryActivity.reloadEpgButton.setVisibility(View.VISIBLE);
                return;
             } else {
-               epgCategoryActivity.reloadEpgButton.setVisibility(8);
+               epgCategoryActivity.reloadEpgButton.setVisibility(View.GONE);
                return;
             }
          case 12:
@@ -296,7 +296,7 @@ public final class TaskRunnable implements Runnable {
             connectionActivity.statusView.setText(connectionActivity.getString(R.string.ikev2_error));
             connectionActivity.connectButton.setText(connectionActivity.getString(R.string.ikev2_connect_now));
             connectionActivity.refreshState();
-            android.widget.Toast.makeText(connectionActivity, connectionActivity.getString(R.string.vpn_error_prefix, error.getMessage()), 0).show();
+            android.widget.Toast.makeText(connectionActivity, connectionActivity.getString(R.string.vpn_error_prefix, error.getMessage()), android.widget.Toast.LENGTH_SHORT).show();
             return;
          case 19:
             IKEv2ConnectionActivity statusActivity = (IKEv2ConnectionActivity) target;
@@ -351,7 +351,7 @@ public final class TaskRunnable implements Runnable {
             } catch (Exception ignored) {
             }
             movieStreamActivity.showSkeleton(false);
-            movieStreamActivity.noStreamText.setVisibility(8);
+            movieStreamActivity.noStreamText.setVisibility(View.GONE);
             StringBuilder movieUrl = new StringBuilder();
             movieUrl.append(movieStreamActivity.serverUrl);
             movieUrl.append("/player_api.php?username=");
@@ -375,7 +375,7 @@ public final class TaskRunnable implements Runnable {
          case 25:
             DispatchWrapper dispatchWrapper = (DispatchWrapper) target;
             String message = (String) argument;
-            android.widget.Toast.makeText((PlayerActivity) dispatchWrapper.target, message, 1).show();
+            android.widget.Toast.makeText((PlayerActivity) dispatchWrapper.target, message, android.widget.Toast.LENGTH_LONG).show();
             return;
          case 26:
             FragmentDelegate fragmentDelegate = (FragmentDelegate) target;
@@ -387,7 +387,7 @@ public final class TaskRunnable implements Runnable {
             }
             View overlay = playerActivity.overlay;
             if (overlay != null) {
-               overlay.setVisibility(8);
+               overlay.setVisibility(View.GONE);
             }
             if (playerActivity.overlayShowing) {
                playerActivity.overlayShowing = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class ToggleHideListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean hide = !activity.hideAdultSwitch.isChecked();
         activity.hideAdultSwitch.setChecked(hide);
-        SharedPreferences prefs = activity.getSharedPreferences("LPTV_PREF", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("hideCats", hide).putBoolean("checkApiConfig", false).apply();
     }
 }

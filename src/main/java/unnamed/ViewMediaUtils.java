@@ -36,19 +36,19 @@ public abstract class ViewMediaUtils {
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 3:
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Objects.toString(view);
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -73,9 +73,9 @@ public abstract class ViewMediaUtils {
     }
 
     public static int toVisibilityState(int visibility) {
-        if (visibility != 0) {
-            if (visibility != 4) {
-                if (visibility == 8) {
+        if (visibility != View.VISIBLE) {
+            if (visibility != View.INVISIBLE) {
+                if (visibility == View.GONE) {
                     return 3;
                 }
                 throw new IllegalArgumentException("Unknown visibility " + visibility);
@@ -86,7 +86,7 @@ public abstract class ViewMediaUtils {
     }
 
     public static int getVisibilityState(View view) {
-        return (view.getAlpha() == 0.0f && view.getVisibility() == 0) ? 4 : toVisibilityState(view.getVisibility());
+        return (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) ? 4 : toVisibilityState(view.getVisibility());
     }
 
     public static final boolean isNotFipsBuild(int ignored) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -69,7 +70,7 @@ public class SplashStartTest {
     @Test
     public void anInstalledBlockedAppStopsTheStartWithTheVpnAlert() throws Exception {
         LicensedStart.seed(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
                 .putBoolean("vpn_detection_enabled", true).putString("vpn_alert_title", "VPN detected")
                 .putStringSet("blocked_packages", Collections.singleton("com.example.sniffer")).commit();
         PackageInfo sniffer = new PackageInfo();

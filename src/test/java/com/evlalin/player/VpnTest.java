@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -239,7 +240,7 @@ public class VpnTest extends PanelTestBase {
         Intent next = shadowOf(ikev2).getNextStartedActivity();
         assertEquals(IKEv2ConnectionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ikev2.profileDao.getProfilesList().get(0).isActive());
-        assertEquals(left.getProfileName(), app.getSharedPreferences("Ikev2Preference", 0).getString("ikev2_selected_profile_name", null));
+        assertEquals(left.getProfileName(), app.getSharedPreferences("Ikev2Preference", Context.MODE_PRIVATE).getString("ikev2_selected_profile_name", null));
 
         // the connection screen brings the tunnel up through the platform's VpnManager, and down again
         IKEv2ConnectionActivity connection = AppRun.open(IKEv2ConnectionActivity.class, next);
@@ -258,7 +259,7 @@ public class VpnTest extends PanelTestBase {
 
     @Test
     public void ikev2ProfileWithoutLoginFailsToConnect() throws Exception {
-        app.getSharedPreferences("Ikev2Preference", 0).edit().putString("ikev2_selected_profile_name", "Bare")
+        app.getSharedPreferences("Ikev2Preference", Context.MODE_PRIVATE).edit().putString("ikev2_selected_profile_name", "Bare")
                 .putString("ikev2_selected_server", "127.0.0.1").commit();
         IKEv2ConnectionActivity connection = AppRun.open(IKEv2ConnectionActivity.class, new Intent(app, IKEv2ConnectionActivity.class));
         connection.connectButton.performClick();

@@ -604,7 +604,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         if (AppState.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             // Keycode 160 is KEYCODE_NUMPAD_ENTER.
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160 || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 View currentFocus = getCurrentFocus();
                 // Text fields are excluded so enter keeps its normal editing and IME behaviour
                 // there.

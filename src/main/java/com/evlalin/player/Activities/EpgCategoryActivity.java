@@ -436,8 +436,8 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // When this returns true the screen stops here, before any view is inflated or looked up.
         if (ActivityHelper.checkAndRedirect(this)) {
             return;
@@ -556,10 +556,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (configProvider.get(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
-                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
                 ThemeManager.setNightMode(1);
-                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+                AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyBackground(this.mainLayout);
         }

@@ -318,7 +318,7 @@ public class MovieDetailActivity extends BaseActivity {
         favouriteIcon = (ImageView) findViewById(R.id.iv_favourite);
         posterImage = (ImageView) findViewById(R.id.iv_movie_image);
         coverImage = (ImageView) findViewById(R.id.coverImage);
-        deviceUuid = getSharedPreferences("LPTV_PREF", 0).getString("UUU", "");
+        deviceUuid = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("UUU", "");
         ratingBar = (RatingBar) findViewById(R.id.rating);
         ratingChipText = (TextView) findViewById(R.id.tv_rating_chip);
         MovieStreamsGetterSetter movie = getFirstMovie();
@@ -705,7 +705,7 @@ public class MovieDetailActivity extends BaseActivity {
     public Dialog limitDialog;
 
     public static void showDownloadLimitDialog(MovieDetailActivity activity) {
-        String dpath = activity.getSharedPreferences("LPTV_PREF", 0).getString("path", "phone");
+        String dpath = activity.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("path", "phone");
         activity.limitDialog = new Dialog(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         activity.limitDialog.setContentView(R.layout.alert_download_limit);
         // The dialog covers 95 % of the screen. On a 1920×1080 display that is 1824×1026 px.
@@ -773,10 +773,10 @@ public class MovieDetailActivity extends BaseActivity {
             // 1 and the light image.
             if (AppConfig.instance.forContext(this).getThemeMode() == 1) {
                 ThemeManager.setMode(2);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
                 ThemeManager.setMode(1);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyLayout(this.mainLayout);
         }

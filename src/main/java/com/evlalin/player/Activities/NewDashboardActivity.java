@@ -527,12 +527,12 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             // image key falls back to "default" when unset.
             if (AppConfig.provider.getConfig(this).getThemeMode() == 1) {
                 ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_YES);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
 
 
             } else {
                 ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_NO);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
 
             }
 

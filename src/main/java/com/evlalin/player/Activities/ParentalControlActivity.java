@@ -141,8 +141,8 @@ public class ParentalControlActivity extends BaseActivity {
         // checkApiConfig defaults to true, in which case the switch mirrors the server config's
         // hide-adult flag. Only when it is false does the locally stored "hideCats" value (default
         // false) apply.
-        boolean checkApiConfig = getSharedPreferences("LPTV_PREF", 0).getBoolean("checkApiConfig", true);
-        boolean hideWithCons = getSharedPreferences("LPTV_PREF", 0).getBoolean("hideCats", false);
+        boolean checkApiConfig = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("checkApiConfig", true);
+        boolean hideWithCons = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("hideCats", false);
         if (checkApiConfig)
             hideAdultSwitch.setChecked(configProvider.getConfig(this).isHideAdult());
         else
@@ -178,12 +178,12 @@ public class ParentalControlActivity extends BaseActivity {
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (AppConfig.provider.getConfig(this).getThemeMode() == 1) {
                 ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_YES);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
 
 
             } else {
                 ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_NO);
-                AppState.themeImage = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
+                AppState.themeImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
 
             }
 

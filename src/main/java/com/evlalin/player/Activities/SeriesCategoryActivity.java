@@ -173,7 +173,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
             if (event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
                 // 160 is the numpad Enter key
-                if (keyCode == android.view.KeyEvent.KEYCODE_ENTER || keyCode == 160 || keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
+                if (keyCode == android.view.KeyEvent.KEYCODE_ENTER || keyCode == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
                     android.view.View currentFocus = getCurrentFocus();
                     if (currentFocus != null) {
                         // Text fields handle the key themselves
@@ -636,9 +636,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
                 if (parent instanceof ConstraintLayout) {
                     ConstraintParams lp = new ConstraintParams();
                     lp.topToBottom = loadingBar.getId();
-                    // 0 = parent
-                    lp.startToStart = 0;
-                    lp.endToEnd = 0;
+                    lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                     // 8 dp in pixels: density 2 gives 16 px.
                     lp.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
                     parent.addView(loadingText, lp);

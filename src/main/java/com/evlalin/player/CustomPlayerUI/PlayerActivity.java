@@ -140,7 +140,7 @@ public class PlayerActivity extends BaseActivity implements PlayerEventListener 
         if (ext == null || ext.trim().isEmpty()) {
             ext = "mp4";
         }
-        return server + "/movie/" + account + streamId + getSharedPreferences("LPTV_PREF", 0).getString("UUU", "")
+        return server + "/movie/" + account + streamId + getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("UUU", "")
                 + "." + ext + AppState.getStreamSuffix(this);
     }
 

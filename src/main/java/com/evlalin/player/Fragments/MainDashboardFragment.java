@@ -1,6 +1,7 @@
 package com.evlalin.player.Fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
         root.findViewById(R.id.tile_downloads).setVisibility(config.hasDownloads() ? View.VISIBLE : View.GONE);
         root.findViewById(R.id.tile_vpn).setVisibility(config.hasVpn() ? View.VISIBLE : View.GONE);
         setEdgeFocus((ViewGroup) root.findViewById(R.id.tileRows));
-        SharedPreferences lp = requireContext().getSharedPreferences("LPTV_PREF", 0);
+        SharedPreferences lp = requireContext().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
         setCount(R.id.tile_live, R.string.dash_live_tv, lp.getString("channelsCount", null));
         setCount(R.id.tile_movies, R.string.dash_movies, lp.getString("moviesCount", null));
         setCount(R.id.tile_series, R.string.dash_series, lp.getString("seriesCount", null));
@@ -137,7 +138,7 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
     /** The LPTV_PREF editor the counts are written with. */
     public static SharedPreferences.Editor getEditor(MainDashboardFragment fragment) {
         if (fragment.editor == null) {
-            fragment.editor = fragment.requireContext().getSharedPreferences("LPTV_PREF", 0).edit();
+            fragment.editor = fragment.requireContext().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
         }
         return fragment.editor;
     }
