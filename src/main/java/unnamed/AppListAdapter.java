@@ -4,8 +4,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +56,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_menu_stream, viewGroup, false);
         AppViewHolder appViewHolder = new AppViewHolder(view);
-        appViewHolder.parentLayout = (LinearLayout) view.findViewById(R.id.parentLayout);
-        appViewHolder.titleView = (TextView) view.findViewById(R.id.txtTitle);
+        appViewHolder.parentLayout = view.findViewById(R.id.parentLayout);
+        appViewHolder.titleView = view.findViewById(R.id.txtTitle);
         return appViewHolder;
     }
 }

@@ -494,14 +494,14 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
             case 6: {
                 final DownloadedMoviesFragment downloadedMoviesFragment = (DownloadedMoviesFragment)this.target;
                 final boolean deleteFileAndEmptyParents = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
-                Toast.makeText((Context)downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedMoviesFragment.reloadDownloads();
                 break;
             }
             case 8: {
                 final DownloadedSeriesFragment downloadedSeriesFragment = (DownloadedSeriesFragment)this.target;
                 final boolean deleteFileAndEmptyParents2 = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
-                Toast.makeText((Context)downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment.reloadDownloads();
                 break;
             }
@@ -518,7 +518,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                         allDeleted &= PrefsUtil.deleteFileAndEmptyParents(mediaFileEntry.path, folders);
                     }
                 }
-                Toast.makeText((Context)downloadedSeriesFragment2.requireContext(), allDeleted ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(downloadedSeriesFragment2.requireContext(), allDeleted ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment2.reloadDownloads();
                 break;
             }

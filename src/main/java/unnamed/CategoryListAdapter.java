@@ -173,13 +173,13 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.custom_category_live_layout, viewGroup, false);
         ChannelCategoryViewHolder channelCategoryViewHolder = new ChannelCategoryViewHolder(inflate);
-        channelCategoryViewHolder.categoryNameText = (TextView) inflate.findViewById(R.id.category_name);
-        channelCategoryViewHolder.countText = (TextView) inflate.findViewById(R.id.count);
+        channelCategoryViewHolder.categoryNameText = inflate.findViewById(R.id.category_name);
+        channelCategoryViewHolder.countText = inflate.findViewById(R.id.count);
         channelCategoryViewHolder.selectedBg = inflate.findViewById(R.id.selectedBg);
         channelCategoryViewHolder.bottomLine = inflate.findViewById(R.id.bottomLine);
-        channelCategoryViewHolder.imageLayout = (CardView) inflate.findViewById(R.id.imageLayout);
+        channelCategoryViewHolder.imageLayout = inflate.findViewById(R.id.imageLayout);
         this.defaultCardRadius = channelCategoryViewHolder.imageLayout.getRadius();
-        channelCategoryViewHolder.imageCategory = (ImageView) inflate.findViewById(R.id.imageCategory);
+        channelCategoryViewHolder.imageCategory = inflate.findViewById(R.id.imageCategory);
         return channelCategoryViewHolder;
     }
 

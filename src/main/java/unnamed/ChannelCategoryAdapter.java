@@ -9,7 +9,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.GetterSetter.LiveCategoryGetterSetter;
@@ -152,11 +151,11 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_epgcat, viewGroup, false);
         LiveCategoryViewHolder categoryViewHolder = new LiveCategoryViewHolder(inflate);
-        categoryViewHolder.categoryName = (TextView) inflate.findViewById(R.id.category_name);
+        categoryViewHolder.categoryName = inflate.findViewById(R.id.category_name);
         categoryViewHolder.selectedBg = inflate.findViewById(R.id.selectedBg);
         categoryViewHolder.bottomLine = inflate.findViewById(R.id.bottomLine);
-        categoryViewHolder.imageLayout = (CardView) inflate.findViewById(R.id.imageLayout);
-        categoryViewHolder.imageCategory = (ImageView) inflate.findViewById(R.id.imageCategory);
+        categoryViewHolder.imageLayout = inflate.findViewById(R.id.imageLayout);
+        categoryViewHolder.imageCategory = inflate.findViewById(R.id.imageCategory);
         return categoryViewHolder;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,13 +54,13 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(activity).inflate(R.layout.item_channel_live, parent, false);
         ChannelStreamViewHolder holder = new ChannelStreamViewHolder(row);
-        holder.nameText = (TextView) row.findViewById(R.id.stream_name);
+        holder.nameText = row.findViewById(R.id.stream_name);
         holder.selectedView = row.findViewById(R.id.selectedBg);
         holder.detailsView = holder.selectedView;
         holder.indicatorView = row.findViewById(R.id.bottomLine);
         holder.focusTarget = row;
         holder.tag = row;
-        holder.favoriteIcon = (ImageView) row.findViewById(R.id.iv_favourite);
+        holder.favoriteIcon = row.findViewById(R.id.iv_favourite);
         return holder;
     }
 

@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -111,11 +109,11 @@ public final class EpisodeAdapter
         ChannelViewHolder holder = new ChannelViewHolder(view);
         // These ids must exist in whichever layout was inflated, or the fields stay null and
         // binding throws.
-        holder.cardLayout = (RelativeLayout) view.findViewById(R.id.card_view);
-        LinearLayout movieLayout = (LinearLayout) view.findViewById(R.id.rl_movie);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_movie_name1);
-        holder.posterView = (ImageView) view.findViewById(R.id.tv_movie_image);
-        holder.favouriteView = (ImageView) view.findViewById(R.id.iv_favourite);
+        holder.cardLayout = view.findViewById(R.id.card_view);
+        LinearLayout movieLayout = view.findViewById(R.id.rl_movie);
+        holder.titleView = view.findViewById(R.id.tv_movie_name1);
+        holder.posterView = view.findViewById(R.id.tv_movie_image);
+        holder.favouriteView = view.findViewById(R.id.iv_favourite);
         holder.progressView = view.findViewById(R.id.watchProgress);
         holder.progressBgView = view.findViewById(R.id.watchProgressBg);
         return holder;

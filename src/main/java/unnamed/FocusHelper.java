@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,7 @@ public class FocusHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(activity).inflate(R.layout.item_epg_stream, parent, false);
         LiveStreamViewHolder holder = new LiveStreamViewHolder(row);
-        holder.name = (TextView) row.findViewById(R.id.stream_name);
+        holder.name = row.findViewById(R.id.stream_name);
         holder.selectedView = row.findViewById(R.id.selectedBg);
         holder.indicatorView = row.findViewById(R.id.bottomLine);
         holder.focusTarget = row;

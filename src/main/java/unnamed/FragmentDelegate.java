@@ -451,7 +451,7 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     MovieListAdapter.removeAt(movieStreamAdapter, i4);
                     // Once the last row is gone, the no-record message is shown.
                     if (movieStreamAdapter.getItemCount() == 0) {
-                        TextView textView = (TextView) movieStreamActivity2.findViewById(R.id.tv_noStream);
+                        TextView textView = movieStreamActivity2.findViewById(R.id.tv_noStream);
                         textView.setText(movieStreamActivity2.getString(R.string.no_record_found));
                         textView.setVisibility(View.VISIBLE);
                         return;

@@ -84,7 +84,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /** Posts the typed reason for the stream to the panel's feedback action and closes the dialog. */
     private static void sendFeedback(ChannelLiveActivity activity, int streamId) {
         Dialog dialog = activity.feedbackDialog;
-        TextView reasonView = (TextView) dialog.findViewById(R.id.txtReason);
+        TextView reasonView = dialog.findViewById(R.id.txtReason);
         String reason = reasonView.getText().toString().trim();
         if (reason.isEmpty()) {
             Toast.makeText(activity, R.string.feedback_empty, Toast.LENGTH_SHORT).show();

@@ -6,10 +6,7 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlalin.player.Activities.MovieStreamActivity;
@@ -49,12 +46,12 @@ public final class MovieCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_epgcat, parent, false);
         MovieViewHolder holder = new MovieViewHolder(row);
-        holder.titleText = (TextView) row.findViewById(R.id.category_name);
-        holder.posterImage = (ImageView) row.findViewById(R.id.imageCategory);
-        holder.cardView = (CardView) row.findViewById(R.id.imageLayout);
+        holder.titleText = row.findViewById(R.id.category_name);
+        holder.posterImage = row.findViewById(R.id.imageCategory);
+        holder.cardView = row.findViewById(R.id.imageLayout);
         holder.selectedView = row.findViewById(R.id.selectedBg);
         holder.indicatorView = row.findViewById(R.id.bottomLine);
-        holder.ratingText = (TextView) row.findViewById(R.id.count);
+        holder.ratingText = row.findViewById(R.id.count);
         return holder;
     }
 

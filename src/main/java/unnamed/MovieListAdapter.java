@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,8 +141,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         View card = inflater.inflate(R.layout.item_movie_poster, parent, false);
         StreamRowHolder holder = new StreamRowHolder(card);
-        holder.posterImage = (ImageView) card.findViewById(R.id.tv_movie_image);
-        holder.titleText = (TextView) card.findViewById(R.id.tv_movie_name1);
+        holder.posterImage = card.findViewById(R.id.tv_movie_image);
+        holder.titleText = card.findViewById(R.id.tv_movie_name1);
         holder.favoriteIcon = card.findViewById(R.id.iv_favourite);
         return holder;
     }

@@ -235,7 +235,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         int categoryId = _movie.getCategory_id();
         java.util.List movieCatList = AppState.catalogue.getMovieCategoryGetterSetters(context);
         StreamHelper.checkParameterNotNull(movieCatList, "movieCats");
-        Iterator movCatItr = ((Iterable) movieCatList).iterator();
+        Iterator movCatItr = movieCatList.iterator();
         MovieCategoryGetterSetter movCat = null;
         while (true) {
             if (!movCatItr.hasNext()) break;

@@ -12,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,9 +84,9 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
         if (this.viewType == 0) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_externalplayer_layout, parent, false);
         AppViewHolder appViewHolder = new AppViewHolder(inflate);
-        appViewHolder.appNameView = (TextView) inflate.findViewById(R.id.tv_appname);
-        appViewHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_app_logo);
-        appViewHolder.packageNameView = (TextView) inflate.findViewById(R.id.tv_packagename);
+        appViewHolder.appNameView = inflate.findViewById(R.id.tv_appname);
+        appViewHolder.iconView = inflate.findViewById(R.id.iv_app_logo);
+        appViewHolder.packageNameView = inflate.findViewById(R.id.tv_packagename);
         return appViewHolder;
         }
         // Cases 0 and 1 inflate the same layout but need distinct holder classes, because
@@ -97,9 +95,9 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
             case 1: {
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_externalplayer_layout, parent, false);
                 ExternalAppViewHolder externalAppViewHolder = new ExternalAppViewHolder(inflate);
-                externalAppViewHolder.appNameView = (TextView) inflate.findViewById(R.id.tv_appname);
-                externalAppViewHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_app_logo);
-                externalAppViewHolder.packageNameView = (TextView) inflate.findViewById(R.id.tv_packagename);
+                externalAppViewHolder.appNameView = inflate.findViewById(R.id.tv_appname);
+                externalAppViewHolder.iconView = inflate.findViewById(R.id.iv_app_logo);
+                externalAppViewHolder.packageNameView = inflate.findViewById(R.id.tv_packagename);
                 return externalAppViewHolder;
             }
             case 2: {
@@ -109,26 +107,26 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 View inflate = LayoutInflater.from((IKEv2ManagerActivity) context)
                         .inflate(R.layout.item_ikev2_profile, parent, false);
                 Ikev2ViewHolder ikev2ViewHolder = new Ikev2ViewHolder(inflate);
-                ikev2ViewHolder.profileNameView = (TextView) inflate.findViewById(R.id.profileName);
-                ikev2ViewHolder.detailView = (TextView) inflate.findViewById(R.id.profileDetail);
-                ikev2ViewHolder.statusView = (TextView) inflate.findViewById(R.id.profileStatus);
-                ikev2ViewHolder.connectButton = (TextView) inflate.findViewById(R.id.btnConnect);
-                ikev2ViewHolder.logoView = (ImageView) inflate.findViewById(R.id.img);
-                ikev2ViewHolder.lockView = (ImageView) inflate.findViewById(R.id.imgManagedLock);
-                ikev2ViewHolder.optionsView = (ImageView) inflate.findViewById(R.id.optionsMenu);
+                ikev2ViewHolder.profileNameView = inflate.findViewById(R.id.profileName);
+                ikev2ViewHolder.detailView = inflate.findViewById(R.id.profileDetail);
+                ikev2ViewHolder.statusView = inflate.findViewById(R.id.profileStatus);
+                ikev2ViewHolder.connectButton = inflate.findViewById(R.id.btnConnect);
+                ikev2ViewHolder.logoView = inflate.findViewById(R.id.img);
+                ikev2ViewHolder.lockView = inflate.findViewById(R.id.imgManagedLock);
+                ikev2ViewHolder.optionsView = inflate.findViewById(R.id.optionsMenu);
                 return ikev2ViewHolder;
             }
             case 3: {
                 View inflate = LayoutInflater.from((ProxyManagerActivity) context)
                         .inflate(R.layout.item_proxy_profile, parent, false);
                 ProxyViewHolder proxyViewHolder = new ProxyViewHolder(inflate);
-                proxyViewHolder.profileNameView = (TextView) inflate.findViewById(R.id.profileName);
-                proxyViewHolder.detailView = (TextView) inflate.findViewById(R.id.profileDetail);
-                proxyViewHolder.statusView = (TextView) inflate.findViewById(R.id.profileStatus);
-                proxyViewHolder.connectButton = (TextView) inflate.findViewById(R.id.btnConnect);
-                proxyViewHolder.logoView = (ImageView) inflate.findViewById(R.id.img);
-                proxyViewHolder.lockView = (ImageView) inflate.findViewById(R.id.imgManagedLock);
-                proxyViewHolder.optionsView = (ImageView) inflate.findViewById(R.id.optionsMenu);
+                proxyViewHolder.profileNameView = inflate.findViewById(R.id.profileName);
+                proxyViewHolder.detailView = inflate.findViewById(R.id.profileDetail);
+                proxyViewHolder.statusView = inflate.findViewById(R.id.profileStatus);
+                proxyViewHolder.connectButton = inflate.findViewById(R.id.btnConnect);
+                proxyViewHolder.logoView = inflate.findViewById(R.id.img);
+                proxyViewHolder.lockView = inflate.findViewById(R.id.imgManagedLock);
+                proxyViewHolder.optionsView = inflate.findViewById(R.id.optionsMenu);
                 return proxyViewHolder;
             }
             case 4: {
@@ -141,19 +139,19 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 // works here.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.recording_list, parent, false);
                 RecordingViewHolder recordingViewHolder = new RecordingViewHolder(inflate);
-                recordingViewHolder.logoView = (ImageView) inflate.findViewById(R.id.tv_logo);
-                recordingViewHolder.pathView = (TextView) inflate.findViewById(R.id.tv_recordings);
-                recordingViewHolder.sizeView = (TextView) inflate.findViewById(R.id.tv_file_size);
-                recordingViewHolder.dateView = (TextView) inflate.findViewById(R.id.tv_date);
-                recordingViewHolder.durationView = (TextView) inflate.findViewById(R.id.tv_duration);
-                recordingViewHolder.statusView = (TextView) inflate.findViewById(R.id.tv_status_badge);
-                recordingViewHolder.progressLabelView = (TextView) inflate.findViewById(R.id.tv_progress_label);
-                recordingViewHolder.remainingView = (TextView) inflate.findViewById(R.id.tv_remaining);
-                recordingViewHolder.deleteView = (ImageView) inflate.findViewById(R.id.iv_delete_recording);
-                recordingViewHolder.badgeView = (LinearLayout) inflate.findViewById(R.id.badge_status);
-                recordingViewHolder.progressRow = (LinearLayout) inflate.findViewById(R.id.progress_row);
+                recordingViewHolder.logoView = inflate.findViewById(R.id.tv_logo);
+                recordingViewHolder.pathView = inflate.findViewById(R.id.tv_recordings);
+                recordingViewHolder.sizeView = inflate.findViewById(R.id.tv_file_size);
+                recordingViewHolder.dateView = inflate.findViewById(R.id.tv_date);
+                recordingViewHolder.durationView = inflate.findViewById(R.id.tv_duration);
+                recordingViewHolder.statusView = inflate.findViewById(R.id.tv_status_badge);
+                recordingViewHolder.progressLabelView = inflate.findViewById(R.id.tv_progress_label);
+                recordingViewHolder.remainingView = inflate.findViewById(R.id.tv_remaining);
+                recordingViewHolder.deleteView = inflate.findViewById(R.id.iv_delete_recording);
+                recordingViewHolder.badgeView = inflate.findViewById(R.id.badge_status);
+                recordingViewHolder.progressRow = inflate.findViewById(R.id.progress_row);
                 recordingViewHolder.statusDot = inflate.findViewById(R.id.view_status_dot);
-                recordingViewHolder.progressBar = (ProgressBar) inflate.findViewById(R.id.progress_recording);
+                recordingViewHolder.progressBar = inflate.findViewById(R.id.progress_recording);
                 return recordingViewHolder;
             }
         }

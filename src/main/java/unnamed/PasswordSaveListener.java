@@ -57,7 +57,7 @@ public final class PasswordSaveListener implements View.OnClickListener {
                 context = ((SeriesCategoryAdapter) adapter).activity;
                 break;
         }
-        EditText input = (EditText) dialog.findViewById(R.id.et_parental_password);
+        EditText input = dialog.findViewById(R.id.et_parental_password);
         String typed = input.getText().toString().trim();
         String pin = DialogClickListener2.parentalPin(context);
         if (typed.isEmpty() || !typed.equals(pin)) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,10 +111,10 @@ public final class SeriesAdapterHolder extends RecyclerView.Adapter {
         }
         View view = LayoutInflater.from(context).inflate(R.layout.custom_layout_live_channel, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(view);
-        holder.cardLayout = (RelativeLayout) view.findViewById(R.id.card_view);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_movie_name1);
-        holder.posterView = (ImageView) view.findViewById(R.id.tv_movie_image);
-        holder.favouriteView = (ImageView) view.findViewById(R.id.iv_favourite);
+        holder.cardLayout = view.findViewById(R.id.card_view);
+        holder.titleView = view.findViewById(R.id.tv_movie_name1);
+        holder.posterView = view.findViewById(R.id.tv_movie_image);
+        holder.favouriteView = view.findViewById(R.id.iv_favourite);
         return holder;
     }
 

@@ -46,13 +46,13 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.custom_category_live_layout, viewGroup, false);
         SeriesCategoryViewHolder seriesCategoryViewHolder = new SeriesCategoryViewHolder(inflate);
-        seriesCategoryViewHolder.countView = (TextView) inflate.findViewById(R.id.count);
+        seriesCategoryViewHolder.countView = inflate.findViewById(R.id.count);
         seriesCategoryViewHolder.countText = seriesCategoryViewHolder.countView;
-        seriesCategoryViewHolder.titleView = (TextView) inflate.findViewById(R.id.category_name);
+        seriesCategoryViewHolder.titleView = inflate.findViewById(R.id.category_name);
         // Unit 0 means pixels, which matches getDimensionPixelSize.
         seriesCategoryViewHolder.titleView.setTextSize(0, inflate.getResources().getDimensionPixelSize(R.dimen.row_label_vod));
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageCategory);
-        seriesCategoryViewHolder.imageCardView = (CardView) inflate.findViewById(R.id.imageLayout);
+        ImageView imageView = inflate.findViewById(R.id.imageCategory);
+        seriesCategoryViewHolder.imageCardView = inflate.findViewById(R.id.imageLayout);
         seriesCategoryViewHolder.selectedBackground = inflate.findViewById(R.id.selectedBg);
         seriesCategoryViewHolder.imageView = imageView;
         seriesCategoryViewHolder.bottomLine = inflate.findViewById(R.id.bottomLine);

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -69,10 +68,10 @@ public final class SettingDialogTask implements Runnable {
                 // Back and outside touches do not dismiss. The dialog closes through its buttons
                 // and the key listener set below.
                 settingActivity.playlistDialog.setCancelable(false);
-                EditText userAgentText = (EditText) settingActivity.playlistDialog.findViewById(R.id.et_user_agent);
-                settingActivity.playerDialogTitle = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner1);
-                TextView loadingStyleView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_loading_style);
-                TextView timeFormatView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_time_format);
+                EditText userAgentText = settingActivity.playlistDialog.findViewById(R.id.et_user_agent);
+                settingActivity.playerDialogTitle = settingActivity.playlistDialog.findViewById(R.id.spinner1);
+                TextView loadingStyleView = settingActivity.playlistDialog.findViewById(R.id.spinner_loading_style);
+                TextView timeFormatView = settingActivity.playlistDialog.findViewById(R.id.spinner_time_format);
                 String storedUserAgent = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("userAgent", "");
                 String userAgentBase;
                 if (storedUserAgent != null) {
@@ -106,7 +105,7 @@ public final class SettingDialogTask implements Runnable {
                 timeFormatView.setText(settingActivity.getString("12h".equalsIgnoreCase(settingActivity.lastFormat) ? R.string.time_format_12h : R.string.time_format_24h));
                 timeFormatView.setOnClickListener(new SettingOptionClickListener(settingActivity, timeFormatView, 2));
                 loadingStyleView.setOnClickListener(new SettingOptionClickListener(settingActivity, loadingStyleView, 3));
-                TextView deviceTypeView = (TextView) settingActivity.playlistDialog.findViewById(R.id.spinner_device_type);
+                TextView deviceTypeView = settingActivity.playlistDialog.findViewById(R.id.spinner_device_type);
                 // The layout may lack this view, and then the device type is neither read nor
                 // stored.
                 if (deviceTypeView != null) {
@@ -190,21 +189,21 @@ public final class SettingDialogTask implements Runnable {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.getWindow().setLayout(width, height);
                 dialog.setCancelable(false);
-                TextView decoderView = (TextView) dialog.findViewById(R.id.spinner_decoder);
+                TextView decoderView = dialog.findViewById(R.id.spinner_decoder);
                 // The view whose listener has index 0 shows the getVodDecoder value, and the one
                 // with index 1 shows the getLiveDecoder value.
                 settingActivity.vodDecoder = SettingsHelper.get(settingActivity).getVodDecoder();
                 decoderView.setText(settingActivity.decoderLabel(settingActivity.vodDecoder));
                 decoderView.setOnClickListener(new SettingOptionClickListener(settingActivity, decoderView, 0));
-                TextView vodDecoderView = (TextView) dialog.findViewById(R.id.spinner_decoder_vod);
+                TextView vodDecoderView = dialog.findViewById(R.id.spinner_decoder_vod);
                 settingActivity.liveDecoder = SettingsHelper.get(settingActivity).getLiveDecoder();
                 vodDecoderView.setText(settingActivity.decoderLabel(settingActivity.liveDecoder));
                 vodDecoderView.setOnClickListener(new SettingOptionClickListener(settingActivity, vodDecoderView, 1));
-                CompoundButton debugOverlayBox = (CheckBox) dialog.findViewById(R.id.cb_debug_overlay);
+                CompoundButton debugOverlayBox = dialog.findViewById(R.id.cb_debug_overlay);
                 settingActivity.restartNeeded = SettingsHelper.get(settingActivity).isDebugOverlayEnabled();
                 debugOverlayBox.setChecked(settingActivity.restartNeeded);
                 debugOverlayBox.setOnCheckedChangeListener(new SettingCheckListener(settingActivity, 1));
-                CompoundButton liveSubtitleBox = (CheckBox) dialog.findViewById(R.id.cb_live_subtitle);
+                CompoundButton liveSubtitleBox = dialog.findViewById(R.id.cb_live_subtitle);
                 SharedPreferences livePrefs = (SharedPreferences) SettingsHelper.get(settingActivity).prefs;
                 boolean liveSubtitle;
                 // The local key wins over the remote_ key. With neither present, live subtitles
@@ -217,7 +216,7 @@ public final class SettingDialogTask implements Runnable {
                     liveSubtitle = false;
                 }
                 liveSubtitleBox.setChecked(liveSubtitle);
-                CompoundButton vodSubtitleBox = (CheckBox) dialog.findViewById(R.id.cb_vod_subtitle);
+                CompoundButton vodSubtitleBox = dialog.findViewById(R.id.cb_vod_subtitle);
                 SharedPreferences vodPrefs = (SharedPreferences) SettingsHelper.get(settingActivity).prefs;
                 boolean vodSubtitle;
                 // Same lookup order as live, but with neither key present, VOD subtitles default
@@ -282,13 +281,13 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.externalDialog.setCancelable(false);
                 // The stream-format layout is reused. Its title view, whatever its id, gets the
                 // catch-up title.
-                TextView formatTitle = (TextView) settingActivity.externalDialog.findViewById(R.id.tv_parental_password);
+                TextView formatTitle = settingActivity.externalDialog.findViewById(R.id.tv_parental_password);
                 if (formatTitle != null) {
                     formatTitle.setText(settingActivity.getString(R.string.catchup_stream_format_title));
                 }
-                RadioButton defaultButton = (RadioButton) settingActivity.externalDialog.findViewById(R.id.rdbDefault);
-                RadioButton tsButton = (RadioButton) settingActivity.externalDialog.findViewById(R.id.rdbts);
-                RadioButton m3u8Button = (RadioButton) settingActivity.externalDialog.findViewById(R.id.rdbm3u8);
+                RadioButton defaultButton = settingActivity.externalDialog.findViewById(R.id.rdbDefault);
+                RadioButton tsButton = settingActivity.externalDialog.findViewById(R.id.rdbts);
+                RadioButton m3u8Button = settingActivity.externalDialog.findViewById(R.id.rdbm3u8);
                 if (defaultButton != null) {
                     // Catch-up offers only .ts and .m3u8.
                     defaultButton.setVisibility(View.GONE);
@@ -331,7 +330,7 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.vpnDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 settingActivity.vpnDialog.getWindow().setLayout(width, height);
                 settingActivity.vpnDialog.setCancelable(false);
-                settingActivity.themeThumbnail = (ImageView) settingActivity.vpnDialog.findViewById(R.id.screen_pic);
+                settingActivity.themeThumbnail = settingActivity.vpnDialog.findViewById(R.id.screen_pic);
                 String screen = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("screen", "");
                 // Null, empty, unrecognized and "defalut" values all show the default image.
                 if (screen != null) {
@@ -376,8 +375,8 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.formatDialog.setCancelable(false);
                 settingActivity.defaultDecoder = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("epgTimezoneMode", "auto");
                 settingActivity.pendingLanguage = ((SharedPreferences) SettingsHelper.get(settingActivity).prefs).getString("setTimeShiftEPG", "");
-                settingActivity.playerCurrentValue = (TextView) settingActivity.formatDialog.findViewById(R.id.spinner1);
-                TextView timezoneInfo = (TextView) settingActivity.formatDialog.findViewById(R.id.tvTimezoneInfo);
+                settingActivity.playerCurrentValue = settingActivity.formatDialog.findViewById(R.id.spinner1);
+                TextView timezoneInfo = settingActivity.formatDialog.findViewById(R.id.tvTimezoneInfo);
                 // Any mode other than "auto" shows the stored shift text, which may be empty.
                 if ("auto".equals(settingActivity.defaultDecoder)) {
                     settingActivity.playerCurrentValue.setText("Auto");
@@ -436,12 +435,12 @@ public final class SettingDialogTask implements Runnable {
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_tmdb_settings);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                CheckBox enableBox = (CheckBox) dialog.findViewById(R.id.cb_tmdb_enable);
-                EditText apiKeyText = (EditText) dialog.findViewById(R.id.et_tmdb_api_key);
-                TextView cacheInfoView = (TextView) dialog.findViewById(R.id.tv_tmdb_cache_info);
-                Button saveButton = (Button) dialog.findViewById(R.id.btnSave);
-                Button clearCacheButton = (Button) dialog.findViewById(R.id.btnClearCache);
-                Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
+                CheckBox enableBox = dialog.findViewById(R.id.cb_tmdb_enable);
+                EditText apiKeyText = dialog.findViewById(R.id.et_tmdb_api_key);
+                TextView cacheInfoView = dialog.findViewById(R.id.tv_tmdb_cache_info);
+                Button saveButton = dialog.findViewById(R.id.btnSave);
+                Button clearCacheButton = dialog.findViewById(R.id.btnClearCache);
+                Button cancelButton = dialog.findViewById(R.id.btnCancel);
                 AppConfig appConfig = AppConfig.instance.forContext(settingActivity.getApplicationContext());
                 enableBox.setChecked(appConfig.isTmdbEnabled());
                 String userKey = ((SharedPreferences) appConfig.prefs).getString("tmdb_user_key", "");
@@ -470,13 +469,13 @@ public final class SettingDialogTask implements Runnable {
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_opensubtitles_settings);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                CheckBox enableBox = (CheckBox) dialog.findViewById(R.id.cb_os_enable);
-                EditText usernameText = (EditText) dialog.findViewById(R.id.et_os_username);
-                EditText passwordText = (EditText) dialog.findViewById(R.id.et_os_password);
-                Spinner languageSpinner = (Spinner) dialog.findViewById(R.id.sp_os_language);
-                EditText apiKeyText = (EditText) dialog.findViewById(R.id.et_os_api_key);
-                Button saveButton = (Button) dialog.findViewById(R.id.btnSave);
-                Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
+                CheckBox enableBox = dialog.findViewById(R.id.cb_os_enable);
+                EditText usernameText = dialog.findViewById(R.id.et_os_username);
+                EditText passwordText = dialog.findViewById(R.id.et_os_password);
+                Spinner languageSpinner = dialog.findViewById(R.id.sp_os_language);
+                EditText apiKeyText = dialog.findViewById(R.id.et_os_api_key);
+                Button saveButton = dialog.findViewById(R.id.btnSave);
+                Button cancelButton = dialog.findViewById(R.id.btnCancel);
                 AppConfig appConfig = AppConfig.instance.forContext(settingActivity.getApplicationContext());
                 SharedPreferences prefs = (SharedPreferences) appConfig.prefs;
                 // Stored fields are normalized from null to empty before filling the inputs.
@@ -605,12 +604,12 @@ public final class SettingDialogTask implements Runnable {
                 for (int index = 0; index < settingActivity.items.size(); index++) {
                     settingActivity.playerList.add(((AppInfo) settingActivity.items.get(index)).getAppName());
                 }
-                settingActivity.liveValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_live);
-                settingActivity.recordingValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_recordings);
-                settingActivity.movieValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_vod);
-                settingActivity.seriesValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_series);
-                settingActivity.epgValueView = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_epg);
-                settingActivity.playerDialogValue = (TextView) settingActivity.parentalDialog.findViewById(R.id.sp_catchup);
+                settingActivity.liveValueView = settingActivity.parentalDialog.findViewById(R.id.sp_live);
+                settingActivity.recordingValueView = settingActivity.parentalDialog.findViewById(R.id.sp_recordings);
+                settingActivity.movieValueView = settingActivity.parentalDialog.findViewById(R.id.sp_vod);
+                settingActivity.seriesValueView = settingActivity.parentalDialog.findViewById(R.id.sp_series);
+                settingActivity.epgValueView = settingActivity.parentalDialog.findViewById(R.id.sp_epg);
+                settingActivity.playerDialogValue = settingActivity.parentalDialog.findViewById(R.id.sp_catchup);
                 // Recordings share type 2 with movies, and EPG shares type 1 with live.
                 settingActivity.setPlayerText(settingActivity.liveValueView, "liveValue", 1);
                 settingActivity.setPlayerText(settingActivity.movieValueView, "movieValue", 2);

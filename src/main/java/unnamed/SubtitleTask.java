@@ -126,7 +126,7 @@ public final class SubtitleTask implements Runnable {
         final SubtitleItem item = (SubtitleItem) payload2;
         final DispatchWrapper ctx = (DispatchWrapper) payload3;
 
-        AppConfig raw = AppConfig.instance.getAppConfig((Context) me.context);
+        AppConfig raw = AppConfig.instance.getAppConfig(me.context);
         SharedPreferences sp = (SharedPreferences) raw.prefs;
         String langCode = raw.getLanguageCode();
         String fileName = item.fileName;
@@ -705,12 +705,12 @@ public final class SubtitleTask implements Runnable {
         String                dl    = (String)                payload2;
         MovieStreamsGetterSetter movie = (MovieStreamsGetterSetter) payload3;
         MovieDetailActivity d2        = (MovieDetailActivity)    v.fragment;
-        SettingsHelper        mu      = SettingsHelper.getInstance((Context) d2);
+        SettingsHelper        mu      = SettingsHelper.getInstance(d2);
         // Same 3-download cap and folder layout as the movie download in case 12. The difference
         // is that the first Fetch setup here also records the fragment manager and the
         // focus-navigation mode.
         if (mu.getDownloadCount() >= 3) {
-            Toast.makeText((Context) d2, d2.getString(R.string.msg_download_limit_reached), Toast.LENGTH_LONG).show();
+            Toast.makeText(d2, d2.getString(R.string.msg_download_limit_reached), Toast.LENGTH_LONG).show();
             return;
         }
         d2.detailProgress.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public final class SubtitleTask implements Runnable {
         d2.getString(R.string.app_name);
         String ext = DownloadPaths.normalizeExtension(movie.getContainer_extension());
         final String dest = DownloadPaths.buildFile(
-                DownloadPaths.buildDirectory((Context) d2, "Movies", ext, catName),
+                DownloadPaths.buildDirectory(d2, "Movies", ext, catName),
                 DownloadPaths.buildFileName(movie.getName(), String.valueOf(movie.getStream_id())),
                 ext, String.valueOf(movie.getStream_id())).getAbsolutePath();
         DownloadRequest req = new DownloadRequest(dl.trim(), dest);
@@ -735,7 +735,7 @@ public final class SubtitleTask implements Runnable {
             AppState.fragmentManager = d2.getSupportFragmentManager();
             AppState.isTv = AppState.isTvDevice(d2);
             FetchConfiguration cfg = StringUtils2.buildConfiguration(
-                    new FetchConfiguration.Builder((Context) d2).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
+                    new FetchConfiguration.Builder(d2).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppState.fetch = Fetch.Impl.getInstance(cfg);
         }
         mu.setLastDownloadTime(System.currentTimeMillis());
@@ -786,7 +786,7 @@ public final class SubtitleTask implements Runnable {
     Context ctx = anchor.getContext();
     View view = LayoutInflater.from(ctx).inflate(R.layout.tooltip_poster, null);
     View root = view.findViewById(R.id.tooltip_root);
-    TextView txt = (TextView) view.findViewById(R.id.tooltip_text);
+    TextView txt = view.findViewById(R.id.tooltip_text);
     txt.setText(fullText);
     DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
     float density = dm.density;
@@ -880,7 +880,7 @@ public final class SubtitleTask implements Runnable {
                 // the season number. The file is named from the title with an "Episode N"
                 // fallback.
                 final String dest = DownloadPaths.buildFile(
-                        DownloadPaths.buildDirectory((Context) activity, "Series", ext, catName, activity.seriesName, "S" + ep.getSeason()),
+                        DownloadPaths.buildDirectory(activity, "Series", ext, catName, activity.seriesName, "S" + ep.getSeason()),
                         DownloadPaths.buildFileName(ep.getTitle(), "Episode " + ep.getEpisodeNum()),
                         ext, String.valueOf(ep.getEpisodeID())).getAbsolutePath();
                 DownloadRequest req = new DownloadRequest(dl.trim(), dest);
@@ -890,7 +890,7 @@ public final class SubtitleTask implements Runnable {
                     AppState.fragmentManager = activity.getSupportFragmentManager();
                     AppState.isTv = AppState.isTvDevice(activity);
                     FetchConfiguration cfg = StringUtils2.buildConfiguration(
-                            new FetchConfiguration.Builder((Context) activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
+                            new FetchConfiguration.Builder(activity).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
                     AppState.fetch = Fetch.Impl.getInstance(cfg);
                 }
                 mu.setLastDownloadTime(System.currentTimeMillis());

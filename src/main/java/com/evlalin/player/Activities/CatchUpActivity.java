@@ -223,7 +223,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // Only streams whose tv_archive equals "1" count as catch-up channels, both here and in
         // onCategorySelected.
         List allStreams = AppState.catalogue.getLiveStreamGetterSetters();
-        Iterable streams = (Iterable) allStreams;
+        Iterable streams = allStreams;
         Collection archiveStreams = new ArrayList();
         for (Object element : streams) {
             if (StreamHelper.areEqual(((LiveStreamGetterSetter) element).getTv_archive(), "1")) {
@@ -240,7 +240,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         categories.add(new LiveCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
         ArrayList catList = categories;
         List allCategories = AppState.catalogue.getLiveCategoryGetterSetters(this);
-        Iterable catIterable = (Iterable) allCategories;
+        Iterable catIterable = allCategories;
         // Collecting the category ids of archive streams and keeping only matching categories
         // hides every category with no catch-up channel. For example, archive streams in
         // categories 5 and 9 give ALL, FAVOURITES, RECENTLY WATCHED, then 5 and 9 in the data
@@ -250,7 +250,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         while (archiveIter.hasNext()) {
             catIds.add(((LiveStreamGetterSetter) archiveIter.next()).getCategory_id());
         }
-        Set catIdSet = SetHelper.toSet((Iterable) catIds);
+        Set catIdSet = SetHelper.toSet(catIds);
         Collection filteredCats = new ArrayList();
         for (Object element : catIterable) {
             if (catIdSet.contains(((LiveCategoryGetterSetter) element).getCategory_id())) {
@@ -264,7 +264,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         categoryRecycler.setAdapter(categoryAdapter);
         RecyclerHelper.configure(categoryRecycler);
         RecyclerView.LayoutManager catLayoutManager = new CLinearLayoutManager(1);
-        categoryRecycler.setLayoutManager((RecyclerView.LayoutManager) catLayoutManager);
+        categoryRecycler.setLayoutManager(catLayoutManager);
         categoryRecycler.setNestedScrollingEnabled(false);
         if (!AppState.isTv) {
             categoryRecycler.setFocusable(false);
@@ -284,7 +284,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
             int firstCatId = ((LiveCategoryGetterSetter) categories.get(3)).getCategory_id();
             if (catchupEnabled) {
                 List preloadStreams = AppState.catalogue.getLiveStreamGetterSetters();
-                Iterable preloadIterable = (Iterable) preloadStreams;
+                Iterable preloadIterable = preloadStreams;
                 Collection preloadFiltered = new ArrayList();
                 for (Object element : preloadIterable) {
                     LiveStreamGetterSetter stream = (LiveStreamGetterSetter) element;

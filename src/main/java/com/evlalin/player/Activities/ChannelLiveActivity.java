@@ -184,16 +184,16 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         password = PreferenceHelper.getInstance(this).prefs.getString("password", "");
         baseUrl = AppConfig.provider.get(this).getBaseUrl();
         userSuffix = AppState.getUserSuffix(this);
-        noStreamText = (TextView) findViewById(R.id.tv_noStream);
-        playerView = (CustomStyledPlayerViewSky) findViewById(R.id.player_view);
-        epgReloadButton = (Button) findViewById(R.id.btn_reload_epg);
+        noStreamText = findViewById(R.id.tv_noStream);
+        playerView = findViewById(R.id.player_view);
+        epgReloadButton = findViewById(R.id.btn_reload_epg);
         epgLoaderLayout = findViewById(R.id.epgLoaderLayout);
-        epgProgressBar = (ProgressBar) findViewById(R.id.epgProgress);
-        epgListView = (ListView) findViewById(R.id.epg_list);
-        loadingContentIdText = (TextView) findViewById(R.id.loadingContentId);
-        loadingSpeedText = (TextView) findViewById(R.id.loadingSpeed);
-        loadingBufferText = (TextView) findViewById(R.id.loadingBuffer);
-        debugOverlayText = (TextView) findViewById(R.id.debugOverlay);
+        epgProgressBar = findViewById(R.id.epgProgress);
+        epgListView = findViewById(R.id.epg_list);
+        loadingContentIdText = findViewById(R.id.loadingContentId);
+        loadingSpeedText = findViewById(R.id.loadingSpeed);
+        loadingBufferText = findViewById(R.id.loadingBuffer);
+        debugOverlayText = findViewById(R.id.debugOverlay);
 
         categoryList.add(new LiveCategoryGetterSetter(-1, "ALL", 0, 0, ""));
         categoryList.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
@@ -207,12 +207,12 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         baseAdapter.channelActivity = this;
         baseAdapter.profileId = username;
         baseAdapter.selectedPosition = 0;
-        categoryView = (RecyclerView) findViewById(R.id.cats_rcv);
+        categoryView = findViewById(R.id.cats_rcv);
         categoryView.setLayoutManager(new LinearLayoutManager(this));
         categoryView.setAdapter(baseAdapter);
 
         channelAdapter = new ChannelListAdapter2(this);
-        channelView = (RecyclerView) findViewById(R.id.channel_rcv);
+        channelView = findViewById(R.id.channel_rcv);
         channelView.setLayoutManager(new LinearLayoutManager(this));
         channelView.setAdapter(channelAdapter);
 
@@ -245,7 +245,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
             refreshSettingsPopup();
         });
 
-        searchView = (EditText) findViewById(R.id.search_view_streams);
+        searchView = findViewById(R.id.search_view_streams);
         searchView.setOnEditorActionListener((v, actionId, event) -> {
             runSearch(0, v.getText().toString());
             return true;

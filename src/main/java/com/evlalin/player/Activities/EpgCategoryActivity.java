@@ -445,8 +445,8 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.setContentView(R.layout.activity_epg_categories_new_flow);
         ActivityHelper.setupActivity(this);
 
-        this.searchViewStreams = (EditText)this.findViewById(R.id.search_view_streams);
-        this.searchViewCats = (EditText)this.findViewById(R.id.search_view_cats);
+        this.searchViewStreams = this.findViewById(R.id.search_view_streams);
+        this.searchViewCats = this.findViewById(R.id.search_view_cats);
         if (this.searchViewCats != null) {
             this.searchViewCats.setOnFocusChangeListener(new FocusChangeHandler(0));
         }
@@ -454,7 +454,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         if (this.searchViewStreams != null) {
             this.searchViewStreams.setOnFocusChangeListener(new FocusChangeHandler(0));
         }
-        this.logoImage = (ImageView)this.findViewById(R.id.logo);
+        this.logoImage = this.findViewById(R.id.logo);
         rootBgImage = this.findViewById(R.id.rootBgImage);
         AppConfig appConfig = AppConfig.provider.get(this.getApplicationContext());
         if (!appConfig.getBackgroundUrl().isEmpty()) {
@@ -485,13 +485,13 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         // The flags are immersive-sticky on TV and plain immersive elsewhere, combined with low
         // profile, hidden navigation, fullscreen and the matching stable layout flags.
         this.findViewById(R.id.main_layout).setSystemUiVisibility((AppState.isTv ? 4096 : 2048) | 1 | 2 | 4 | 256 | 512);
-        this.noStreamText = (TextView)this.findViewById(R.id.tv_noStream);
-        this.noRecordFoundText = (TextView)this.findViewById(R.id.tv_no_record_found);
-        this.loader = (ProgressBar)this.findViewById(R.id.pb_loader);
-        this.loader2 = (ProgressBar)this.findViewById(R.id.pb_loader2);
-        this.streamsDetailsRecycler = (RecyclerView)this.findViewById(R.id.streamsDetailsRecycler);
-        this.catchupDayScroll = (HorizontalScrollView)this.findViewById(R.id.catchupDayScroll);
-        this.channelDayChips = (LinearLayout)this.findViewById(R.id.catchupDayChips);
+        this.noStreamText = this.findViewById(R.id.tv_noStream);
+        this.noRecordFoundText = this.findViewById(R.id.tv_no_record_found);
+        this.loader = this.findViewById(R.id.pb_loader);
+        this.loader2 = this.findViewById(R.id.pb_loader2);
+        this.streamsDetailsRecycler = this.findViewById(R.id.streamsDetailsRecycler);
+        this.catchupDayScroll = this.findViewById(R.id.catchupDayScroll);
+        this.channelDayChips = this.findViewById(R.id.catchupDayChips);
         int[] tabJumpIds = { R.id.tabJumpLive, R.id.tabJumpEpg, R.id.tabJumpCatchup };
         Class[] tabJumpTargets = { ChannelLiveActivity.class, EpgCategoryActivity.class, CatchUpActivity.class };
         for (int i = 0; i < 3; ++i) {
@@ -503,12 +503,12 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             tabJumpView.setOnClickListener(new ExpandToggleListener(6, this, targetClass));
         }
         this.tabJumpEpgView = this.findViewById(R.id.tabJumpEpg);
-        this.streamsRecycler = (RecyclerView)this.findViewById(R.id.streams_rcv);
-        this.catsRecycler = (RecyclerView)this.findViewById(R.id.cats_rcv);
+        this.streamsRecycler = this.findViewById(R.id.streams_rcv);
+        this.catsRecycler = this.findViewById(R.id.cats_rcv);
         StreamHelper.setupSearchFocus(this.searchViewCats, this.searchViewStreams, this.catsRecycler, this.streamsRecycler, false);
-        RelativeLayout appLayout = (RelativeLayout)this.findViewById(R.id.layout_app);
-        this.searchLayoutTop = (LinearLayout)this.findViewById(R.id.searchLayout1);
-        this.searchLayoutBottom = (LinearLayout)this.findViewById(R.id.searchLayout0);
+        RelativeLayout appLayout = this.findViewById(R.id.layout_app);
+        this.searchLayoutTop = this.findViewById(R.id.searchLayout1);
+        this.searchLayoutBottom = this.findViewById(R.id.searchLayout0);
         this.itemSearchCard = this.findViewById(R.id.itemSearch);
         this.itemHomeCard = this.findViewById(R.id.itemHome);
         this.itemRefreshAllCard = this.findViewById(R.id.itemRefreshAll);
@@ -516,7 +516,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.itemSortCard = this.findViewById(R.id.itemSort);
         this.itemSettingsCard = this.findViewById(R.id.itemSettings);
         this.itemLogoutCard = this.findViewById(R.id.itemLogout);
-        this.reloadEpgButton = (Button)this.findViewById(R.id.btn_reload_epg);
+        this.reloadEpgButton = this.findViewById(R.id.btn_reload_epg);
         this.reloadEpgButton.setOnClickListener(new ClickAction2(9, this));
         // This has to run before the card listeners are attached, and after the loaders, recyclers
         // and empty-state views above have been looked up, because it uses them.
@@ -551,7 +551,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         // then set up again.
         if (AppState.fetch == null) {
             AppState.isTv = AppState.isTvDevice(this);
-            FetchConfiguration.Builder fetchConfigurationBuilder = new FetchConfiguration.Builder((Context)this).enableLogging(true).setDownloadConcurrentLimit(3);
+            FetchConfiguration.Builder fetchConfigurationBuilder = new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3);
             FetchConfiguration fetchConfiguration = StringUtils2.buildConfiguration(fetchConfigurationBuilder, 1000L);
             AppState.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (configProvider.get(this).getThemeMode() == 1) {
@@ -585,7 +585,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         // 1.0.
         StringUtils2.applyRetryPolicy(50000 + 70000, 1, 1.0f, liveStreamRequest);
         try {
-            RequestQueueProvider.getInstance((Context)this.getApplicationContext()).add(liveStreamRequest);
+            RequestQueueProvider.getInstance(this.getApplicationContext()).add(liveStreamRequest);
         } catch (Exception e) {
         }
     }
@@ -631,7 +631,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             for (LiveStreamGetterSetter stream : (List<LiveStreamGetterSetter>)allowedStreams) {
                 categoryIds.add(stream.getCategory_id());
             }
-            Set allowedCategoryIds = SetHelper.toSet((List)categoryIds);
+            Set allowedCategoryIds = SetHelper.toSet(categoryIds);
             Iterable iterable2 = live;
             Collection collection2 = new ArrayList<>();
             for (Object element : iterable2) {
@@ -668,7 +668,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             boolean firstCatHasLocalData = false;
             if (this.apiMode) {
                 List<LiveStreamGetterSetter> allLive = AppState.catalogue.getLiveStreamGetterSetters();
-                Iterable it = (Iterable)allLive;
+                Iterable it = allLive;
                 Collection result = new ArrayList<>();
                 for (Object element : it) {
                     LiveStreamGetterSetter stream = (LiveStreamGetterSetter)element;
@@ -684,7 +684,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
                 this.fetchLiveStreamsForCategory(firstRealCat);
             } else {
                 List<LiveStreamGetterSetter> categoryStreams = allowedStreams;
-                Iterable it = (Iterable)categoryStreams;
+                Iterable it = categoryStreams;
                 Collection result = new ArrayList();
                 for (Object element : it) {
                     LiveStreamGetterSetter stream = (LiveStreamGetterSetter)element;

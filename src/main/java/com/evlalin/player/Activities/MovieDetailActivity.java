@@ -236,7 +236,7 @@ public class MovieDetailActivity extends BaseActivity {
 
         new LiveTvDatabaseHelper(this);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
         // Edge-to-edge is enabled only on Android 12 (API 31) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -258,10 +258,10 @@ public class MovieDetailActivity extends BaseActivity {
         AppConfig config = AppConfig.instance.forContext(this);
         serverUrl = config.getServerUrl();
 
-        titleText = (TextView) findViewById(R.id.tv_movie_name);
+        titleText = findViewById(R.id.tv_movie_name);
 
         // Category label below the title; hidden when no category was passed in.
-        categoryText = (TextView) findViewById(R.id.tv_category);
+        categoryText = findViewById(R.id.tv_category);
         String incomingCategory = getIntent().getStringExtra("categoryName");
         if (categoryText != null) {
             // The category is trimmed, and a blank or missing value hides the label.
@@ -272,21 +272,21 @@ public class MovieDetailActivity extends BaseActivity {
                 categoryText.setVisibility(View.GONE);
             }
         }
-        detailProgress = (ProgressBar) findViewById(R.id.tv_detail_ProgressBar);
-        playCard = (CardView) findViewById(R.id.tv_play);
-        downloadCard = (CardView) findViewById(R.id.tv_download);
+        detailProgress = findViewById(R.id.tv_detail_ProgressBar);
+        playCard = findViewById(R.id.tv_play);
+        downloadCard = findViewById(R.id.tv_download);
         watchProgressBg = findViewById(R.id.watchNowProgressBg);
         watchProgress = findViewById(R.id.watchNowProgress);
-        castRecycler = (RecyclerView) findViewById(R.id.rv_cast);
-        castHeader = (TextView) findViewById(R.id.tv_cast_header);
+        castRecycler = findViewById(R.id.rv_cast);
+        castHeader = findViewById(R.id.tv_cast_header);
         if (castRecycler != null) {
             castRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             castAdapter = new CastAdapter(this);
             castRecycler.setAdapter(castAdapter);
         }
         favoriteButton = findViewById(R.id.btnFavorite);
-        favoriteHeart = (ImageView) findViewById(R.id.ivFavoriteHeart);
-        favoriteLabel = (TextView) findViewById(R.id.tvFavoriteLabel);
+        favoriteHeart = findViewById(R.id.ivFavoriteHeart);
+        favoriteLabel = findViewById(R.id.tvFavoriteLabel);
 
         if (!config.hasDownloads()) {
             downloadCard.setVisibility(View.GONE);
@@ -309,18 +309,18 @@ public class MovieDetailActivity extends BaseActivity {
             firstBtn.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, helper, layoutPasses));
         }
 
-        directorText = (TextView) findViewById(R.id.tv_director_info);
-        releaseDateText = (TextView) findViewById(R.id.tv_release_date_info);
-        plotText = (TextView) findViewById(R.id.tv_movie_info);
-        durationText = (TextView) findViewById(R.id.tv_movie_duration_info);
-        genreText = (TextView) findViewById(R.id.tv_genre_info);
-        castText = (TextView) findViewById(R.id.tv_cast_info);
-        favouriteIcon = (ImageView) findViewById(R.id.iv_favourite);
-        posterImage = (ImageView) findViewById(R.id.iv_movie_image);
-        coverImage = (ImageView) findViewById(R.id.coverImage);
+        directorText = findViewById(R.id.tv_director_info);
+        releaseDateText = findViewById(R.id.tv_release_date_info);
+        plotText = findViewById(R.id.tv_movie_info);
+        durationText = findViewById(R.id.tv_movie_duration_info);
+        genreText = findViewById(R.id.tv_genre_info);
+        castText = findViewById(R.id.tv_cast_info);
+        favouriteIcon = findViewById(R.id.iv_favourite);
+        posterImage = findViewById(R.id.iv_movie_image);
+        coverImage = findViewById(R.id.coverImage);
         deviceUuid = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("UUU", "");
-        ratingBar = (RatingBar) findViewById(R.id.rating);
-        ratingChipText = (TextView) findViewById(R.id.tv_rating_chip);
+        ratingBar = findViewById(R.id.rating);
+        ratingChipText = findViewById(R.id.tv_rating_chip);
         MovieStreamsGetterSetter movie = getFirstMovie();
         // Without a local movie, the title falls back to the "name" extra and the other fields
         // keep their layout defaults.
@@ -377,7 +377,7 @@ public class MovieDetailActivity extends BaseActivity {
             playCard.post(new PostRunnable(22, this));
         }
 
-        backgroundImage = (ImageView) findViewById(R.id.rootBgImage);
+        backgroundImage = findViewById(R.id.rootBgImage);
         // The background image is loaded only when a URL is configured.
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader2.instance
@@ -446,7 +446,7 @@ public class MovieDetailActivity extends BaseActivity {
     private static final int STORAGE_PERMISSION_REQUEST_CODE = 7301;
 
     public final void addGenreChips(String genreText) {
-        LinearLayout chips = (LinearLayout) findViewById(R.id.genre_chips);
+        LinearLayout chips = findViewById(R.id.genre_chips);
         if (chips == null) return;
         // Old chips are removed first so that calling this again does not duplicate them.
         chips.removeAllViews();
@@ -719,8 +719,8 @@ public class MovieDetailActivity extends BaseActivity {
         if (AppState.isTv) {
             activity.limitDialog.setCancelable(true);
         }
-        Button yesButton = (Button) activity.limitDialog.findViewById(R.id.btn_yes);
-        Button noButton = (Button) activity.limitDialog.findViewById(R.id.btn_no);
+        Button yesButton = activity.limitDialog.findViewById(R.id.btn_yes);
+        Button noButton = activity.limitDialog.findViewById(R.id.btn_no);
         activity.limitDialog.show();
         yesButton.setOnClickListener(new ClickHandler3(6, activity, dpath));
         noButton.setOnClickListener(new ActivityClickListener(activity, 1));
@@ -740,9 +740,9 @@ public class MovieDetailActivity extends BaseActivity {
             dlg.setCancelable(true);
         }
 
-        TextView msg = (TextView) dlg.findViewById(R.id.txtMessage);
-        Button ok = (Button) dlg.findViewById(R.id.btn_yes);
-        Button cancel = (Button) dlg.findViewById(R.id.btn_no);
+        TextView msg = dlg.findViewById(R.id.txtMessage);
+        Button ok = dlg.findViewById(R.id.btn_yes);
+        Button cancel = dlg.findViewById(R.id.btn_no);
 
         msg.setText(host.getString(R.string.msg_provider_not_official));
         ok.setText(host.getString(R.string.action_ok));

@@ -131,10 +131,10 @@ public class ParentalControlActivity extends BaseActivity {
 
         hideAdultSwitch = findViewById(R.id.hideAudltCatsSwitch);
         hideAdultContainer = findViewById(R.id.hideAudltCats);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         CategoryPagerAdapter adapter = new CategoryPagerAdapter(getSupportFragmentManager(), items, cats);
         pager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout_invoices);
+        TabLayout tabLayout = findViewById(R.id.tab_layout_invoices);
         tabLayout.setupWithViewPager(pager);
 
 

@@ -86,7 +86,7 @@ public class PlayerScreenActivity extends BaseActivity {
 
 
         String userAgent = Util.getUserAgent(this, "ExoPlayer2");
-        PlayerView playerView = (PlayerView) findViewById(R.id.video_view_1);
+        PlayerView playerView = findViewById(R.id.video_view_1);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent,
                 bandwidthMeter);
 

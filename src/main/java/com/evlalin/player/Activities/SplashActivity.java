@@ -1535,10 +1535,10 @@ public class SplashActivity extends Activity {
         for (int i = 0; i < rungs.length; i++) {
             rungs[i] = owner.findViewById(rungIds[i]);
         }
-        progress.percentText = (TextView) owner.findViewById(R.id.splash_pct);
-        progress.statusText = (TextView) owner.findViewById(R.id.txtApiNum);
+        progress.percentText = owner.findViewById(R.id.splash_pct);
+        progress.statusText = owner.findViewById(R.id.txtApiNum);
         progress.failBar = owner.findViewById(R.id.splash_fail_bar);
-        progress.failTitle = (TextView) owner.findViewById(R.id.splash_fail_title);
+        progress.failTitle = owner.findViewById(R.id.splash_fail_title);
         boolean allRungsFound = true;
         for (View rung : rungs) {
             if (rung == null) {
@@ -1575,7 +1575,7 @@ public class SplashActivity extends Activity {
         }
         splashProgress = progress;
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+        RelativeLayout layout = findViewById(R.id.main_layout);
         AppState.isTablet = AppState.detectTablet(this);
 
         String app_name;

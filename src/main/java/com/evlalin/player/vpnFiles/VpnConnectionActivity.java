@@ -362,7 +362,7 @@ public class VpnConnectionActivity extends FragmentActivity {
 
         IntentFilter connectivityChangeFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(connectivityReceiver, connectivityChangeFilter);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
 
         // Blur is set up only off TV. Any failure is logged, and the screen continues without
