@@ -196,7 +196,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         Object[] formatArgs = {ChannelLiveActivity.lastUrl};
                         String title = ChannelLiveActivity.lastUrl;
                         String durationMin = channelLiveActivity.decoderMode;
-                        int recordState = RecordService.DEFAULT_STATE;
                         Intent intent = new Intent(channelLiveActivity, RecordService.class);
                         intent.putExtra("stream_url", liveStreamUrl);
                         intent.putExtra("file_name", title);

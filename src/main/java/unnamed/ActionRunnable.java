@@ -550,7 +550,6 @@ public final class ActionRunnable implements Runnable {
             String reason,
             String detail,
             String title) {
-        int startedVersionCode = SplashActivity.defaultValue;
         // Nothing is touched once the activity is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -602,8 +601,6 @@ public final class ActionRunnable implements Runnable {
             String creditsUrl = AppConfig.provider.get(fetcher.context).getTmdbBaseUrl() + "/3/movie/"
                     + movieId + "/credits?api_key=" + apiKey;
             ArrayList credits = TmdbCastFetcher.fetchCredits(creditsUrl);
-            String result = credits == null ? "null" : String.valueOf(credits.size());
-            result.toString();
             // The callback runs only for a non-empty credits list; null or empty results post
             // nothing.
             if (credits != null && !credits.isEmpty()) {

@@ -208,7 +208,6 @@ public final class BackgroundTask implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) targetValue;
                 ArrayList batches = (ArrayList) contextValue;
                 CompletionCallback completionCallback = (CompletionCallback) extraValue;
-                int splashDefault = SplashActivity.defaultValue;
                 // index is the batch just finished. With 3 batches, finishing batch 2 gives 3, so
                 // the callback runs instead of another load.
                 int nextIndex = position + 1;
@@ -223,7 +222,6 @@ public final class BackgroundTask implements Runnable {
                 }
             case 6:
                 SplashActivity splashActivity2 = (SplashActivity) targetValue;
-                int splashDefault2 = SplashActivity.defaultValue;
                 splashActivity2.loadChainedRequests((List) contextValue, position + 1, (Runnable) extraValue);
                 break;
             case 7:

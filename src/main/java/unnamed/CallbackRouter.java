@@ -270,7 +270,6 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
             case 1: {
                 final ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity)target;
                 final ArrayList tracks = (ArrayList)payload;
-                final String tag = ChannelLiveActivity.TAG;
                 channelLiveActivity.setVideoTrackOverride((Integer)tracks.get(n));
                 break;
             }
@@ -391,7 +390,6 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                 final Activity downloadedSeriesActivity = (DownloadedSeriesActivity)target;
                 final ViewPager viewPager2 = (ViewPager)payload;
                 final List list2 = (List)o;
-                final int initialPage2 = DownloadedSeriesActivity.initialPage;
                 for (final DownloadItem downloadItem2 : (List<DownloadItem>)list2) {
                     final DownloadStatus status2 = downloadItem2.getStatus();
                     if ((status2 == queued || status2 == downloading || status2 == paused || status2 == added || status2 == failed)

@@ -146,7 +146,6 @@ public final class ClickAction2 implements View.OnClickListener {
                 return;
             case 13:
                 LoginUsernamePasswordActivity loginUsernamePasswordActivity = (LoginUsernamePasswordActivity) obj;
-                loginUsernamePasswordActivity.getClass();
                 Intent intent = new Intent(loginUsernamePasswordActivity, AllUsersListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 loginUsernamePasswordActivity.startActivity(intent);

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.evlalin.player.Activities.ChannelLiveActivity;
-import com.evlalin.player.utility.BaseActivity;
-import com.evlalin.player.vpnFiles.VpnConnectionActivity;
 
 public final class DismissOnBackListener implements DialogInterface.OnKeyListener {
     public final int mode;
@@ -23,7 +21,6 @@ public final class DismissOnBackListener implements DialogInterface.OnKeyListene
         int mode = this.mode;
         if (mode != 0) {
             if (mode != 1) {
-                int state = VpnConnectionActivity.DEFAULT_STATE;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     handled = true;
@@ -36,7 +33,6 @@ public final class DismissOnBackListener implements DialogInterface.OnKeyListene
                 }
             }
         } else {
-            int state = BaseActivity.state;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialogInterface.dismiss();
                 handled = true;

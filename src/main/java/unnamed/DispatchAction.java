@@ -76,7 +76,6 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                     holder3.ratingText.setVisibility(View.GONE);
                     MovieStreamActivity ma3 = self3.activity;
                     int categoryIndex3 = moviecat3.getCategory_id();
-                    String categoryName3 = moviecat3.getCategory_name();
 
                     ma3.selectCategory(categoryIndex3);
                     Toast.makeText(context3, context3.getString(R.string.msg_all_records_flushed), Toast.LENGTH_SHORT).show();
@@ -315,7 +314,6 @@ public final class DispatchAction implements IndexSelectionListener, QueryTextLi
                 for (Map.Entry sourceEntry : (Set<Map.Entry>) dropCounts.entrySet()) {
                     String sourceKey = (String) sourceEntry.getKey();
                     int defaultCount = SourceDropStats.defaultCount;
-                    new ArrayList();
                     // Each source's list is exposed read-only in the summary.
                     sourceMetrics.add(new SourceDropStats(sourceKey, Collections.unmodifiableList((List) sourceEntry.getValue())));
                 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +36,6 @@ public final class EpisodeAdapter
     public View lastView;
 
     public EpisodeAdapter(Context context, ArrayList arrayList, EpisodeClickCallback clickCallback, EpisodeLongClickCallback longClickCallback) {
-        new ArrayList<>();
         this.context = context;
         // The list is also stored in a static field; count, binding and playback read this
         // instance's own list.
@@ -110,7 +108,6 @@ public final class EpisodeAdapter
         // These ids must exist in whichever layout was inflated, or the fields stay null and
         // binding throws.
         holder.cardLayout = view.findViewById(R.id.card_view);
-        LinearLayout movieLayout = view.findViewById(R.id.rl_movie);
         holder.titleView = view.findViewById(R.id.tv_movie_name1);
         holder.posterView = view.findViewById(R.id.tv_movie_image);
         holder.favouriteView = view.findViewById(R.id.iv_favourite);

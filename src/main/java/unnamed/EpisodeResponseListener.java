@@ -198,7 +198,6 @@ public final class EpisodeResponseListener implements Response.Listener {
                     activity.episodeAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
-                e.toString();
                 Toast.makeText(activity, "Failed" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.media.audiofx.LoudnessEnhancer;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +19,7 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
         this.activity = fragmentActivity;
     }
 
-    // The back key (4) is always consumed; the dialog and activity close when it is released.
+    // The back key is always consumed; the dialog and activity close when it is released.
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Mode 0 expects an EpgSourcesActivity, mode 1 a PlayerActivity and any other mode a
@@ -29,7 +28,6 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
         if (mode != 0) {
             if (mode != 1) {
                 Activity videoActivity = (VideoViewActivity) this.activity;
-                int state = VideoViewActivity.state;
                 videoActivity.getClass();
                 // A back press returns true without closing anything, so
                 // only the release dismisses the dialog and finishes the activity; keys other than
@@ -42,7 +40,6 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
                 }
             } else {
                 Activity playerActivity = (PlayerActivity) this.activity;
-                LoudnessEnhancer enhancer = PlayerActivity.loudnessEnhancer;
                 playerActivity.getClass();
                 if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialogInterface.dismiss();
@@ -53,7 +50,6 @@ public final class FinishOnBackListener implements DialogInterface.OnKeyListener
             }
         } else {
             Activity epgActivity = (EpgSourcesActivity) this.activity;
-            int state = EpgSourcesActivity.state;
             epgActivity.getClass();
             if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 dialogInterface.dismiss();

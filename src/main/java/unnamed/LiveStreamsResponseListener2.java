@@ -83,7 +83,6 @@ public final class LiveStreamsResponseListener2 implements Response.Listener{
             } catch (Exception e) {
             }
 
-            int defaultInt = CatchUpActivity.DEFAULT_INT;
             // Runs whether parsing succeeded or not, so the screen refreshes even after an empty
             // or bad response.
             catchUp.updateStreamList();

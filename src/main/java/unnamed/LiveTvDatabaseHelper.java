@@ -317,7 +317,6 @@ public final class LiveTvDatabaseHelper extends SQLiteOpenHelper {
             addColumn(db, "movie_favorites", "actors");
             db.execSQL("CREATE TABLE IF NOT EXISTS users_list (username TEXT PRIMARY KEY, profile_name TEXT, password TEXT)");
         } catch (final Exception e) {
-            final String msg = e.getMessage();
         }
     }
 

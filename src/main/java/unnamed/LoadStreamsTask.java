@@ -88,15 +88,11 @@ public final class LoadStreamsTask extends BaseTask {
 
             // Load latest series streams from cache
             String seriesJson = SplineInterpolator.readCacheFile(act, "latestSeriesStreams");
-            if (seriesJson != null) {
-                seriesJson.isEmpty();
-            }
             ArrayList seriesList = new ArrayList();
             try {
                 // The series cache is also rejected when it holds the literal text "null".
                 if (seriesJson != null && !seriesJson.isEmpty() && !seriesJson.equals("null")) {
                     JSONArray jsonArray2 = new JSONArray(seriesJson);
-                    jsonArray2.length();
                     for (int i = 0; i < jsonArray2.length(); i++) {
                         JSONObject item = jsonArray2.getJSONObject(i);
                         String categoryId2Str = item.optString("category_id", "");
@@ -141,14 +137,12 @@ public final class LoadStreamsTask extends BaseTask {
                             }
                         }
                     }
-                    seriesList.size();
                 } else {
                     Log.e("SplashActivity", "Latest Series Response is Empty or Null!");
                 }
             } catch (Exception e) {
                 StringUtils2.logError(e, new StringBuilder("Latest Series Parse Error: "), "SplashActivity");
             }
-            seriesList.size();
             // Unlike movies, the series list and count are always stored: an absent cache stores
             // an empty list with count 0, and a parse error stores the items read before it.
             AppState.catalogue.setLatestSeriesStreamsGetterSetters(seriesList);

@@ -179,7 +179,6 @@ public final class MovieInfoListener implements Response.Listener {
             }
             activity.detailProgress.setVisibility(View.GONE);
         } catch (Exception e) {
-            e.toString();
             activity.detailProgress.setVisibility(View.GONE);
         }
     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.evlalin.player.Activities.NewDashboardActivity;
 import com.evlalin.player.Fragments.LatestMoviesFragment;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
@@ -143,7 +141,6 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             }
 
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -310,7 +307,6 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         // Hide the favourite icons when they are turned off
         if (AppState.favoritesHidden) {
             fragment.getClass();
-            View dashboardRoot = NewDashboardActivity.mainLayout;
             holder.favoritesIcons.setVisibility(View.GONE);
         }
 
@@ -369,7 +365,6 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_latestmovies, viewGroup, false);
         MovieViewHolder2 viewHolder = new MovieViewHolder2(view);
         viewHolder.favoritesIcons = view.findViewById(R.id.favoritesIcons);
-        ProgressBar progressBar = view.findViewById(R.id.tv_detail_ProgressBar);
         viewHolder.playButton = view.findViewById(R.id.tv_play);
         viewHolder.mainLayout = view.findViewById(R.id.main_layout);
         viewHolder.downloadButton = view.findViewById(R.id.tv_download);

@@ -134,7 +134,6 @@ public final class PlayerCallbackHandler
         String title = activity.selectedScreen;
 
         if ("one".equals(title)) {
-            activity.getClass();
             activity.playerOne = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -182,7 +181,6 @@ public final class PlayerCallbackHandler
             activity.placeholderOne.setVisibility(View.GONE);
             activity.playerViewOne.setVisibility(View.VISIBLE);
         } else if ("two".equals(title)) {
-            activity.getClass();
             activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -229,7 +227,6 @@ public final class PlayerCallbackHandler
             activity.playerViewTwo.setVisibility(View.VISIBLE);
 
         } else if ("three".equals(title)) {
-            activity.getClass();
             activity.playerThree = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -276,7 +273,6 @@ public final class PlayerCallbackHandler
             activity.playerViewThree.setVisibility(View.VISIBLE);
 
         } else if ("four".equals(title)) {
-            activity.getClass();
             activity.playerFour = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -336,7 +332,6 @@ public final class PlayerCallbackHandler
         String title = activity.selectedScreen;
 
         if ("one".equals(title)) {
-            activity.getClass();
             activity.playerOne = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -382,7 +377,6 @@ public final class PlayerCallbackHandler
             activity.placeholderOne.setVisibility(View.GONE);
             activity.playerViewOne.setVisibility(View.VISIBLE);
         } else if ("two".equals(title)) {
-            activity.getClass();
             activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -428,7 +422,6 @@ public final class PlayerCallbackHandler
             activity.placeholderTwo.setVisibility(View.GONE);
             activity.playerViewTwo.setVisibility(View.VISIBLE);
         } else if ("three".equals(title)) {
-            activity.getClass();
             activity.playerThree = new SimpleExoPlayer.Builder(activity).build();
 
             // Build the correct URL based on the stream format
@@ -770,7 +763,6 @@ public final class PlayerCallbackHandler
             case 28:
             {
                 QueueSink eventStore = (QueueSink) (MetricsStore) target;
-                int defaultState = droppedEventsSummary.DEFAULT_STATE;
                 // These builder fields start empty. The row callback below fills them, together
                 // with the map, while the cursor is walked.
                 MetricsBuilder builder = new MetricsBuilder(3, false);
@@ -815,7 +807,6 @@ public final class PlayerCallbackHandler
                 String title = activity.selectedScreen;
 
                 if ("one".equals(title)) {
-                    activity.getClass();
                     // A new player is built on every call and the slot's player field is
                     // overwritten. Releasing any earlier player in that slot is left to the
                     // caller.
@@ -875,7 +866,6 @@ public final class PlayerCallbackHandler
                     activity.placeholderOne.setVisibility(View.GONE);
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
-                    activity.getClass();
                     activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -923,7 +913,6 @@ public final class PlayerCallbackHandler
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
 
                 } else if ("three".equals(title)) {
-                    activity.getClass();
                     activity.playerThree = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -986,7 +975,6 @@ public final class PlayerCallbackHandler
                 String title = activity.selectedScreen;
 
                 if ("one".equals(title)) {
-                    activity.getClass();
                     activity.playerOne = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1033,7 +1021,6 @@ public final class PlayerCallbackHandler
                     activity.placeholderOne.setVisibility(View.GONE);
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
-                    activity.getClass();
                     activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1090,7 +1077,6 @@ public final class PlayerCallbackHandler
                 String title = activity.selectedScreen;
 
                 if ("one".equals(title)) {
-                    activity.getClass();
                     activity.playerOne = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1136,7 +1122,6 @@ public final class PlayerCallbackHandler
                     activity.playerOne.addListener(new NoOpPlayerListener());
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
-                    activity.getClass();
                     activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1191,7 +1176,6 @@ public final class PlayerCallbackHandler
                 String title = activity.selectedScreen;
 
                 if ("one".equals(title)) {
-                    activity.getClass();
                     activity.playerOne = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1238,7 +1222,6 @@ public final class PlayerCallbackHandler
                     activity.placeholderOne.setVisibility(View.GONE);
                     activity.playerViewOne.setVisibility(View.VISIBLE);
                 } else if ("two".equals(title)) {
-                    activity.getClass();
                     activity.playerTwo = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1285,7 +1268,6 @@ public final class PlayerCallbackHandler
                     activity.placeholderTwo.setVisibility(View.GONE);
                     activity.playerViewTwo.setVisibility(View.VISIBLE);
                 } else if ("three".equals(title)) {
-                    activity.getClass();
                     activity.playerThree = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;
@@ -1332,7 +1314,6 @@ public final class PlayerCallbackHandler
                     activity.placeholderThree.setVisibility(View.GONE);
                     activity.playerViewThree.setVisibility(View.VISIBLE);
                 } else if ("four".equals(title)) {
-                    activity.getClass();
                     activity.playerFour = new SimpleExoPlayer.Builder(activity).build();
 
                     String paramDataSource;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.evlalin.player.Activities.SettingActivity;
 import com.evlalin.player.R;
 
 /**
@@ -36,7 +35,6 @@ public final class SaveSettingsTask implements Runnable {
         String obj4 = r.fourthSetting;
         Dialog dialog = r.dialog;
         Button btnSave = r.saveButton;
-        int settingsState = SettingActivity.NONE;
         // On failure the button is re-enabled and relabelled so the user can retry. The dialog
         // stays open and the message shows for a long toast.
         if (success == false) {

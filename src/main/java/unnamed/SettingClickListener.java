@@ -21,8 +21,6 @@ public final class SettingClickListener implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int none = SettingActivity.NONE;
-                activity.getClass();
                 // The dashboard starts first, then finish removes this screen, so back does not
                 // return to it.
                 activity.startActivity(new Intent(activity, NewDashboardActivity.class));
@@ -30,7 +28,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int none = SettingActivity.NONE;
                 activity.finish();
                 return;
             }

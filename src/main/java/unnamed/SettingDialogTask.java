@@ -55,7 +55,6 @@ public final class SettingDialogTask implements Runnable {
         SettingActivity settingActivity = this.activity;
         switch (this.dialogType) {
             case 0: {
-                int none = SettingActivity.NONE;
                 settingActivity.playlistDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.playlistDialog.setContentView(R.layout.dialog_generalsettings);
                 // 99% of the screen, truncated by the int cast: 1920x1080 gives 1900x1069.
@@ -181,7 +180,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 1: {
-                int none = SettingActivity.NONE;
                 Dialog dialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog.setContentView(R.layout.dialog_playersettings);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -238,12 +236,10 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 2: {
-                int none = SettingActivity.NONE;
                 settingActivity.startActivity(new Intent(settingActivity, AddedExternalPlayerActivity.class));
                 return;
             }
             case 3: {
-                int none = SettingActivity.NONE;
                 settingActivity.multiDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.multiDialog.setContentView(R.layout.dialog_streamformat);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -271,7 +267,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 4: {
-                int none = SettingActivity.NONE;
                 settingActivity.externalDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.externalDialog.setContentView(R.layout.dialog_streamformat);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -322,7 +317,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 5: {
-                int none = SettingActivity.NONE;
                 settingActivity.vpnDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.vpnDialog.setContentView(R.layout.dialog_multisetting);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -360,12 +354,10 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 6: {
-                int none = SettingActivity.NONE;
                 settingActivity.startActivity(new Intent(settingActivity, EpgSourcesActivity.class));
                 return;
             }
             case 7: {
-                int none = SettingActivity.NONE;
                 settingActivity.formatDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.formatDialog.setContentView(R.layout.dialog_epgtimeshift);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -400,7 +392,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 8: {
-                int none = SettingActivity.NONE;
                 settingActivity.tmdbDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.tmdbDialog.setContentView(R.layout.dialog_epgtimeline);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -425,7 +416,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 9: {
-                int none = SettingActivity.NONE;
                 Dialog dialog = new Dialog(settingActivity);
                 // Android only accepts window features before content is set, so this must stay
                 // ahead of setContentView.
@@ -463,7 +453,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 10: {
-                int none = SettingActivity.NONE;
                 Dialog dialog = new Dialog(settingActivity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
@@ -522,12 +511,10 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.playerDialogTitle.requestFocus();
                 return;
             case 12: {
-                int none = SettingActivity.NONE;
                 settingActivity.startActivity(new Intent(settingActivity, DownloadsActivity.class));
                 return;
             }
             case 13: {
-                int none = SettingActivity.NONE;
                 settingActivity.generalDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.generalDialog.setContentView(R.layout.view_password_verification);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -542,13 +529,11 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 14: {
-                int none = SettingActivity.NONE;
                 TunnelManager.get(settingActivity);
                 ActivityLauncher.launch(settingActivity, 1);
                 return;
             }
             case 15: {
-                int none = SettingActivity.NONE;
                 settingActivity.updateDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.updateDialog.setContentView(R.layout.dialog_automation);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -578,7 +563,6 @@ public final class SettingDialogTask implements Runnable {
                 return;
             }
             case 16: {
-                int none = SettingActivity.NONE;
                 settingActivity.startActivity(new Intent(settingActivity, SpeetTestActivity.class));
                 return;
             }
@@ -586,7 +570,6 @@ public final class SettingDialogTask implements Runnable {
                 showVersionHistoryDialog();
                 return;
             default: {
-                int none = SettingActivity.NONE;
                 settingActivity.parentalDialog = new Dialog(settingActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 settingActivity.parentalDialog.setContentView(R.layout.dialog_playerselection);
                 int width = (int) (((double) settingActivity.getResources().getDisplayMetrics().widthPixels) * 0.99d);
@@ -638,7 +621,6 @@ public final class SettingDialogTask implements Runnable {
      * reports one. Otherwise the close button gets focus.
      */
     private void showVersionHistoryDialog() {
-        int none = SettingActivity.NONE;
         final Dialog dlg = new Dialog(this.activity);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setCancelable(true);

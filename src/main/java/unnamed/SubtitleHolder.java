@@ -39,7 +39,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Implements many unrelated callback interfaces in one class. Each method casts target to the type
@@ -359,7 +358,6 @@ public final class SubtitleHolder implements
                 // When s(host) is false, nothing moves and the method returns false.
                 boolean b2 = sh2.canSwipeDismissView(host);
                 if (b2) {
-                    WeakHashMap weakHashMap = ViewSupport.propertyAnimators;
                     View view = host;
 
                     int layoutDirection = view.getLayoutDirection();

@@ -4,7 +4,6 @@ import android.app.job.JobParameters;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -16,7 +15,6 @@ import androidx.activity.ComponentActivity;
 import com.evlalin.player.Activities.ChannelLiveActivity;
 import com.evlalin.player.Activities.EpgCategoryActivity;
 import com.evlalin.player.Activities.EpgSourcesActivity;
-import com.evlalin.player.Activities.LoginUsernamePasswordActivity;
 import com.evlalin.player.Activities.MovieStreamActivity;
 import com.evlalin.player.CustomPlayerUI.PlayerActivity;
 import com.evlalin.player.GetterSetter.EpgChannelItem;
@@ -287,7 +285,6 @@ public final class TaskRunnable implements Runnable {
          case 18:
             IKEv2ConnectionActivity connectionActivity = (IKEv2ConnectionActivity) target;
             Exception error = (Exception) argument;
-            int errorRequestCode = IKEv2ConnectionActivity.VPN_REQUEST_CODE;
             // Views and toasts are not touched once the activity is finishing or destroyed.
             if (connectionActivity.isFinishing() || connectionActivity.isDestroyed()) {
                return;
@@ -301,7 +298,6 @@ public final class TaskRunnable implements Runnable {
          case 19:
             IKEv2ConnectionActivity statusActivity = (IKEv2ConnectionActivity) target;
             String statusText = (String) argument;
-            int statusRequestCode = IKEv2ConnectionActivity.VPN_REQUEST_CODE;
             if (statusActivity.isFinishing() || statusActivity.isDestroyed()) {
                 return;
             }
@@ -319,7 +315,6 @@ public final class TaskRunnable implements Runnable {
          case 21:
             TextView firstView = (TextView) target;
             TextView secondView = (TextView) argument;
-            int unsetState = LoginUsernamePasswordActivity.UNSET_STATE;
             // A width of 0 means the views are not laid out yet, so sizes are left alone.
             if (firstView.getWidth() == 0 || secondView.getWidth() == 0) {
                return;
@@ -438,7 +433,6 @@ public final class TaskRunnable implements Runnable {
             if (readyActivity.isFinishing()) {
                return;
             }
-            LoudnessEnhancer loudnessEnhancer = PlayerActivity.sharedEnhancer;
             // The player restarts only if the URL is still the current one. A stale ready signal
             // changes nothing.
             if (readyUrl.equals(readyActivity.getCurrentUrl())) {
@@ -450,7 +444,6 @@ public final class TaskRunnable implements Runnable {
          case 28:
             ProxyManagerActivity proxyManagerActivity = (ProxyManagerActivity) target;
             ProxyProfile proxyProfile = (ProxyProfile) argument;
-            int proxyMode = ProxyManagerActivity.defaultMode;
             proxyManagerActivity.getClass();
             String host = proxyProfile.getHost();
             int port = proxyProfile.getPort();

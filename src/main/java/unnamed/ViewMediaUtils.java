@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -16,7 +14,6 @@ import com.google.android.exoplayer2.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 
 public abstract class ViewMediaUtils {
     public static final void applyVisibility(int visibilityState, View view) {
@@ -24,30 +21,17 @@ public abstract class ViewMediaUtils {
             case 0:
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
-                        view.toString();
-                        parent.toString();
-                    }
                     parent.removeView(view);
                     return;
                 }
                 return;
             case 1:
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Objects.toString(view);
-                }
                 view.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Objects.toString(view);
-                }
                 view.setVisibility(View.GONE);
                 return;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
-                    Objects.toString(view);
-                }
                 view.setVisibility(View.INVISIBLE);
                 return;
             default:

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.wireguard.android.backend.Tunnel;
 
-import java.util.Objects;
-
 public final class WireGuardTunnel implements Tunnel {
     public final String name;
 
@@ -18,6 +16,5 @@ public final class WireGuardTunnel implements Tunnel {
 
     @Override
     public final void onStateChange(Tunnel.State state) {
-        Objects.toString(state);
     }
 }

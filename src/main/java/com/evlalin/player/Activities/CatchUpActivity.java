@@ -37,7 +37,6 @@ import com.evlalin.player.utility.CLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -177,7 +176,6 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
         LayoutHelper.applyBackground(mainLayout = (RelativeLayout) findViewById(R.id.main_layout));
-        HashMap messages = AppState.cache;
         preferences = PreferenceHelper.getInstance(this).preferences;
         username = preferences.getString("username", "");
         password = preferences.getString("password", "");
@@ -208,7 +206,6 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         streamRecycler = findViewById(R.id.streams_rcv);
         categoryRecycler = findViewById(R.id.cats_rcv);
         StreamHelper.setupSearchFocus(categorySearchView, streamSearchView, categoryRecycler, streamRecycler, false);
-        RelativeLayout appLayout = findViewById(R.id.layout_app);
         streamSearchLayout = findViewById(R.id.searchLayout1);
         categorySearchLayout = findViewById(R.id.searchLayout0);
         searchCard = findViewById(R.id.itemSearch);

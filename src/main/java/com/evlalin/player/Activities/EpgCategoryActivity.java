@@ -506,7 +506,6 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         this.streamsRecycler = this.findViewById(R.id.streams_rcv);
         this.catsRecycler = this.findViewById(R.id.cats_rcv);
         StreamHelper.setupSearchFocus(this.searchViewCats, this.searchViewStreams, this.catsRecycler, this.streamsRecycler, false);
-        RelativeLayout appLayout = this.findViewById(R.id.layout_app);
         this.searchLayoutTop = this.findViewById(R.id.searchLayout1);
         this.searchLayoutBottom = this.findViewById(R.id.searchLayout0);
         this.itemSearchCard = this.findViewById(R.id.itemSearch);

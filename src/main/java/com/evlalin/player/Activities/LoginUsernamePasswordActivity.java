@@ -374,8 +374,6 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
 
     public final void tryServer(final ArrayList<String> candidates, final int index, final String username, final String password) {
         if (index >= candidates.size()) {
-            candidates.size();
-            int logLevel = Application.logLevel;
             Toast.makeText(this, getString(R.string.error_isp_blocked), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
             // Todos os servidores falharam: se houver uma página de bloqueio guardada,
@@ -413,11 +411,9 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
                 }
             }
         } catch (Throwable e) {
-            "net-error: ".concat(e.getClass().getSimpleName());
         }
 
         final long t0Srv = System.currentTimeMillis();
-            final int logLevel = Application.logLevel;
         final int[] cachedCode = new int[]{-1};
         final String[] cachedPhrase = new String[]{"(unknown)"};
         final String[] cachedBody = new String[]{""};
@@ -492,8 +488,6 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
                     .setCancelable(true)
                     .show();
         } catch (Throwable t) {
-            t.getMessage();
-            int logLevel = Application.logLevel;
         }
     }
 
@@ -565,7 +559,6 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
         Throwable t = e;
         int depth = 0;
         while (t != null && depth < 8) {
-          t.getMessage();
             t = t.getCause();
             depth++;
         }
@@ -712,7 +705,6 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        long t0Login = System.currentTimeMillis();
         String loginUrl = StringUtils2.concat(new StringBuilder().append(AppConfig.provider.getInstance(this).getBaseUrl()).append("/player_api.php?username=").append(encodeQueryParam(username)), "&password=", encodeQueryParam(password));
         LiveStreamsRequest request = new LiveStreamsRequest(Request.Method.GET, loginUrl, new LoginResponseListener(this, username, password), new LoginErrorListener(this));
 
@@ -772,14 +764,10 @@ AppState.themeImage = this.getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getSt
             }
         }
         if (candidates.isEmpty()) {
-            int logLevel = Application.logLevel;
             Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), Toast.LENGTH_SHORT).show();
             activity.progressBar.setVisibility(View.GONE);
             return;
         }
-        candidates.size();
-      candidates.toString();
-          int logLevel = Application.logLevel;
         activity.tryServer(candidates, 0, user, pass);
     }
 

@@ -106,7 +106,6 @@ public class MovieDetailActivity extends BaseActivity {
     public static final int NO_FLAG = 0;
 
     public MovieDetailActivity() {
-        new ArrayList<>();
     }
 
     /**
@@ -162,7 +161,6 @@ public class MovieDetailActivity extends BaseActivity {
             if (activity.castRecycler != null) {
                 activity.castRecycler.setVisibility(View.VISIBLE);
             }
-            list.size();
         } catch (Throwable e) {
             Log.e("CastRow", "showCast failed, hiding row: " + e.getMessage());
             if (activity.castHeader != null) {
@@ -364,7 +362,6 @@ public class MovieDetailActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                e.toString();
             }
         }
 

@@ -27,7 +27,6 @@ import com.evlalin.player.utility.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.AppConfigProvider;
@@ -113,7 +112,6 @@ public class ParentalControlActivity extends BaseActivity {
 
         backButton.setOnClickListener(new BackClickListener(19, this));
 
-        HashMap mp = AppState.cache;
 
         // items and cats are parallel lists: tab i shows title i over fragment i, so both must
         // keep the same order and length.

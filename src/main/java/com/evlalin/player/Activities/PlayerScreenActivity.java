@@ -22,8 +22,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import java.util.ArrayList;
-
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.PreferenceHelper;
@@ -54,7 +52,6 @@ public class PlayerScreenActivity extends BaseActivity {
 
 
     public PlayerScreenActivity() {
-        new ArrayList<>();
         // streamMode is final and set only here, so it keeps this value for the life of the
         // instance.
         streamMode = "embed";

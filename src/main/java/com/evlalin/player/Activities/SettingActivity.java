@@ -530,11 +530,9 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     Cursor c2 = getContentResolver().query(uri, null, null, null, null);
                     int nameIndex = c2.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    int sizeIndex = c2.getColumnIndex(OpenableColumns.SIZE);
                     c2.moveToFirst();
                     // Only the last path segment is used so the copy stays inside the files dir
                     String fileName2 = new File(c2.getString(nameIndex)).getName();
-                    Long.toString(c2.getLong(sizeIndex));
                     c2.close();
                     File file = new File(getFilesDir(), fileName2);
                     try {

@@ -656,7 +656,6 @@ public class SplashActivity extends Activity {
                             List<SeriesStreamsGetterSetter> latestSeries = StreamHelper.selectLatestSeries(seriesItems);
                             AppState.catalogue.setLatestSeriesStreamsGetterSetters(latestSeries);
                             getPrefsEditor().putString("latestSeriesCount", "" + latestSeries.size()).apply();
-                            latestSeries.size();
                         }
                     }
                 } catch (Exception ignored) {}
@@ -1746,7 +1745,6 @@ public class SplashActivity extends Activity {
         statusText.setText(getString(R.string.splash_loading_format, labelForType(cacheKey)));
 
         final int nextIndex = index + 1;
-        requests.size();
 
         LiveStreamsRequest request = new LiveStreamsRequest(
                 Request.Method.GET,

@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -414,7 +413,6 @@ public class VpnConnectionActivity extends FragmentActivity {
 
         // App Only card + switch
         appOnlyCard = findViewById(R.id.appOnlyCard);
-        final SwitchCompat appOnlySwitch = findViewById(R.id.switchAppOnly);
         final TextView appOnlySubtitle  = findViewById(R.id.appOnlySubtitle);
 
 
