@@ -145,7 +145,7 @@ public final class SubtitleTask implements Runnable {
         String apiKey = raw.getApiKey();
         long now = System.currentTimeMillis();
 
-        //  Step 1 — acquire token 
+        //  Acquire token
         String token;
         String storedToken = sp.getString("os_token", "");
         int tokenLen = (storedToken != null ? storedToken : "").length();
@@ -201,7 +201,7 @@ public final class SubtitleTask implements Runnable {
             return;
         }
 
-        //  Step 2 — search for subtitle 
+        //  Search for subtitle
         String baseUrl = sp.getString("os_base_url", "");
         if (baseUrl == null) baseUrl = "";
         // Default API host when no base URL has been stored
@@ -238,7 +238,7 @@ public final class SubtitleTask implements Runnable {
             return;
         }
 
-        //  Step 3 — get download link 
+        //  Get download link
         String downloadLink;
         int remaining;
         try {
@@ -277,7 +277,7 @@ public final class SubtitleTask implements Runnable {
             return;
         }
 
-        //  Step 4 — download file to cache dir 
+        //  Download file to cache dir
         File out = me.findCachedFile(fileName, langCode);
         if (out == null) {
             me.notifyFailure(ctx, "Couldn't save subtitle");

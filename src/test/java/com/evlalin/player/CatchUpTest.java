@@ -78,7 +78,7 @@ public class CatchUpTest extends PanelTestBase {
         return catchUp;
     }
 
-    /** C1/C2: only channels with tv_archive "1", and only the categories holding one. */
+    /** Only channels with tv_archive "1", and only the categories holding one. */
     @Test
     public void onlyArchiveChannelsAndTheirCategoriesAreListed() throws Exception {
         CatchUpActivity catchUp = openFromDashboard();
@@ -88,7 +88,7 @@ public class CatchUpTest extends PanelTestBase {
         assertEquals(List.of("Sport Arena"), GuideTest.shown(catchUp.streamRecycler));
     }
 
-    /** C3: a channel's programmes the panel has archived (ended, within its days), one day's chip at a time. */
+    /** A channel's programmes the panel has archived (ended, within its days), one day's chip at a time. */
     @Test
     public void aChannelListsItsArchivedProgrammesByDay() throws Exception {
         CatchUpActivity catchUp = newsOneArchive();
@@ -101,7 +101,7 @@ public class CatchUpTest extends PanelTestBase {
         assertTrue(titles(catchUp.detailsAdapter.items).contains("World Report"));
     }
 
-    /** C4: a programme plays in the built-in player from its timeshift URL, which the panel serves. */
+    /** A programme plays in the built-in player from its timeshift URL, which the panel serves. */
     @Test
     public void aProgrammePlaysFromItsTimeshiftUrl() throws Exception {
         CatchUpActivity catchUp = newsOneArchive();
@@ -134,7 +134,7 @@ public class CatchUpTest extends PanelTestBase {
         assertEquals(intent.getStringExtra("urlAlt"), video.url);
     }
 
-    /** C4: catchupValue naming a saved external player hands the URL to that app; an unknown one falls back. */
+    /** A catchupValue naming a saved external player hands the URL to that app; an unknown one falls back. */
     @Test
     public void anExternalPlayerGetsTheUrl() throws Exception {
         new LiveTvDatabaseHelper(app).getWritableDatabase()

@@ -122,7 +122,7 @@ public class GuideTest extends PanelTestBase {
         return out;
     }
 
-    /** E2/E3 on demand: a category's channels come from get_live_streams, a channel's programmes from get_simple_data_table. */
+    /** A category's channels come from get_live_streams, a channel's programmes from get_simple_data_table. */
     @Test
     public void onDemandTheGuideFetchesChannelsAndProgrammes() throws Exception {
         EpgCategoryActivity guide = onDemandGuide();
@@ -138,7 +138,7 @@ public class GuideTest extends PanelTestBase {
                 titles(guide.shownEpgRows));
     }
 
-    /** E4: programmes over two or more days give day chips; another day's chip lists that day only. */
+    /** Programmes over two or more days give day chips; another day's chip lists that day only. */
     @Test
     public void dayChipsListOneDayAtATime() throws Exception {
         EpgCategoryActivity guide = onDemandGuide();
@@ -161,7 +161,7 @@ public class GuideTest extends PanelTestBase {
         assertTrue(titles(guide.epgRowAdapter.items).toString(), !titles(guide.epgRowAdapter.items).contains("Evening News"));
     }
 
-    /** E6: the channel search filters the channels, the category search the categories. */
+    /** The channel search filters the channels, the category search the categories. */
     @Test
     public void theSearchFieldsFilterTheLists() throws Exception {
         EpgCategoryActivity guide = AppRun.open(EpgCategoryActivity.class, new Intent());
@@ -172,7 +172,7 @@ public class GuideTest extends PanelTestBase {
         assertEquals(List.of("Sports"), shown(guide.catsRecycler));
     }
 
-    /** E5: an old source's reload downloads it again, stamps it and hides the reload button. */
+    /** An old source's reload downloads it again, stamps it and hides the reload button. */
     @Test
     public void reloadingAnOldSourceStampsIt() throws Exception {
         com.evlalin.player.GetterSetter.EpgSource source = new com.evlalin.player.GetterSetter.EpgSource("My guide", panel.baseUrl() + "/xmltv.php?username=demo&password=demo123");

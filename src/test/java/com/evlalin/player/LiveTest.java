@@ -146,7 +146,7 @@ public class LiveTest extends PanelTestBase {
         assertTrue(AppRun.until(() -> served("/live/demo/demo123/101.m3u8")));
     }
 
-    /** Issue 5: a category locked in parental control's live tab asks for the PIN; a wrong PIN is refused. */
+    /** A category locked in parental control's live tab asks for the PIN; a wrong PIN is refused. */
     @Test
     public void aLockedCategoryAsksForThePin() throws Exception {
         ParentalControlActivity parental = AppRun.open(ParentalControlActivity.class, new Intent(app, ParentalControlActivity.class));
