@@ -153,7 +153,7 @@ public final class BackgroundTask implements Runnable {
                     recyclerView.setVisibility(visibility);
                     // Produces, for example, the plural "3 videos" followed by " · " and the
                     // formatted total size.
-                    downloadedMoviesFragment.summaryText.setText(downloadedMoviesFragment.getResources().getQuantityString(R.plurals.download_videos_count, entries.size(), Integer.valueOf(entries.size())) + " · " + SplineInterpolator.formatBytes(totalBytes));
+                    downloadedMoviesFragment.summaryText.setText(downloadedMoviesFragment.getResources().getQuantityString(R.plurals.download_videos_count, entries.size(), Integer.valueOf(entries.size())) + " · " + CatalogueCache.formatBytes(totalBytes));
                     break;
                 }
                 break;

@@ -288,7 +288,7 @@ public final class DispatchRunnable implements Runnable {
                 Typeface typeface = (Typeface) payload;
 
                 if (updateListener.target != null) {
-                    ((SplineInterpolator) updateListener.target).setTypeface(typeface);
+                    ((CatalogueCache) updateListener.target).setTypeface(typeface);
                 }
 
                 break;

@@ -4,7 +4,7 @@ package unnamed;
  * Cubic Hermite spline over ascending knots. values[i] and tangents[i] hold one row per knot, and
  * every row must have as many components as values[0].
  */
-public final class HermiteSpline extends SplineInterpolator {
+public final class HermiteSpline extends CatalogueCache {
 
   public double[] knots;
   public double[][] values;

@@ -16,7 +16,7 @@ public final class LatestMoviesListener implements Response.Listener {
     public final void onResponse(Object response) {
         String body = response == null ? "" : (String) response;
         if (!body.isEmpty()) {
-            SplineInterpolator.writeCacheFile(activity, "latestMovieStreams", body);
+            CatalogueCache.writeCacheFile(activity, "latestMovieStreams", body);
             AppState.cache.put("latestMovieStreams", body);
         }
         SplashActivity.loadLatestSeries(activity);

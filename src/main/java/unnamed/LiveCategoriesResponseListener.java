@@ -47,15 +47,15 @@ public final class LiveCategoriesResponseListener implements Response.Listener<S
             try {
                 // The raw reply goes to the cache file and the in-memory cache before parsing, so
                 // both hold it even if a later step throws.
-                SplineInterpolator.writeCacheFile(context2, "liveCategories", str);
+                CatalogueCache.writeCacheFile(context2, "liveCategories", str);
                 AppState.cache.put("liveCategories", str);
                 MainDashboardFragment.storeLiveCategories(fragment, str, this.PK);
                 // With loadLive set, old streams are cleared and the count comes from categories.
                 // Otherwise the streams are fetched from the server.
                 if (this.loadLive) {
                     AppState.catalogue.setLiveStreamGetterSetters(new ArrayList());
-                    SplineInterpolator.deleteCacheFile(context2, "liveStreams");
-                    SplineInterpolator.deleteSerializedCache(context2, "liveStreams");
+                    CatalogueCache.deleteCacheFile(context2, "liveStreams");
+                    CatalogueCache.deleteSerializedCache(context2, "liveStreams");
                     int i = 0;
                     List<LiveCategoryGetterSetter> hLiveCategoryGetterSetters = AppState.catalogue.getHLiveCategoryGetterSetters(context2);
                     if (hLiveCategoryGetterSetters != null) {

@@ -23,7 +23,7 @@ public final class LiveStreamsResponseListener implements Response.Listener {
         try {
             Context context = this.owner.context;
             MainDashboardFragment.saveLiveResponse(mainDashboardFragment, body);
-            SplineInterpolator.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
+            CatalogueCache.writeSerializedCache(context, "liveStreams", new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
             StreamHelper.saveLiveCategoryCounts(MainDashboardFragment.getEditor(mainDashboardFragment), this.owner.username,
                     AppState.catalogue.getLiveCategoryGetterSetters(context),
                     AppState.catalogue.getLiveStreamGetterSetters());

@@ -71,7 +71,7 @@ public final class LiveStreamsResponseListener2 implements Response.Listener{
                     StreamHelper.saveLiveCategoryCounts(editor, catchUp.username,
                             AppState.catalogue.getLiveCategoryGetterSetters(catchUp),
                             AppState.catalogue.getLiveStreamGetterSetters());
-                    String merged = SplineInterpolator.mergeStreamsJson(catchUp, AppState.cache, "liveStreams", response1, "stream_id");
+                    String merged = CatalogueCache.mergeStreamsJson(catchUp, AppState.cache, "liveStreams", response1, "stream_id");
                     // The merged text replaces the cached liveStreams entry.
                     AppState.cache.put("liveStreams", merged);
 

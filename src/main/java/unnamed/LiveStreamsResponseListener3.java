@@ -74,7 +74,7 @@ public final class LiveStreamsResponseListener3 implements Response.Listener {
                 }
                 // The count is saved as text, for example 120 items becomes "120".
                 activity.prefsEditor.putString("channelsCount", items.size()+"").apply();
-                SplineInterpolator.writeCacheFile(activity, "liveStreams", response);
+                CatalogueCache.writeCacheFile(activity, "liveStreams", response);
                 if (activity.prefsEditor == null) {
                     activity.prefsEditor = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                 }

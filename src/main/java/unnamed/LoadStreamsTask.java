@@ -39,13 +39,13 @@ public final class LoadStreamsTask extends BaseTask {
         SplashActivity act = activity;
 
         // Load categories
-        CatalogueResult newCat = SplineInterpolator.loadAllCategories(act);
+        CatalogueResult newCat = CatalogueCache.loadAllCategories(act);
         // The result goes back to the caller through slot 0 of the shared array.
         serverInfos[0] = newCat;
 
         if (useLatest) {
             // Load latest movie streams from cache
-            String movieJson = SplineInterpolator.readCacheFile(act, "latestMovieStreams");
+            String movieJson = CatalogueCache.readCacheFile(act, "latestMovieStreams");
             int defaultValue = SplashActivity.defaultValue;
             ArrayList movieList = new ArrayList();
             try {
@@ -87,7 +87,7 @@ public final class LoadStreamsTask extends BaseTask {
             }
 
             // Load latest series streams from cache
-            String seriesJson = SplineInterpolator.readCacheFile(act, "latestSeriesStreams");
+            String seriesJson = CatalogueCache.readCacheFile(act, "latestSeriesStreams");
             ArrayList seriesList = new ArrayList();
             try {
                 // The series cache is also rejected when it holds the literal text "null".

@@ -93,7 +93,7 @@ public final class MovieStreamsResponseListener implements Response.Listener {
 
                 // Runs only after every entry parsed, so a parse failure leaves the stored
                 // movieStreams unchanged. Entries are merged by stream_id.
-                final String mergedStreams = SplineInterpolator.mergeStreamsJson(
+                final String mergedStreams = CatalogueCache.mergeStreamsJson(
                     activity,
                     AppState.cache,
                     "movieStreams",

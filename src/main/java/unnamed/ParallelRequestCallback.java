@@ -34,7 +34,7 @@ public final class ParallelRequestCallback implements Response.Listener, Respons
         } else if (body.trim().startsWith("[")) {
             if (key.startsWith("latest")) {
                 // The latest additions are read from the cache when the dashboard starts.
-                SplineInterpolator.writeCacheFile(activity, key, body);
+                CatalogueCache.writeCacheFile(activity, key, body);
             } else {
                 activity.handleResponse(key, body);
                 SplashActivity.markCachedContent(key);

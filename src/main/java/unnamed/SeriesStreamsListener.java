@@ -14,7 +14,7 @@ public final class SeriesStreamsListener implements Response.Listener {
   @Override public void onResponse(Object o) {
     String response = (String)o;
     if (response != null && !response.isEmpty()) {
-      SplineInterpolator.writeCacheFile(act, "latestSeriesStreams", response);
+      CatalogueCache.writeCacheFile(act, "latestSeriesStreams", response);
       AppState.cache.put("latestSeriesStreams", response);
     }
     // Startup continues even for a null or empty response; in that case nothing is cached.

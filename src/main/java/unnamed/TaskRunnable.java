@@ -460,7 +460,7 @@ public final class TaskRunnable implements Runnable {
             proxyManagerActivity.runOnUiThread(new ProxyTestRunnable(3, proxyManagerActivity, reachable));
             return;
          default:
-            ((SplineInterpolator) target).setTypeface((Typeface) argument);
+            ((CatalogueCache) target).setTypeface((Typeface) argument);
             return;
       }
    }

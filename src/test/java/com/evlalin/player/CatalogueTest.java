@@ -92,7 +92,7 @@ public class CatalogueTest extends PanelTestBase {
         assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, AppState.catalogue.getLiveCategoryGetterSetters(app, false).size());
         assertEquals(0, AppState.catalogue.getLiveStreamGetterSetters().size());
-        assertTrue(unnamed.SplineInterpolator.readCacheFile(app, "latestMovieStreams").contains("stream_id"));
+        assertTrue(unnamed.CatalogueCache.readCacheFile(app, "latestMovieStreams").contains("stream_id"));
     }
 
     @Test
@@ -104,6 +104,6 @@ public class CatalogueTest extends PanelTestBase {
         assertTrue(AppState.isTablet);
         assertEquals(NewDashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, AppState.catalogue.getSeriesCategoryGetterSetters(app, false).size());
-        assertTrue(unnamed.SplineInterpolator.readCacheFile(app, "latestSeriesStreams").contains("series_id"));
+        assertTrue(unnamed.CatalogueCache.readCacheFile(app, "latestSeriesStreams").contains("series_id"));
     }
 }

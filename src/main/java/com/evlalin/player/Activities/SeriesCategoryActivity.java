@@ -55,7 +55,7 @@ import unnamed.ActivityHelper;
 import unnamed.ScrollRunnable;
 import unnamed.ThemeManager;
 import unnamed.SeriesCategoryAdapter;
-import unnamed.SplineInterpolator;
+import unnamed.CatalogueCache;
 import unnamed.ArrowShape;
 import unnamed.AppConfigProvider;
 import unnamed.ResultRunnable;

@@ -59,7 +59,7 @@ import unnamed.ActivityHelper;
 import unnamed.SettingItem;
 import unnamed.ThemeManager;
 import unnamed.SettingsAdapter;
-import unnamed.SplineInterpolator;
+import unnamed.CatalogueCache;
 import unnamed.FeatureAdapter;
 import unnamed.AppHelpers;
 import unnamed.AppState;
@@ -496,7 +496,7 @@ public class SettingActivity extends BaseActivity {
                                 // non-numeric one makes Long.valueOf throw, and the path is then
                                 // taken from the URI with any raw prefix stripped.
                                 Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(id));
-                                selectedImagePath = SplineInterpolator.getDataPathFromUri(SettingActivity.this, contentUri, null, null);
+                                selectedImagePath = CatalogueCache.getDataPathFromUri(SettingActivity.this, contentUri, null, null);
                             } catch (NumberFormatException e) {
                                 selectedImagePath = uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
                             }
@@ -516,17 +516,17 @@ public class SettingActivity extends BaseActivity {
                     } else if ("audio".equals(type2)) {
                         contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    selectedImagePath = SplineInterpolator.getDataPathFromUri(SettingActivity.this, contentUri2, "_id=?", new String[]{split2[1]});
+                    selectedImagePath = CatalogueCache.getDataPathFromUri(SettingActivity.this, contentUri2, "_id=?", new String[]{split2[1]});
                 } else if ("com.google.android.apps.docs.storage".equals(uri.getAuthority()) || "com.google.android.apps.docs.storage.legacy".equals(uri.getAuthority())) {
-                    selectedImagePath = SplineInterpolator.copyUriToCache(uri, this);
+                    selectedImagePath = CatalogueCache.copyUriToCache(uri, this);
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                     selectedImagePath = uri.getLastPathSegment();
                 } else if ("com.google.android.apps.docs.storage".equals(uri.getAuthority()) || "com.google.android.apps.docs.storage.legacy".equals(uri.getAuthority())) {
-                    selectedImagePath = SplineInterpolator.copyUriToCache(uri, this);
+                    selectedImagePath = CatalogueCache.copyUriToCache(uri, this);
                 } else if (sdk != 24) {
-                    selectedImagePath = SplineInterpolator.getDataPathFromUri(SettingActivity.this, uri, null, null);
+                    selectedImagePath = CatalogueCache.getDataPathFromUri(SettingActivity.this, uri, null, null);
                 } else {
                     Cursor c2 = getContentResolver().query(uri, null, null, null, null);
                     int nameIndex = c2.getColumnIndex(OpenableColumns.DISPLAY_NAME);

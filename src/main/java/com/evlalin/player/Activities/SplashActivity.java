@@ -103,7 +103,7 @@ import unnamed.LiveStreamsErrorListener;
 import unnamed.CallbackRouter;
 import unnamed.ThemeManager;
 import unnamed.XmltvListener;
-import unnamed.SplineInterpolator;
+import unnamed.CatalogueCache;
 import unnamed.XmltvErrorListener;
 import unnamed.ActionRunnable;
 import unnamed.FeatureAdapter;
@@ -546,9 +546,9 @@ public class SplashActivity extends Activity {
 
     public final void handleResponse(String cacheKey, String rawData) {
         switch (cacheKey) {
-            case "liveCategories": SplineInterpolator.parseLiveCategories(this, rawData); break;
-            case "movieCategories": SplineInterpolator.parseMovieCategories(this, rawData); break;
-            case "seriesCategories": SplineInterpolator.parseSeriesCategories(this, rawData); break;
+            case "liveCategories": CatalogueCache.parseLiveCategories(this, rawData); break;
+            case "movieCategories": CatalogueCache.parseMovieCategories(this, rawData); break;
+            case "seriesCategories": CatalogueCache.parseSeriesCategories(this, rawData); break;
 
             case "liveStreams": {
                 ArrayList<LiveStreamGetterSetter> items = new ArrayList<>();
@@ -700,15 +700,15 @@ public class SplashActivity extends Activity {
         try {
             switch (cacheKey) {
                 case "liveStreams":
-                    SplineInterpolator.writeSerializedCache(this, "liveStreams",
+                    CatalogueCache.writeSerializedCache(this, "liveStreams",
                             new ArrayList<>(AppState.catalogue.getLiveStreamGetterSetters()));
                     break;
                 case "seriesStreams":
-                    SplineInterpolator.writeSerializedCache(this, "seriesStreams",
+                    CatalogueCache.writeSerializedCache(this, "seriesStreams",
                             new ArrayList<>(AppState.catalogue.getSeriesStreamsGetterSetters()));
                     break;
                 case "liveEpg":
-                    SplineInterpolator.writeSerializedCache(this, "liveEpg",
+                    CatalogueCache.writeSerializedCache(this, "liveEpg",
                             new HashMap<>(AppState.catalogue.getFullLiveEpgMap()));
                     break;
             }
@@ -1369,7 +1369,7 @@ public class SplashActivity extends Activity {
                 boolean atOnceLoaded = getSharedPreferences(
                         "LPTV_PREF", MODE_PRIVATE).getBoolean("at_once_data_loaded", false);
                 if (!playlistMode && !atOnceLoaded) {
-                    if (!SplineInterpolator.hasCachedCategories(this)) {
+                    if (!CatalogueCache.hasCachedCategories(this)) {
                         reloadAllData();
                         return;
                     }

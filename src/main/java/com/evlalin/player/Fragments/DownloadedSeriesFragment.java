@@ -26,7 +26,7 @@ import unnamed.MediaFileEntry;
 import unnamed.MediaListAdapter;
 import unnamed.MediaListItem;
 import unnamed.ResultCallback;
-import unnamed.SplineInterpolator;
+import unnamed.CatalogueCache;
 
 /** The downloaded-series page: lists the series with episodes saved on the device. */
 public class DownloadedSeriesFragment extends Fragment {
@@ -96,7 +96,7 @@ public class DownloadedSeriesFragment extends Fragment {
         headerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         summaryText.setText(getResources().getQuantityString(R.plurals.download_videos_count, seriesItems.size(), seriesItems.size())
-                + " · " + SplineInterpolator.formatBytes(totalBytes));
+                + " · " + CatalogueCache.formatBytes(totalBytes));
     }
 
     /** Reads the downloads again. */

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.PreferenceHelper;
-import unnamed.SplineInterpolator;
+import unnamed.CatalogueCache;
 
 /**
  * Dashboard page 0: one tile per section (live TV, guide, movies, series, catch-up, multi-screen,
@@ -149,7 +149,7 @@ public class MainDashboardFragment extends Fragment implements View.OnClickListe
 
     /** Parses a get_live_categories reply into the catalogue, as the splash does. */
     public static void storeLiveCategories(MainDashboardFragment fragment, String json, AppConfig config) {
-        SplineInterpolator.parseLiveCategories(fragment.requireContext(), json);
+        CatalogueCache.parseLiveCategories(fragment.requireContext(), json);
     }
 
     /** Parses a get_live_streams reply into the catalogue's live streams. */

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * The catalogue's cache under files/data_cache: panel answers as text (KEY.json) and lists as
  * serialized objects (KEY.ser); and the category lists parsed from the panel's answers.
  */
-public final class SplineInterpolator {
+public final class CatalogueCache {
 
     /** The text view a loaded font goes to. */
     public TextView textView;
@@ -51,7 +51,7 @@ public final class SplineInterpolator {
         try {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            Log.w("SplineInterpolator", "cache " + key + " not written: " + e);
+            Log.w("CatalogueCache", "cache " + key + " not written: " + e);
         }
     }
 
@@ -75,7 +75,7 @@ public final class SplineInterpolator {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(value);
         } catch (Exception e) {
-            Log.w("SplineInterpolator", "cache " + key + " not written: " + e);
+            Log.w("CatalogueCache", "cache " + key + " not written: " + e);
         }
     }
 
@@ -141,7 +141,7 @@ public final class SplineInterpolator {
                 if (o.optString("category_id").trim().matches("-?\\d+")) list.add(o);
             }
         } catch (Exception e) {
-            Log.w("SplineInterpolator", "category list not read: " + e);
+            Log.w("CatalogueCache", "category list not read: " + e);
         }
         return list;
     }
@@ -173,7 +173,7 @@ public final class SplineInterpolator {
                 if (index >= 0) return cursor.getString(index);
             }
         } catch (RuntimeException e) {
-            Log.w("SplineInterpolator", "no data path for " + uri + ": " + e.getMessage());
+            Log.w("CatalogueCache", "no data path for " + uri + ": " + e.getMessage());
         }
         return null;
     }
@@ -201,7 +201,7 @@ public final class SplineInterpolator {
                 out.write(buffer, 0, read);
             }
         } catch (java.io.IOException | RuntimeException e) {
-            Log.w("SplineInterpolator", "copy of " + uri + " failed: " + e.getMessage());
+            Log.w("CatalogueCache", "copy of " + uri + " failed: " + e.getMessage());
             file.delete();
             return null;
         }
