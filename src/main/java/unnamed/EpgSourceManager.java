@@ -221,8 +221,8 @@ public final class EpgSourceManager {
 
     /** Tells a download callback on the main thread that its download failed. */
     public static void notifyFailure(Object callback, String message) {
-        if (callback instanceof EpgChannelListAdapter) {
-            mainHandler.post(() -> ((EpgChannelListAdapter) callback).selectEpgSource(message));
+        if (callback instanceof EpgDownloadCallback) {
+            mainHandler.post(() -> ((EpgDownloadCallback) callback).selectEpgSource(message));
         } else if (callback instanceof DispatchWrapper) {
             mainHandler.post(new TaskRunnable(25, callback, message));
         }

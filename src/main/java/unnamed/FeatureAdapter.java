@@ -49,7 +49,7 @@ import javax.crypto.NoSuchPaddingException;
 public final class FeatureAdapter
         implements PrimitiveFetcher,
         Cancellable,
-        EpgChannelListAdapter,
+        EpgDownloadCallback,
         ResultCallback,
         LayoutMetrics,
         ModelLoader,

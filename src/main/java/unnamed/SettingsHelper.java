@@ -10,7 +10,7 @@ import com.evlalin.player.GetterSetter.EpgSource;
 import com.evlalin.player.R;
 
 /** The user's player and display settings, kept in the "settings" preferences. */
-public final class SettingsHelper implements EpgChannelListAdapter {
+public final class SettingsHelper implements EpgDownloadCallback {
 
     public static SettingsHelper instance;
 

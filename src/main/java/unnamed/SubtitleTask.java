@@ -521,7 +521,7 @@ public final class SubtitleTask implements Runnable {
             case 10: {
                 EpgSourceManager mgr     = (EpgSourceManager)     payload1;
                 EpgSource        src     = (EpgSource)            payload2;
-                EpgChannelListAdapter helper = (EpgChannelListAdapter) payload3;
+                EpgDownloadCallback helper = (EpgDownloadCallback) payload3;
                 final Handler h = EpgSourceManager.mainHandler;
                 File dest = mgr.cacheFile(src.getKey());
                 // The download goes to a ".part" file. The real cache file is replaced only after

@@ -184,10 +184,10 @@ public final class TaskRunnable implements Runnable {
                return;
             }
          case 12:
-            ((EpgChannelListAdapter) target).setEpgSource((EpgSource) argument);
+            ((EpgDownloadCallback) target).setEpgSource((EpgSource) argument);
             return;
          case 13:
-            ((EpgChannelListAdapter) target).selectEpgSource((String) argument);
+            ((EpgDownloadCallback) target).selectEpgSource((String) argument);
             return;
          case 14:
             EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) target;
