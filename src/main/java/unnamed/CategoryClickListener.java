@@ -26,7 +26,7 @@ final public class CategoryClickListener implements View.OnClickListener{
     // type selects which adapter / view holder pair this listener serves
     public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;public final java.io.Serializable item;public final int position;public final int type;
     /**
-     * The type must match the classes passed in: 0 ChannelCategoryAdapter, 1 FocusHelper, 2
+     * The type must match the classes passed in: 0 ChannelCategoryAdapter, 1 GuideChannelAdapter, 2
      * CategoryListAdapter, 3 ChannelListAdapter2, 4 MovieCategoryAdapter, any other value
      * SeriesCategoryAdapter. A mismatch throws ClassCastException on the first click, not here.
      */
@@ -76,25 +76,25 @@ final public class CategoryClickListener implements View.OnClickListener{
             }
             case 1: {
                 LiveStreamGetterSetter stream = (LiveStreamGetterSetter) item;
-                FocusHelper streamAdapter = (FocusHelper) adapter;
+                GuideChannelAdapter streamAdapter = (GuideChannelAdapter) adapter;
                 BaseActivity baseActivity = streamAdapter.activity;
                 LiveStreamViewHolder liveStreamViewHolder = (LiveStreamViewHolder) holder;
                 // This static focus target is updated on every click, before the visibility check,
                 // so it follows the last clicked row even when that row is clicked again.
-                FocusHelper.selectedHolder = liveStreamViewHolder.focusTarget;
+                GuideChannelAdapter.selectedHolder = liveStreamViewHolder.focusTarget;
                 // The final true or false tells the activity whether this row was already selected
                 // when clicked.
                 if (liveStreamViewHolder.selectedView.getVisibility() == View.VISIBLE) {
                     // Id and name are read from the static list at the adapter position. That list
                     // must have the same order and size as the adapter's rows, or the wrong stream
                     // opens or get throws IndexOutOfBoundsException.
-                    List<LiveStreamGetterSetter> streams = FocusHelper.liveStreams;
+                    List<LiveStreamGetterSetter> streams = GuideChannelAdapter.liveStreams;
                     int pos = position;
-                    ((LiveStreamCallback) baseActivity).onStreamsReady(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) FocusHelper.liveStreams.get(pos)).getName(), true);
+                    ((LiveStreamCallback) baseActivity).onStreamsReady(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) GuideChannelAdapter.liveStreams.get(pos)).getName(), true);
                 } else {
-                    List<LiveStreamGetterSetter> streams = FocusHelper.liveStreams;
+                    List<LiveStreamGetterSetter> streams = GuideChannelAdapter.liveStreams;
                     int pos = position;
-                    ((LiveStreamCallback) baseActivity).onStreamsReady(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) FocusHelper.liveStreams.get(pos)).getName(), false);
+                    ((LiveStreamCallback) baseActivity).onStreamsReady(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) GuideChannelAdapter.liveStreams.get(pos)).getName(), false);
                     // The selection is updated only after the callback, so the activity still sees
                     // the old selectedPosition while handling the click.
                     int previous = streamAdapter.selectedPosition;

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Typing in a list screen's search field filters its list as the text changes. On the guide
- * screen kind 0 is the channel search (FocusHelper's filter) and kind 1 the category search
+ * screen kind 0 is the channel search (GuideChannelAdapter's filter) and kind 1 the category search
  * (ChannelCategoryAdapter's filter).
  */
 public final class SearchTextWatcher implements TextWatcher {

@@ -497,9 +497,9 @@ public final class SubtitleTask implements Runnable {
                     self.reloadEpgButton.setVisibility(View.GONE);
                 }
 
-                if (AppState.isTv && FocusHelper.focusedView != null) {
-                    FocusHelper.focusedView.setFocusableInTouchMode(true);
-                    FocusHelper.focusedView.requestFocus();
+                if (AppState.isTv && GuideChannelAdapter.focusedView != null) {
+                    GuideChannelAdapter.focusedView.setFocusableInTouchMode(true);
+                    GuideChannelAdapter.focusedView.requestFocus();
                 }
                 return;
             }

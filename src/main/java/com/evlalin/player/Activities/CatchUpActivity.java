@@ -51,7 +51,7 @@ import unnamed.FocusChangeHandler;
 import unnamed.ThemeManager;
 import unnamed.LiveStreamCallback;
 import unnamed.SetHelper;
-import unnamed.FocusHelper;
+import unnamed.GuideChannelAdapter;
 import unnamed.CollectionUtils;
 import unnamed.AppState;
 import unnamed.EpgSourceManager;
@@ -110,7 +110,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
     public RecyclerView categoryRecycler;
     public ArrayList categories = new ArrayList<>();
     public RecyclerView streamRecycler;
-    public FocusHelper streamAdapter;
+    public GuideChannelAdapter streamAdapter;
     public ArrayList visibleStreams = new ArrayList<>();
     public String searchText = "";
     public LiveTvDatabaseHelper dbHelper = null;
@@ -268,7 +268,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         }
         categoryRecycler.addOnScrollListener(new ScrollListener(categoryCallback, 0));
         GridFocusHelper.hideSkeleton(streamRecycler);
-        streamAdapter = new FocusHelper(this, visibleStreams, this);
+        streamAdapter = new GuideChannelAdapter(this, visibleStreams, this);
         streamRecycler.setAdapter(streamAdapter);
         RecyclerHelper.configure(streamRecycler);
         streamRecycler.addOnScrollListener(new ScrollListener(categoryCallback, 1));
@@ -463,13 +463,13 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         loader2.setVisibility(View.GONE);
         GridFocusHelper.attachAdapter(streamRecycler, streamAdapter);
         // Hand the new list to the adapter and clear its selection and filter
-        FocusHelper.allStreams = visibleStreams;
+        GuideChannelAdapter.allStreams = visibleStreams;
         streamAdapter.streams = visibleStreams;
         streamAdapter.selectedPosition = -1;
         streamAdapter.isFiltered = false;
         // Clearing the filtered list drops any earlier search result. The next search then runs
         // against the new list.
-        FocusHelper.filteredStreams = null;
+        GuideChannelAdapter.filteredStreams = null;
         streamAdapter.notifyDataSetChanged();
         loader2.setVisibility(View.GONE);
         // An empty list shows the "no catch-up channel in category" message in place of rows.

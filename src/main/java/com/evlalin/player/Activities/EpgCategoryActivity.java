@@ -58,7 +58,7 @@ import unnamed.FocusChangeHandler;
 import unnamed.ThemeManager;
 import unnamed.LiveStreamCallback;
 import unnamed.SetHelper;
-import unnamed.FocusHelper;
+import unnamed.GuideChannelAdapter;
 import unnamed.ActionRunnable;
 import unnamed.CollectionUtils;
 import unnamed.DelayedRunnable;
@@ -102,7 +102,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
     public TextView noStreamText, noRecordFoundText;
     public Dialog dialog, extraDialog;
     public ChannelCategoryAdapter categoryAdapter;
-    public FocusHelper streamAdapter;
+    public GuideChannelAdapter streamAdapter;
     public EpgRowAdapter epgRowAdapter;
     public ArrayList categories = new ArrayList();
     public ArrayList streams = new ArrayList();
@@ -247,10 +247,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
             this.epgRows = new ArrayList();
             showEpgRows(epgRows);
             if (AppState.isTv) {
-                View focusedView = FocusHelper.focusedView;
+                View focusedView = GuideChannelAdapter.focusedView;
                 if (focusedView != null) {
                     focusedView.setFocusableInTouchMode(true);
-                    FocusHelper.focusedView.requestFocus();
+                    GuideChannelAdapter.focusedView.requestFocus();
                 }
             }
             return;
@@ -356,10 +356,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         showEpgRows(this.epgRows);
         loader.setVisibility(View.GONE);
         if (AppState.isTv) {
-            View focusedView = FocusHelper.focusedView;
+            View focusedView = GuideChannelAdapter.focusedView;
             if (focusedView != null) {
                 focusedView.setFocusableInTouchMode(true);
-                FocusHelper.focusedView.requestFocus();
+                GuideChannelAdapter.focusedView.requestFocus();
             }
         }
     }
@@ -654,7 +654,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
 
         this.catsRecycler.addOnScrollListener(new ScrollListener(this, 0));
         GridFocusHelper.hideSkeleton(this.streamsRecycler);
-        this.streamAdapter = new FocusHelper(this, this.streams, this);
+        this.streamAdapter = new GuideChannelAdapter(this, this.streams, this);
         this.streamsRecycler.setAdapter(this.streamAdapter);
         RecyclerHelper.applyDefaults(this.streamsRecycler);
         this.streamsRecycler.addOnScrollListener(new ScrollListener(this, 1));
@@ -777,13 +777,13 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         }
 
         GridFocusHelper.restoreAdapter(this.streamsRecycler, this.streamAdapter);
-        FocusHelper.allStreams = (ArrayList<LiveStreamGetterSetter>)this.streams;
+        GuideChannelAdapter.allStreams = (ArrayList<LiveStreamGetterSetter>)this.streams;
         this.streamAdapter.streams = (ArrayList<LiveStreamGetterSetter>)this.streams;
         // Selection and the shared focused view are reset so that neither points into the previous
         // list.
         this.streamAdapter.selectedPosition = -1;
         this.streamAdapter.focusRestored = false;
-        FocusHelper.focusedView = null;
+        GuideChannelAdapter.focusedView = null;
         this.streamAdapter.notifyDataSetChanged();
         this.loader2.setVisibility(View.GONE);
 

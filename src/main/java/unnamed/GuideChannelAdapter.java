@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** The channel list of the guide and catch-up screens (one row per live stream), with the focus state those screens share. */
-public class FocusHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class GuideChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     /** The row that had the focus, given it back after the list is redrawn (TV). */
     public static View focusedView;
@@ -39,7 +39,7 @@ public class FocusHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public boolean isFiltered;
     public boolean focusRestored;
 
-    public FocusHelper(BaseActivity activity, ArrayList items, LiveStreamCallback callback) {
+    public GuideChannelAdapter(BaseActivity activity, ArrayList items, LiveStreamCallback callback) {
         this.activity = activity;
         this.items = items;
         this.streams = items;
