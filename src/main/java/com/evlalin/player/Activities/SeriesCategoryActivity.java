@@ -56,7 +56,7 @@ import unnamed.ScrollRunnable;
 import unnamed.ThemeManager;
 import unnamed.SeriesCategoryAdapter;
 import unnamed.CatalogueCache;
-import unnamed.ArrowShape;
+import unnamed.CategoryRowScroller;
 import unnamed.AppConfigProvider;
 import unnamed.ResultRunnable;
 import unnamed.ConstraintParams;
@@ -582,7 +582,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
             seriesSearch.setText("");
         }
         loadSeries(selectedCategoryId, isAllLoaded);
-        ArrowShape.updateCategorySelection(categoryRecycler, posterRecycler, categoryAdapter != null ? categoryAdapter.selectedPosition : -1);
+        CategoryRowScroller.updateCategorySelection(categoryRecycler, posterRecycler, categoryAdapter != null ? categoryAdapter.selectedPosition : -1);
     }
 
     @Override
