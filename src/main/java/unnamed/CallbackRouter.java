@@ -420,7 +420,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                     if (downloadItem3.getStatus() == DownloadStatus.COMPLETED || downloadItem3.getFile() == null) {
                         continue;
                     }
-                    set.add(PrefsUtil.toAbsolutePath(downloadItem3.getFile()));
+                    set.add(DownloadFileUtils.toAbsolutePath(downloadItem3.getFile()));
                     // Only files whose path contains the app name or the payload folder's name are
                     // counted.
                     if (!downloadItem3.getFile().contains(string) && !downloadItem3.getFile().contains(file.getName())) {
@@ -491,14 +491,14 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
         switch (this.kind) {
             case 6: {
                 final DownloadedMoviesFragment downloadedMoviesFragment = (DownloadedMoviesFragment)this.target;
-                final boolean deleteFileAndEmptyParents = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
+                final boolean deleteFileAndEmptyParents = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
                 Toast.makeText(downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedMoviesFragment.reloadDownloads();
                 break;
             }
             case 8: {
                 final DownloadedSeriesFragment downloadedSeriesFragment = (DownloadedSeriesFragment)this.target;
-                final boolean deleteFileAndEmptyParents2 = PrefsUtil.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
+                final boolean deleteFileAndEmptyParents2 = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
                 Toast.makeText(downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment.reloadDownloads();
                 break;
@@ -513,7 +513,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
                     for (final MediaFileEntry mediaFileEntry : (ArrayList<MediaFileEntry>)((DownloadedSeason)seasons.next()).files) {
                         // &= does not short-circuit, so deletion continues after a failure. A
                         // single failed file makes the whole series report failure.
-                        allDeleted &= PrefsUtil.deleteFileAndEmptyParents(mediaFileEntry.path, folders);
+                        allDeleted &= DownloadFileUtils.deleteFileAndEmptyParents(mediaFileEntry.path, folders);
                     }
                 }
                 Toast.makeText(downloadedSeriesFragment2.requireContext(), allDeleted ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();

@@ -1385,7 +1385,7 @@ public final class PlayerCallbackHandler
         HashSet hashSet = new HashSet<>();
         for (DownloadItem video : items) {
             if (video.getStatus() != DownloadStatus.COMPLETED && video.getFile() != null) {
-                hashSet.add(PrefsUtil.toAbsolutePath(video.getFile()));
+                hashSet.add(DownloadFileUtils.toAbsolutePath(video.getFile()));
             }
         }
         action.setIncompleteFiles(hashSet);

@@ -29,7 +29,7 @@ import unnamed.DownloadStatus;
 import unnamed.MediaFileEntry;
 import unnamed.MediaListAdapter;
 import unnamed.MediaListItem;
-import unnamed.PrefsUtil;
+import unnamed.DownloadFileUtils;
 import unnamed.ResultCallback;
 
 /** The downloaded-movies page: lists the movie files saved on the device, with their count and total size. */
@@ -75,7 +75,7 @@ public class DownloadedMoviesFragment extends Fragment {
         HashSet files = new HashSet();
         for (DownloadItem item : (List<DownloadItem>) downloads) {
             if (item.getStatus() != DownloadStatus.COMPLETED && item.getFile() != null) {
-                files.add(PrefsUtil.toAbsolutePath(item.getFile()));
+                files.add(DownloadFileUtils.toAbsolutePath(item.getFile()));
             }
         }
         return files;

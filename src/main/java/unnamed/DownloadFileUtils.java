@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.List;
 
 /** File helpers of the downloads screens. */
-public final class PrefsUtil {
+public final class DownloadFileUtils {
 
-    private PrefsUtil() {
+    private DownloadFileUtils() {
     }
 
     public static String toAbsolutePath(String path) {
