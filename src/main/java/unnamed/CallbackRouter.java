@@ -491,14 +491,14 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
         switch (this.kind) {
             case 6: {
                 final DownloadedMoviesFragment downloadedMoviesFragment = (DownloadedMoviesFragment)this.target;
-                final boolean deleteFileAndEmptyParents = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
+                final boolean deleteFileAndEmptyParents = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, DownloadFolderLister.getDownloadFolders(downloadedMoviesFragment.requireContext(), "Movies"));
                 Toast.makeText(downloadedMoviesFragment.requireContext(), deleteFileAndEmptyParents ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedMoviesFragment.reloadDownloads();
                 break;
             }
             case 8: {
                 final DownloadedSeriesFragment downloadedSeriesFragment = (DownloadedSeriesFragment)this.target;
-                final boolean deleteFileAndEmptyParents2 = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, PermissionUtil.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
+                final boolean deleteFileAndEmptyParents2 = DownloadFileUtils.deleteFileAndEmptyParents(((MediaFileEntry)this.payload).path, DownloadFolderLister.getDownloadFolders(downloadedSeriesFragment.requireContext(), "Series"));
                 Toast.makeText(downloadedSeriesFragment.requireContext(), deleteFileAndEmptyParents2 ? R.string.download_deleted_successfully : R.string.download_unable_to_delete, Toast.LENGTH_SHORT).show();
                 downloadedSeriesFragment.reloadDownloads();
                 break;
@@ -506,7 +506,7 @@ public final class CallbackRouter implements ListenerSet.IterationFinishedEvent,
             default: {
                 final DownloadedSeriesFragment downloadedSeriesFragment2 = (DownloadedSeriesFragment)this.target;
                 final DownloadedSeries series = (DownloadedSeries)this.payload;
-                final ArrayList folders = PermissionUtil.getDownloadFolders(downloadedSeriesFragment2.requireContext(), "Series");
+                final ArrayList folders = DownloadFolderLister.getDownloadFolders(downloadedSeriesFragment2.requireContext(), "Series");
                 final Iterator seasons = series.seasons.iterator();
                 boolean allDeleted = true;
                 while (seasons.hasNext()) {

@@ -6,9 +6,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** The folders a kind of download ("Movies", "Series") may lie in. */
-public final class PermissionUtil {
+public final class DownloadFolderLister {
 
-    private PermissionUtil() {
+    private DownloadFolderLister() {
     }
 
     public static ArrayList<File> getDownloadFolders(Context context, String kind) {
