@@ -79,7 +79,7 @@ import unnamed.MovieListAdapter;
 import unnamed.MovieSearchRequest;
 import unnamed.MovieStreamsResponseListener;
 import unnamed.MultiTaskRunnable;
-import unnamed.PlayerAdapter;
+import unnamed.FilterListAdapter;
 import unnamed.PostRunnable;
 import unnamed.PreferenceHelper;
 import unnamed.ReasonListener;
@@ -145,7 +145,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
     public TextView genresFilter;
     public TextView resetFilter;
     public Dialog playerDialog;
-    public PlayerAdapter playerAdapter;
+    public FilterListAdapter playerAdapter;
     public ArrayList<FilterItem> playerItems = new ArrayList<>();
     public ArrayList<FilterItem> genres = new ArrayList<>();
     public ArrayList<FilterItem> actors = new ArrayList<>();
@@ -332,7 +332,7 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         activity.playerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         activity.playerDialog.getWindow().setLayout(playerDialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.playerDialog.setOnKeyListener(new DialogKeyListener(activity, 0));
-        activity.playerAdapter = new PlayerAdapter(activity, activity.playerItems, activity);
+        activity.playerAdapter = new FilterListAdapter(activity, activity.playerItems, activity);
 
         ((RecyclerView) activity.playerDialog.findViewById(R.id.playersRecycler)).setAdapter(activity.playerAdapter);
         TextView dialogTitle = activity.playerDialog.findViewById(R.id.dialog_title);

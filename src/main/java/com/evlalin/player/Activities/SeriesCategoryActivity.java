@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.PlayerAdapter;
+import unnamed.FilterListAdapter;
 import unnamed.ActivityHelper;
 import unnamed.ScrollRunnable;
 import unnamed.ThemeManager;
@@ -134,7 +134,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
     public ArrayList<FilterItem> actorOptions;
     public CardView searchLayoutCard;
     public ArrayList playerOptions;
-    public PlayerAdapter playersAdapter;
+    public FilterListAdapter playersAdapter;
     public int selectedCategoryId;
     public Dialog filterDialog;
 
@@ -1001,7 +1001,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
         activity.filterDialog.setOnKeyListener(new KeyDismissListener(9, activity));
 
         // Setup adapter
-        activity.playersAdapter = new PlayerAdapter(activity, activity.playerOptions, activity);
+        activity.playersAdapter = new FilterListAdapter(activity, activity.playerOptions, activity);
         RecyclerView playersRecycler = activity.filterDialog.findViewById(R.id.playersRecycler);
         playersRecycler.setAdapter(activity.playersAdapter);
 

@@ -13,12 +13,12 @@ import com.evlalin.player.R;
 import java.util.ArrayList;
 
 /** The movie or series screen's genre or actor list: each row names one with its movie count; a tap picks it. */
-public final class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final android.app.Activity activity;
     public final ArrayList<FilterItem> items;
     public final FeedbackListener listener;
 
-    public PlayerAdapter(android.app.Activity activity, ArrayList<FilterItem> items, FeedbackListener listener) {
+    public FilterListAdapter(android.app.Activity activity, ArrayList<FilterItem> items, FeedbackListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
