@@ -188,13 +188,13 @@ public final class EpisodeResponseListener implements Response.Listener {
                 // Sorting runs after the adapter is attached, so each branch has to notify again.
                 // A missing or unknown "episodeSort" value keeps the response order.
                 if (((SharedPreferences) SettingsHelper.getInstance(activity).preferences).getString("episodeSort", "").equals("Normal")) {
-                    Collections.sort(activity.episodeItems, new ChannelSortComparator(26));
+                    Collections.sort(activity.episodeItems, new EpisodeSortComparator(26));
                     activity.episodeAdapter.notifyDataSetChanged();
                 } else if (((SharedPreferences) SettingsHelper.getInstance(activity).preferences).getString("episodeSort", "").equals("A-Z")) {
-                    Collections.sort(activity.episodeItems, new ChannelSortComparator(27));
+                    Collections.sort(activity.episodeItems, new EpisodeSortComparator(27));
                     activity.episodeAdapter.notifyDataSetChanged();
                 } else if (((SharedPreferences) SettingsHelper.getInstance(activity).preferences).getString("episodeSort", "").equals("Z-A")) {
-                    Collections.sort(activity.episodeItems, new ChannelSortComparator(28));
+                    Collections.sort(activity.episodeItems, new EpisodeSortComparator(28));
                     activity.episodeAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {

@@ -5,11 +5,11 @@ import com.evlalin.player.GetterSetter.EpisodeGetterSetter;
 import java.util.Comparator;
 
 /** The episode orders of the "episodeSort" setting: 26 Normal (season, then episode id), 27 A-Z and 28 Z-A by title. */
-public final class ChannelSortComparator implements Comparator {
+public final class EpisodeSortComparator implements Comparator {
 
     public final int kind;
 
-    public ChannelSortComparator(int kind) {
+    public EpisodeSortComparator(int kind) {
         this.kind = kind;
     }
 
