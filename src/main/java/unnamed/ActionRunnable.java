@@ -165,7 +165,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 5:
                 showEpgError(
-                        (ChannelListAdapter2) primary,
+                        (ChannelListAdapter) primary,
                         (ProgressBar) secondary,
                         (TextView) tertiary,
                         (Exception) quaternary);
@@ -466,7 +466,7 @@ public final class ActionRunnable implements Runnable {
     }
 
     private static void showEpgError(
-            ChannelListAdapter2 adapter,
+            ChannelListAdapter adapter,
             ProgressBar progress,
             TextView errorText,
             Exception error) {

@@ -27,7 +27,7 @@ final public class CategoryClickListener implements View.OnClickListener{
     public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;public final java.io.Serializable item;public final int position;public final int type;
     /**
      * The type must match the classes passed in: 0 ChannelCategoryAdapter, 1 GuideChannelAdapter, 2
-     * CategoryListAdapter, 3 ChannelListAdapter2, 4 MovieCategoryAdapter, any other value
+     * CategoryListAdapter, 3 ChannelListAdapter, 4 MovieCategoryAdapter, any other value
      * SeriesCategoryAdapter. A mismatch throws ClassCastException on the first click, not here.
      */
     public CategoryClickListener(int position, int type, androidx.recyclerview.widget.RecyclerView.Adapter adapter, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, java.io.Serializable item) {
@@ -201,23 +201,23 @@ final public class CategoryClickListener implements View.OnClickListener{
             }
             case 3: {
                 LiveStreamGetterSetter stream = (LiveStreamGetterSetter) item;
-                ChannelListAdapter2 channelListAdapter2 = (ChannelListAdapter2) adapter;
+                ChannelListAdapter channelListAdapter2 = (ChannelListAdapter) adapter;
                 ChannelStreamViewHolder channelStreamViewHolder = (ChannelStreamViewHolder) holder;
                 // Same static focus update as in the live stream branch, done before the
                 // visibility check.
-                ChannelListAdapter2.selectedHolder = channelStreamViewHolder.focusTarget;
+                ChannelListAdapter.selectedHolder = channelStreamViewHolder.focusTarget;
                 if (channelStreamViewHolder.selectedView.getVisibility() == View.VISIBLE) {
                     ChannelLiveActivity channelLiveActivity = channelListAdapter2.activity;
-                    List<LiveStreamGetterSetter> streams = ChannelListAdapter2.liveStreams;
+                    List<LiveStreamGetterSetter> streams = ChannelListAdapter.liveStreams;
                     int pos = position;
-                    // Id and name come from the static ChannelListAdapter2.liveStreams at this
+                    // Id and name come from the static ChannelListAdapter.liveStreams at this
                     // position, so that list must line up with the adapter's rows.
-                    channelLiveActivity.openStream(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter2.liveStreams.get(pos)).getName(), true);
+                    channelLiveActivity.openStream(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter.liveStreams.get(pos)).getName(), true);
                 } else {
                     ChannelLiveActivity channelLiveActivity = channelListAdapter2.activity;
-                    List<LiveStreamGetterSetter> streams = ChannelListAdapter2.liveStreams;
+                    List<LiveStreamGetterSetter> streams = ChannelListAdapter.liveStreams;
                     int pos = position;
-                    channelLiveActivity.openStream(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter2.liveStreams.get(pos)).getName(), false);
+                    channelLiveActivity.openStream(stream, pos, streams.get(pos).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter.liveStreams.get(pos)).getName(), false);
                     // The selection changes after openStream has run, so openStream still sees the
                     // previous selectedPosition.
                     int previous = channelListAdapter2.selectedPosition;

@@ -27,7 +27,7 @@ public final class ChannelFavoriteClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        ChannelListAdapter2 adapter = (ChannelListAdapter2) menu.owner;
+        ChannelListAdapter adapter = (ChannelListAdapter) menu.owner;
         ChannelStreamViewHolder row = (ChannelStreamViewHolder) menu.item;
         LiveStreamGetterSetter s = (LiveStreamGetterSetter) menu.extra;
         ChannelLiveActivity activity = adapter.activity;

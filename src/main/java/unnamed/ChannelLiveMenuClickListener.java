@@ -47,7 +47,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 this.dialog.dismiss();
-                ChannelListAdapter2 channelListAdapter2 = (ChannelListAdapter2) this.holder.owner;
+                ChannelListAdapter channelListAdapter2 = (ChannelListAdapter) this.holder.owner;
                 ChannelLiveActivity channelLiveActivity = channelListAdapter2.feedbackActivity;
                 int stream_id = ((LiveStreamGetterSetter) this.holder.extra).getStream_id();
                 channelLiveActivity.feedbackDialog = new Dialog(channelLiveActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
@@ -74,18 +74,18 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
             case 1:
                 this.dialog.dismiss();
                 StreamMenuLongClickListener streamMenuLongClickListener = this.holder;
-                ChannelListAdapter2 channelListAdapter22 = (ChannelListAdapter2) streamMenuLongClickListener.owner;
+                ChannelListAdapter channelListAdapter22 = (ChannelListAdapter) streamMenuLongClickListener.owner;
                 LiveTvDatabaseHelper databaseHelper = new LiveTvDatabaseHelper(channelListAdapter22.activity);
                 int position = streamMenuLongClickListener.position;
                 // The position indexes the shared static streamItems list, not the activity's own
                 // streamList.
-                int stream_id2 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();
+                int stream_id2 = ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(position)).getStream_id();
                 SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
                 sqLiteDatabase.execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id2, "DELETE  FROM live_recent_watch Where stream_id=")));
                 databaseHelper.getReadableDatabase().close();
                 Toast.makeText(channelListAdapter22.activity, channelListAdapter22.activity.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 ChannelLiveActivity channelLiveActivity2 = channelListAdapter22.channelActivity;
-                ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(position)).getStream_id();
+                ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(position)).getStream_id();
                 // The row is removed from streamList only while that index still exists. Both
                 // adapters are refreshed either way.
                 if (channelLiveActivity2.streamList.size() > position) {
@@ -97,9 +97,9 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
             case 2:
                 this.dialog.dismiss();
                 StreamMenuLongClickListener streamMenuLongClickListener2 = this.holder;
-                ChannelListAdapter2 channelListAdapter23 = (ChannelListAdapter2) streamMenuLongClickListener2.owner;
-                int stream_id4 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(streamMenuLongClickListener2.position)).getStream_id();
-                String name = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(streamMenuLongClickListener2.position)).getName();
+                ChannelListAdapter channelListAdapter23 = (ChannelListAdapter) streamMenuLongClickListener2.owner;
+                int stream_id4 = ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(streamMenuLongClickListener2.position)).getStream_id();
+                String name = ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(streamMenuLongClickListener2.position)).getName();
                 Context context = channelListAdapter23.activity;
                 EpgSourceManager epgSourceManager = EpgSourceManager.getInstance(context);
                 ArrayList<EpgSource> epgSources = epgSourceManager.getSources();
@@ -139,23 +139,23 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 ChannelStreamViewHolder tag = ((ChannelStreamViewHolder) streamMenuLongClickListener3.item);
                 LiveStreamGetterSetter liveStreamGetterSetter = (LiveStreamGetterSetter) streamMenuLongClickListener3.extra;
                 int id = streamMenuLongClickListener3.position;
-                ChannelListAdapter2 channelListAdapter24 = (ChannelListAdapter2) streamMenuLongClickListener3.owner;
+                ChannelListAdapter channelListAdapter24 = (ChannelListAdapter) streamMenuLongClickListener3.owner;
                 if ((((SharedPreferences) SettingsHelper.getInstance(channelListAdapter24.activity).prefs).getString("liveValue", "") != null || !((SharedPreferences) SettingsHelper.getInstance(channelListAdapter24.activity).prefs).getString("liveValue", "").equals(""))) {
                     // Only "Build-In Player", in any letter case, uses the built-in player. Any
                     // other value is passed to the external launcher as the player choice.
                     if (((SharedPreferences) SettingsHelper.getInstance(channelListAdapter24.activity).prefs).getString("liveValue", "").equalsIgnoreCase("Build-In Player")) {
-                        ChannelListAdapter2.selectedView = tag.tag;
+                        ChannelListAdapter.selectedView = tag.tag;
                         // The last openStream argument tells the activity whether the details
                         // panel is showing.
                         if (tag.detailsView.getVisibility() == View.VISIBLE) {
                             ChannelLiveActivity channelLiveActivity3 = channelListAdapter24.playbackActivity;
                             int i = streamMenuLongClickListener3.position;
-                            channelLiveActivity3.openStream(liveStreamGetterSetter, i, ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(i)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(id)).getName(), true);
+                            channelLiveActivity3.openStream(liveStreamGetterSetter, i, ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(i)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(id)).getName(), true);
                             break;
                         } else {
                             ChannelLiveActivity channelLiveActivity4 = channelListAdapter24.playbackActivity;
                             int i2 = streamMenuLongClickListener3.position;
-                            channelLiveActivity4.openStream(liveStreamGetterSetter, i2, ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(i2)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(id)).getName(), false);
+                            channelLiveActivity4.openStream(liveStreamGetterSetter, i2, ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(i2)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(id)).getName(), false);
                             // When the tapped row is already selected, the position is cleared and
                             // the list refreshed, then set again. This forces a rebind even though
                             // the value ends up unchanged.
@@ -178,7 +178,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                             Toast.makeText(channelListAdapter24.activity, channelListAdapter24.activity.getString(R.string.player_external_unavailable_fallback), Toast.LENGTH_SHORT).show();
                             ChannelLiveActivity channelLiveActivity6 = channelListAdapter24.playbackActivity;
                             int i3 = streamMenuLongClickListener3.position;
-                            channelLiveActivity6.openStream(liveStreamGetterSetter, i3, ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(i3)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(id)).getName(), tag.detailsView.getVisibility() == View.VISIBLE);
+                            channelLiveActivity6.openStream(liveStreamGetterSetter, i3, ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(i3)).getStream_id(), ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(id)).getName(), tag.detailsView.getVisibility() == View.VISIBLE);
                         }
                         break;
                     }
@@ -187,9 +187,9 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
             default:
                 this.dialog.dismiss();
                 StreamMenuLongClickListener streamMenuLongClickListener4 = this.holder;
-                ChannelLiveActivity channelLiveActivity7 = ((ChannelListAdapter2) streamMenuLongClickListener4.owner).recordingActivity;
-                int stream_id5 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(streamMenuLongClickListener4.position)).getStream_id();
-                String name2 = ((LiveStreamGetterSetter) ChannelListAdapter2.streamItems.get(streamMenuLongClickListener4.position)).getName();
+                ChannelLiveActivity channelLiveActivity7 = ((ChannelListAdapter) streamMenuLongClickListener4.owner).recordingActivity;
+                int stream_id5 = ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(streamMenuLongClickListener4.position)).getStream_id();
+                String name2 = ((LiveStreamGetterSetter) ChannelListAdapter.streamItems.get(streamMenuLongClickListener4.position)).getName();
                 channelLiveActivity7.lastPlayedIndex = stream_id5;
                 // The name is stored as an empty string, never null. The filename code below then
                 // falls back to the stream id.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A row of the live screen's channel list (ChannelListAdapter2). The row menu reads the focus
+ * A row of the live screen's channel list (ChannelListAdapter). The row menu reads the focus
  * target as {@code tag} and the highlight as {@code detailsView}; the row click reads them as
  * {@code focusTarget} and {@code selectedView}. The adapter fills both names.
  */

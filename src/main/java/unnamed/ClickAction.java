@@ -51,7 +51,7 @@ public final class ClickAction implements View.OnClickListener {
         Object dialogValue = this.dialog;
         switch (mode) {
             case 0:
-                ChannelListAdapter2 channelListAdapter2 = (ChannelListAdapter2) ownerValue;
+                ChannelListAdapter channelListAdapter2 = (ChannelListAdapter) ownerValue;
                 SharedPreferences sharedPreferences = (SharedPreferences) dataValue;
                 Dialog dialog = (Dialog) dialogValue;
                 // Position 5 removes "epg_5_source" and "epg_5_channel". EpgSourceManager is
@@ -112,7 +112,7 @@ public final class ClickAction implements View.OnClickListener {
         }
     }
 
-    public ClickAction(ChannelListAdapter2 channelListAdapter2, SharedPreferences sharedPreferences, int position, Dialog dialog) {
+    public ClickAction(ChannelListAdapter channelListAdapter2, SharedPreferences sharedPreferences, int position, Dialog dialog) {
         this.caseId = 0;
         this.owner = channelListAdapter2;
         this.data = sharedPreferences;

@@ -15,14 +15,14 @@ import java.util.ArrayList;
  */
 public final class EpgSourceSelectListener implements DialogInterface.OnClickListener {
 
-    public final ChannelListAdapter2 adapter;
+    public final ChannelListAdapter adapter;
     public final int streamId;
     public final String name;
     public final ArrayList<EpgSource> sources;
     public final SharedPreferences prefs;
     public final int kind;
 
-    public EpgSourceSelectListener(ChannelListAdapter2 adapter, int streamId, String name, ArrayList<EpgSource> sources) {
+    public EpgSourceSelectListener(ChannelListAdapter adapter, int streamId, String name, ArrayList<EpgSource> sources) {
         this.adapter = adapter;
         this.streamId = streamId;
         this.name = name;
@@ -31,7 +31,7 @@ public final class EpgSourceSelectListener implements DialogInterface.OnClickLis
         this.kind = 0;
     }
 
-    public EpgSourceSelectListener(ChannelListAdapter2 adapter, SharedPreferences prefs, int streamId, int kind) {
+    public EpgSourceSelectListener(ChannelListAdapter adapter, SharedPreferences prefs, int streamId, int kind) {
         this.adapter = adapter;
         this.streamId = streamId;
         this.name = null;
@@ -46,7 +46,7 @@ public final class EpgSourceSelectListener implements DialogInterface.OnClickLis
             prefs.edit().remove("epg_" + streamId + "_source").remove("epg_" + streamId + "_channel").apply();
         } else {
             String channel = "";
-            for (Object s : ChannelListAdapter2.streams) {
+            for (Object s : ChannelListAdapter.streams) {
                 if (((LiveStreamGetterSetter) s).getStream_id() == streamId) channel = ((LiveStreamGetterSetter) s).getEpg_channel_id();
             }
             prefs.edit().putString("epg_" + streamId + "_source", sources.get(which).getName())

@@ -360,13 +360,13 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                 ChannelMenuAction channelMenuAction = (ChannelMenuAction) this.target;
                 StreamMenuLongClickListener channelAnchor = (StreamMenuLongClickListener) channelMenuAction.holder;
                 int i2 = channelMenuAction.position;
-                ChannelListAdapter2 channelListAdapter = (ChannelListAdapter2) channelAnchor.owner;
+                ChannelListAdapter channelListAdapter = (ChannelListAdapter) channelAnchor.owner;
                 Context context = channelListAdapter.context;
                 ChannelLiveActivity channelLiveActivity = channelListAdapter.activity;
                 // Entry 0 selects and scrolls to the channel's category, then reloads channels
                 // starting from the first one.
                 if (i == 0) {
-                    int category_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getCategory_id();
+                    int category_id = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getCategory_id();
                     for (int i3 = 0; i3 < channelLiveActivity.categoryList.size(); i3++) {
                         if (((LiveCategoryGetterSetter) channelLiveActivity.categoryList.get(i3)).getCategory_id() == category_id) {
                             CategoryListAdapter categoryAdapter = channelLiveActivity.baseAdapter;
@@ -387,11 +387,11 @@ public final class FragmentDelegate implements PlaybackTouchListener, OnApplyWin
                     return;
                 } else if (i == 1) {
                     LiveTvDatabaseHelper liveTvDatabaseHelper = new LiveTvDatabaseHelper(context);
-                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
+                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getStream_id();
                     liveTvDatabaseHelper.getReadableDatabase().execSQL(String.format(ViewMediaUtils.concatIntSuffix(stream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
                     liveTvDatabaseHelper.getReadableDatabase().close();
                     Toast.makeText(context, context.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
-                    ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(i2)).getStream_id();
+                    ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(i2)).getStream_id();
                     // The row is removed only if the position is still in range.
                     if (channelLiveActivity.streamList.size() > i2) {
                         channelLiveActivity.streamList.remove(i2);

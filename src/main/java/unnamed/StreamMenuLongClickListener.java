@@ -68,7 +68,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
      * Only the live-channel list uses this form, so mode is fixed to 3 and the stream goes into
      * extra.
      */
-    public StreamMenuLongClickListener(ChannelListAdapter2 owner, int position,
+    public StreamMenuLongClickListener(ChannelListAdapter owner, int position,
                                        ChannelStreamViewHolder item, LiveStreamGetterSetter stream) {
         mode = 3;
         this.owner = owner;
@@ -216,7 +216,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 return true;
             }
             case 3: {
-                ChannelListAdapter2 adapter = (ChannelListAdapter2) owner;
+                ChannelListAdapter adapter = (ChannelListAdapter) owner;
                 ChannelLiveActivity activity = adapter.activity;
                 // Recent mode shows a short options list; otherwise the full stream menu with
                 // external players is built.
@@ -237,20 +237,20 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                     // "<server>/live/u/p/42.m3u8". "native" and every other format give
                     // "<server>/u/p/42".
                     if (ext.equals("native")) {
-                        // Indexes the static ChannelListAdapter2.streams, so position must still
+                        // Indexes the static ChannelListAdapter.streams, so position must still
                         // be valid in that shared list when the long click arrives.
-                        adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                        adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(position)).getStream_id();
 
                     } else {
                         if (ext.equals(".m3u8")) {
-                            adapter.streamUrl = url + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id() + ".m3u8";
+                            adapter.streamUrl = url + "/live/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(position)).getStream_id() + ".m3u8";
                         } else {
-                            adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                            adapter.streamUrl = url + "/" + Uri.encode(user) + "/" + Uri.encode(pass) + "/" + ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(position)).getStream_id();
                         }
                     }
 
                     ArrayList players = adapter.externalPlayers;
-                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getStream_id();
+                    int stream_id = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(position)).getStream_id();
                     AppListAdapter appsAdapter = new AppListAdapter();
                     appsAdapter.focusedPosition = -1;
                     appsAdapter.title = "";
@@ -317,7 +317,7 @@ public final class StreamMenuLongClickListener implements View.OnLongClickListen
                 } else {
                     // The title comes from the shared streams list at this position, not from the
                     // stream held in extra.
-                    String title = ((LiveStreamGetterSetter) ChannelListAdapter2.streams.get(position)).getName();
+                    String title = ((LiveStreamGetterSetter) ChannelListAdapter.streams.get(position)).getName();
                     int[] icons = new int[]{R.drawable.series_icon, R.drawable.delete_icon2};
                     String[] texts = new String[]{activity.getString(R.string.jump_to_category), activity.getString(R.string.delete_record)};
                     ChannelMenuAction click = new ChannelMenuAction(position, 2, this);

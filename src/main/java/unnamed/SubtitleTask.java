@@ -109,7 +109,7 @@ public final class SubtitleTask implements Runnable {
         this.payload2 = payload3;
     }
 
-    public SubtitleTask(ChannelListAdapter2 payload1, int taskKind, EpgSource payload2, EpgChannelItem payload3) {
+    public SubtitleTask(ChannelListAdapter payload1, int taskKind, EpgSource payload2, EpgChannelItem payload3) {
         this.taskKind = 13;
         this.payload1 = payload1;
         this.payload2 = payload2;
@@ -677,7 +677,7 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 13: {
-                ChannelListAdapter2 adapter = (ChannelListAdapter2) payload1;
+                ChannelListAdapter adapter = (ChannelListAdapter) payload1;
                 EpgSource           src     = (EpgSource)           payload2;
                 EpgChannelItem      ch      = (EpgChannelItem)      payload3;
                 EpgSourceManager mgr     = EpgSourceManager.getInstance(adapter.context);
@@ -687,7 +687,7 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 14: {
-                ChannelListAdapter2 adapter = (ChannelListAdapter2) payload1;
+                ChannelListAdapter adapter = (ChannelListAdapter) payload1;
                 ProgressBar         pb      = (ProgressBar)         payload2;
                 TextView            tv      = (TextView)            payload3;
                 pb.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import unnamed.AppState;
 import unnamed.CallbackRouter;
 import unnamed.CategoryListAdapter;
 import unnamed.ChannelOptionAction;
-import unnamed.ChannelListAdapter2;
+import unnamed.ChannelListAdapter;
 import unnamed.ClickAction2;
 import unnamed.ClickHandler;
 import unnamed.DispatchAction;
@@ -121,7 +121,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     /** The channels of the category shown, and their list. */
     public ArrayList streamList = new ArrayList();
     public RecyclerView channelView;
-    public ChannelListAdapter2 channelAdapter;
+    public ChannelListAdapter channelAdapter;
     /** The playback speeds offered, and the picture's resize modes the aspect button goes through. */
     static final float[] SPEEDS = {0.5f, 1.0f, 1.25f, 1.5f, 2.0f};
     static final String[] SPEED_NAMES = {"0.5x", "1x", "1.25x", "1.5x", "2x"};
@@ -211,7 +211,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
         categoryView.setLayoutManager(new LinearLayoutManager(this));
         categoryView.setAdapter(baseAdapter);
 
-        channelAdapter = new ChannelListAdapter2(this);
+        channelAdapter = new ChannelListAdapter(this);
         channelView = findViewById(R.id.channel_rcv);
         channelView.setLayoutManager(new LinearLayoutManager(this));
         channelView.setAdapter(channelAdapter);
@@ -485,10 +485,10 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     /** Shows the channel list again. */
     public void refreshStreamList() {
         // From here on streamList is the list shown, so a row removed from it leaves the screen too.
-        if (streamList != ChannelListAdapter2.streams) {
-            ChannelListAdapter2.streams.clear();
-            ChannelListAdapter2.streams.addAll(streamList);
-            streamList = ChannelListAdapter2.streams;
+        if (streamList != ChannelListAdapter.streams) {
+            ChannelListAdapter.streams.clear();
+            ChannelListAdapter.streams.addAll(streamList);
+            streamList = ChannelListAdapter.streams;
         }
         channelAdapter.favoriteIds = new ArrayList();
         for (Object fav : new LiveTvDatabaseHelper(this).getLiveFavorites(username)) {

@@ -14,7 +14,7 @@ import com.evlalin.player.R;
 import java.util.ArrayList;
 
 /** The live channel list of the live TV screen (one row per live stream of the chosen category). */
-public class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The channels shown (LiveStreamGetterSetter); the same list under each name. */
     public static ArrayList streams = new ArrayList();
@@ -41,7 +41,7 @@ public class ChannelListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     /** The stream ids in the profile's favourites; their rows show the favourite icon. */
     public ArrayList favoriteIds = new ArrayList();
 
-    public ChannelListAdapter2(ChannelLiveActivity activity) {
+    public ChannelListAdapter(ChannelLiveActivity activity) {
         this.activity = activity;
         this.feedbackActivity = activity;
         this.playbackActivity = activity;
