@@ -21,6 +21,6 @@ public final class FormatSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         SharedPreferences prefs = (SharedPreferences) SettingsHelper.get(activity).prefs;
         prefs.edit().putString(mode == 0 ? "StreamFormat" : "timeLineEPG", value[0]).apply();
-        DialogClickListener2.dismiss(mode == 0 ? activity.multiDialog : activity.tmdbDialog);
+        SettingsDialogClickListener.dismiss(mode == 0 ? activity.multiDialog : activity.tmdbDialog);
     }
 }

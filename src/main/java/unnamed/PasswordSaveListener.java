@@ -59,7 +59,7 @@ public final class PasswordSaveListener implements View.OnClickListener {
         }
         EditText input = dialog.findViewById(R.id.et_parental_password);
         String typed = input.getText().toString().trim();
-        String pin = DialogClickListener2.parentalPin(context);
+        String pin = SettingsDialogClickListener.parentalPin(context);
         if (typed.isEmpty() || !typed.equals(pin)) {
             input.setText("");
             Toast.makeText(context, context.getString(R.string.pin_wrong), Toast.LENGTH_SHORT).show();

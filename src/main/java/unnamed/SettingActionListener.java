@@ -29,7 +29,7 @@ public final class SettingActionListener implements View.OnClickListener {
         if (kind == 15) {
             ((SharedPreferences) SettingsHelper.get(activity).prefs).edit()
                     .putString("CatchupFormat", ((String[]) extra)[0]).apply();
-            DialogClickListener2.dismiss(activity.externalDialog);
+            SettingsDialogClickListener.dismiss(activity.externalDialog);
             return;
         }
         HashMap cache = TmdbCastFetcher.getInstance().cache;

@@ -16,6 +16,6 @@ public final class SettingButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogClickListener2.dismiss(mode == 2 ? activity.externalDialog : activity.playlistDialog);
+        SettingsDialogClickListener.dismiss(mode == 2 ? activity.externalDialog : activity.playlistDialog);
     }
 }

@@ -166,9 +166,9 @@ public final class SettingDialogTask implements Runnable {
                 if (closeModal != null) {
                     closeModal.setOnClickListener(new SettingButtonListener(settingActivity, 3));
                 }
-                settingActivity.playlistDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 2));
-                settingActivity.playerDialogTitle.setOnClickListener(new DialogClickListener2(settingActivity, 3));
-                settingActivity.playlistDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 4));
+                settingActivity.playlistDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingsDialogClickListener(settingActivity, 2));
+                settingActivity.playerDialogTitle.setOnClickListener(new SettingsDialogClickListener(settingActivity, 3));
+                settingActivity.playlistDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 4));
                 settingActivity.playlistDialog.show();
                 TextView titleView = settingActivity.playerDialogTitle;
                 if (titleView != null) {
@@ -262,7 +262,7 @@ public final class SettingDialogTask implements Runnable {
                 ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbts)).setOnCheckedChangeListener(new RadioCheckListener(format, 1));
                 ((RadioButton) settingActivity.multiDialog.findViewById(R.id.rdbm3u8)).setOnCheckedChangeListener(new RadioCheckListener(format, 2));
                 settingActivity.multiDialog.findViewById(R.id.btnSave).setOnClickListener(new FormatSaveListener(settingActivity, format, 0));
-                settingActivity.multiDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 10));
+                settingActivity.multiDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 10));
                 settingActivity.multiDialog.show();
                 return;
             }
@@ -347,9 +347,9 @@ public final class SettingDialogTask implements Runnable {
                     settingActivity.themeThumbnail.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_default_));
                 }
                 settingActivity.vpnDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 11));
-                settingActivity.vpnDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 24));
-                settingActivity.vpnDialog.findViewById(R.id.btn_multi).setOnClickListener(new DialogClickListener2(settingActivity, 25));
-                settingActivity.vpnDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 26));
+                settingActivity.vpnDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingsDialogClickListener(settingActivity, 24));
+                settingActivity.vpnDialog.findViewById(R.id.btn_multi).setOnClickListener(new SettingsDialogClickListener(settingActivity, 25));
+                settingActivity.vpnDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 26));
                 settingActivity.vpnDialog.show();
                 return;
             }
@@ -385,9 +385,9 @@ public final class SettingDialogTask implements Runnable {
                     timezoneInfo.setVisibility(View.GONE);
                 }
                 settingActivity.formatDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 2));
-                settingActivity.formatDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 6));
-                settingActivity.playerCurrentValue.setOnClickListener(new DialogClickListener2(settingActivity, 7));
-                settingActivity.formatDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 8));
+                settingActivity.formatDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingsDialogClickListener(settingActivity, 6));
+                settingActivity.playerCurrentValue.setOnClickListener(new SettingsDialogClickListener(settingActivity, 7));
+                settingActivity.formatDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 8));
                 settingActivity.formatDialog.show();
                 return;
             }
@@ -411,7 +411,7 @@ public final class SettingDialogTask implements Runnable {
                 ((RadioButton) settingActivity.tmdbDialog.findViewById(R.id.rdbwithepg)).setOnCheckedChangeListener(new RadioCheckListener(timeline, 3));
                 ((RadioButton) settingActivity.tmdbDialog.findViewById(R.id.rdballchannels)).setOnCheckedChangeListener(new RadioCheckListener(timeline, 4));
                 settingActivity.tmdbDialog.findViewById(R.id.btnSave).setOnClickListener(new FormatSaveListener(settingActivity, timeline, 1));
-                settingActivity.tmdbDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 11));
+                settingActivity.tmdbDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 11));
                 settingActivity.tmdbDialog.show();
                 return;
             }
@@ -523,8 +523,8 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.generalDialog.getWindow().setLayout(width, height);
                 settingActivity.generalDialog.setCancelable(false);
                 settingActivity.generalDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 6));
-                settingActivity.generalDialog.findViewById(R.id.bt_save_password).setOnClickListener(new DialogClickListener2(settingActivity, 14));
-                settingActivity.generalDialog.findViewById(R.id.bt_close).setOnClickListener(new DialogClickListener2(settingActivity, 23));
+                settingActivity.generalDialog.findViewById(R.id.bt_save_password).setOnClickListener(new SettingsDialogClickListener(settingActivity, 14));
+                settingActivity.generalDialog.findViewById(R.id.bt_close).setOnClickListener(new SettingsDialogClickListener(settingActivity, 23));
                 settingActivity.generalDialog.show();
                 return;
             }
@@ -557,8 +557,8 @@ public final class SettingDialogTask implements Runnable {
                     ((CheckBox) settingActivity.updateDialog.findViewById(R.id.cb_automation_epg)).setChecked(false);
                 }
                 settingActivity.updateDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 8));
-                settingActivity.updateDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogClickListener2(settingActivity, 12));
-                settingActivity.updateDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 13));
+                settingActivity.updateDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingsDialogClickListener(settingActivity, 12));
+                settingActivity.updateDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 13));
                 settingActivity.updateDialog.show();
                 return;
             }
@@ -601,14 +601,14 @@ public final class SettingDialogTask implements Runnable {
                 settingActivity.setPlayerText(settingActivity.epgValueView, "epgValue", 1);
                 settingActivity.setPlayerText(settingActivity.playerDialogValue, "catchupValue", 4);
                 settingActivity.parentalDialog.setOnKeyListener(new DialogKeyListener(settingActivity, 9));
-                settingActivity.parentalDialog.findViewById(R.id.btnReset).setOnClickListener(new DialogClickListener2(settingActivity, 15));
-                settingActivity.liveValueView.setOnClickListener(new DialogClickListener2(settingActivity, 16));
-                settingActivity.movieValueView.setOnClickListener(new DialogClickListener2(settingActivity, 17));
-                settingActivity.seriesValueView.setOnClickListener(new DialogClickListener2(settingActivity, 18));
-                settingActivity.recordingValueView.setOnClickListener(new DialogClickListener2(settingActivity, 19));
-                settingActivity.epgValueView.setOnClickListener(new DialogClickListener2(settingActivity, 20));
-                settingActivity.playerDialogValue.setOnClickListener(new DialogClickListener2(settingActivity, 21));
-                settingActivity.parentalDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(settingActivity, 22));
+                settingActivity.parentalDialog.findViewById(R.id.btnReset).setOnClickListener(new SettingsDialogClickListener(settingActivity, 15));
+                settingActivity.liveValueView.setOnClickListener(new SettingsDialogClickListener(settingActivity, 16));
+                settingActivity.movieValueView.setOnClickListener(new SettingsDialogClickListener(settingActivity, 17));
+                settingActivity.seriesValueView.setOnClickListener(new SettingsDialogClickListener(settingActivity, 18));
+                settingActivity.recordingValueView.setOnClickListener(new SettingsDialogClickListener(settingActivity, 19));
+                settingActivity.epgValueView.setOnClickListener(new SettingsDialogClickListener(settingActivity, 20));
+                settingActivity.playerDialogValue.setOnClickListener(new SettingsDialogClickListener(settingActivity, 21));
+                settingActivity.parentalDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(settingActivity, 22));
                 settingActivity.parentalDialog.show();
                 return;
             }

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ClickAction2;
-import unnamed.DialogClickListener2;
+import unnamed.SettingsDialogClickListener;
 import unnamed.PlayerCallbackHandler;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
@@ -56,7 +56,7 @@ public class MultiScreenActivity extends BaseActivity {
     /** The multi-screen layout chosen in the settings. */
     public static Class<?> chosen(Context context) {
         String screen = SettingsHelper.get(context).prefs.getString("screen", "defalut");
-        return LAYOUTS[Math.max(0, Arrays.asList(DialogClickListener2.SCREENS).indexOf(screen))];
+        return LAYOUTS[Math.max(0, Arrays.asList(SettingsDialogClickListener.SCREENS).indexOf(screen))];
     }
 
     @Override

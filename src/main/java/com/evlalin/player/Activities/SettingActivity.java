@@ -75,7 +75,7 @@ import unnamed.DecoderOptionListener;
 import unnamed.StringUtils2;
 import unnamed.CheckedChangeListener;
 import unnamed.SelfUpdater;
-import unnamed.DialogClickListener2;
+import unnamed.SettingsDialogClickListener;
 import unnamed.ImageLoader2;
 import unnamed.SpacingDecoration;
 import unnamed.SettingsHelper;
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
     public String pendingVersion = "";
     public ArrayList items = new ArrayList();
 
-    public final DialogClickListener2 onCancelClick = new DialogClickListener2(this, 5);
+    public final SettingsDialogClickListener onCancelClick = new SettingsDialogClickListener(this, 5);
     public RecyclerView settingsGrid;
     public SettingsAdapter settingsAdapter;
     public Dialog generalDialog, playlistDialog, formatDialog;
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity {
     public Dialog epgDialog;
     public String defaultDecoder = "auto";
 
-    public final DialogClickListener2 onDismissClick = new DialogClickListener2(this, 9);
+    public final SettingsDialogClickListener onDismissClick = new SettingsDialogClickListener(this, 9);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryDark));
-        // Opened from the dashboard's parental control tile: the PIN check comes first (DialogClickListener2 14).
+        // Opened from the dashboard's parental control tile: the PIN check comes first (SettingsDialogClickListener 14).
         if (getIntent().getBooleanExtra("parental", false)) new SettingDialogTask(this, 13).run();
     }
 
@@ -603,9 +603,9 @@ public class SettingActivity extends BaseActivity {
                 rdbLight.setOnCheckedChangeListener(new CheckedChangeListener(themeType, 0));
                 RadioButton rdbDark = themeImageDialog.findViewById(R.id.rdbDark);
                 rdbDark.setOnCheckedChangeListener(new CheckedChangeListener(themeType, 1));
-                themeImageDialog.findViewById(R.id.btnChange).setOnClickListener(new DialogClickListener2(this, 0));
+                themeImageDialog.findViewById(R.id.btnChange).setOnClickListener(new SettingsDialogClickListener(this, 0));
                 themeImageDialog.findViewById(R.id.btnSave).setOnClickListener(new ClickHandler3(10, this, themeType));
-                themeImageDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogClickListener2(this, 1));
+                themeImageDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(this, 1));
                 themeImageDialog.show();
             }
 

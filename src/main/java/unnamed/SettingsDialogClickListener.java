@@ -22,7 +22,7 @@ import com.evlalin.player.R;
  * close; 15 player selection reset, 16-21 the player picker of row live, movies, series, recordings,
  * EPG, catch-up, 22 cancel; 24/25/26 multiscreen save, next layout, cancel; others close nothing.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class SettingsDialogClickListener implements View.OnClickListener {
 
     public static final String[] LANGUAGE_NAMES = {"English", "Arabic", "German", "Spanish", "French", "Croatian",
             "Hungary", "Italian", "Polish", "Portuguese", "Romanian", "Albanian", "Turkish"};
@@ -32,7 +32,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final SettingActivity activity;
     public final int mode;
 
-    public DialogClickListener2(SettingActivity activity, int mode) {
+    public SettingsDialogClickListener(SettingActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
