@@ -23,7 +23,7 @@ import com.evlalin.player.Activities.MovieStreamActivity;
 import com.evlalin.player.Activities.SeasonActivity;
 import com.evlalin.player.Activities.SettingActivity;
 import com.evlalin.player.GetterSetter.AppInfo;
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 import com.evlalin.player.R;
 import com.evlalin.player.RecordingService.RecordService;
 import com.evlalin.player.utility.BaseActivity;
@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 seasonActivity.dialog.dismiss();
                 String extraText = (String) this.extra;
                 String targetText = (String) this.target;
-                EpisodeGetterSetter2 episode = (EpisodeGetterSetter2) this.payload;
+                SeasonEpisodeGetterSetter episode = (SeasonEpisodeGetterSetter) this.payload;
                 SubtitleTask subtitleTask = new SubtitleTask(this, extraText, targetText, episode, 19);
                 // Without the write permission, the task is stored in pendingPermissionAction and a
                 // permission request with code 7301 is made; the task is not run here. Otherwise

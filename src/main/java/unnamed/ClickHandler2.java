@@ -13,7 +13,7 @@ import com.evlalin.player.Activities.SeriesCategoryActivity;
 import com.evlalin.player.Fragments.DownloadingMoviesFragment;
 import com.evlalin.player.Fragments.DownloadingSeriesFragment;
 import com.evlalin.player.GetterSetter.AppInfo;
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 import com.evlalin.player.GetterSetter.ModelStatus;
 import com.evlalin.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.evlalin.player.R;
@@ -95,9 +95,9 @@ public final class ClickHandler2 implements View.OnClickListener {
             String password = Uri.encode(PreferenceHelper.getInstance(context).prefs.getString("password", ""));
             // The URL has the form base/series/user/password/episodeId, then the suffix, then "."
             // and the extension. The episode is looked up by position in the static list.
-            String downloadUrl = baseUrl + "/series/" + username + "/" + password + "/" + ((EpisodeGetterSetter2) SeriesEpisodeAdapter.episodes.get(this.position)).getEpisodeID() + seriesEpisodeAdapter.suffix + "." + ((EpisodeGetterSetter2) SeriesEpisodeAdapter.episodes.get(this.position)).getContainer_extension();
+            String downloadUrl = baseUrl + "/series/" + username + "/" + password + "/" + ((SeasonEpisodeGetterSetter) SeriesEpisodeAdapter.episodes.get(this.position)).getEpisodeID() + seriesEpisodeAdapter.suffix + "." + ((SeasonEpisodeGetterSetter) SeriesEpisodeAdapter.episodes.get(this.position)).getContainer_extension();
             SeasonHost seasonHost = seriesEpisodeAdapter.seasonHost;
-            EpisodeGetterSetter2 episodeGetterSetter2 = (EpisodeGetterSetter2) this.item;
+            SeasonEpisodeGetterSetter episodeGetterSetter2 = (SeasonEpisodeGetterSetter) this.item;
             SeasonActivity seasonActivity = (SeasonActivity) seasonHost;
             seasonActivity.downloadUrl = downloadUrl;
             seasonActivity.selectedEpisode = episodeGetterSetter2;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 import com.evlalin.player.R;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /** A season's episodes on the season screen, each with its download button (ClickHandler2 kind 2). */
 public final class SeriesEpisodeAdapter extends RecyclerView.Adapter<SeriesEpisodeViewHolder> {
 
-    /** The episodes shown (EpisodeGetterSetter2); the download click reads them by position. */
+    /** The episodes shown (SeasonEpisodeGetterSetter); the download click reads them by position. */
     public static ArrayList episodes = new ArrayList();
     public final Context context;
     public final SeasonHost seasonHost;
@@ -44,7 +44,7 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter<SeriesEpiso
 
     @Override
     public void onBindViewHolder(SeriesEpisodeViewHolder holder, int position) {
-        EpisodeGetterSetter2 episode = (EpisodeGetterSetter2) episodes.get(position);
+        SeasonEpisodeGetterSetter episode = (SeasonEpisodeGetterSetter) episodes.get(position);
         holder.title.setText(episode.getEpisodeNum() + ". " + episode.getTitle());
         holder.downloadButton.setVisibility(AppConfig.provider.get(context).hasDownloads() ? android.view.View.VISIBLE : android.view.View.GONE);
         holder.downloadButton.setOnClickListener(new ClickHandler2(this, episode, position, 2));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evlalin.player.CustomPlayerUI.PlayerActivity;
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 
 /**
  * One entry of the long-press menu of an episode row on the season screen (StreamMenuLongClickListener
@@ -26,7 +26,7 @@ public final class SeriesEpisodeMenuClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         Context context = ((SeriesEpisodeAdapter) menu.owner).context;
-        EpisodeGetterSetter2 episode = (EpisodeGetterSetter2) SeriesEpisodeAdapter.episodes.get(menu.position);
+        SeasonEpisodeGetterSetter episode = (SeasonEpisodeGetterSetter) SeriesEpisodeAdapter.episodes.get(menu.position);
         dialog.dismiss();
         if (action == 0) {
             EpisodeMenuClickListener.showFeedback(context, episode.getEpisodeID());

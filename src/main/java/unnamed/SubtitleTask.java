@@ -30,7 +30,7 @@ import com.evlalin.player.Activities.SplashActivity;
 import com.evlalin.player.Fragments.LatestMoviesFragment;
 import com.evlalin.player.GetterSetter.EpgChannelItem;
 import com.evlalin.player.GetterSetter.EpgSource;
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 import com.evlalin.player.GetterSetter.MovieCategoryGetterSetter;
 import com.evlalin.player.GetterSetter.MovieStreamsGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
@@ -858,7 +858,7 @@ public final class SubtitleTask implements Runnable {
             case 19: {
                 ActionClickListener       v        = (ActionClickListener)       payload1;
                 String                dl       = (String)                payload2;
-                EpisodeGetterSetter2 ep       = (EpisodeGetterSetter2) payload3;
+                SeasonEpisodeGetterSetter ep       = (SeasonEpisodeGetterSetter) payload3;
                 SeasonActivity    activity = (SeasonActivity)    v.context;
                 SettingsHelper mu = SettingsHelper.getInstance(activity);
                 if (mu.getDownloadCount() >= 3) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evlalin.player.GetterSetter.EpisodeGetterSetter2;
+import com.evlalin.player.GetterSetter.SeasonEpisodeGetterSetter;
 import com.evlalin.player.GetterSetter.SeasonGetterSetter;
 import com.evlalin.player.GetterSetter.SeriesCategoryGetterSetter;
 import com.evlalin.player.R;
@@ -185,7 +185,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
     /** The season's episodes with their download buttons, and the season's download button. */
     public void showEpisodes(int season) {
         selectedSeason = season;
-        ArrayList<EpisodeGetterSetter2> episodes = new ArrayList<>();
+        ArrayList<SeasonEpisodeGetterSetter> episodes = new ArrayList<>();
         JSONArray list = null;
         try {
             list = new JSONObject((String) seriesData).getJSONObject("episodes").optJSONArray(String.valueOf(season));
@@ -194,7 +194,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         }
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject e = list.optJSONObject(i);
-            episodes.add(new EpisodeGetterSetter2(e.optInt("id"), e.optInt("episode_num"), e.optString("title"),
+            episodes.add(new SeasonEpisodeGetterSetter(e.optInt("id"), e.optInt("episode_num"), e.optString("title"),
                     e.optInt("season", season), e.optString("container_extension")));
         }
         episodeRecycler.setAdapter(new SeriesEpisodeAdapter(this, this, episodes));
@@ -220,7 +220,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
             if (c.getCategory_id() == activity.categoryId) category = c.getCategory_name();
         }
         for (Object item : episodes) {
-            EpisodeGetterSetter2 ep = (EpisodeGetterSetter2) item;
+            SeasonEpisodeGetterSetter ep = (SeasonEpisodeGetterSetter) item;
             String ext = DownloadPaths.normalizeExtension(ep.getContainer_extension());
             String dest = DownloadPaths.buildFile(
                     DownloadPaths.buildDirectory(activity, "Series", ext, category, activity.seriesName, "S" + season),

@@ -4,7 +4,7 @@ package com.evlalin.player.GetterSetter;
  * An episode of the season screen's list: its episode id (the stream id of /series/ URLs), its number in
  * the season, title, season and file extension.
  */
-public class EpisodeGetterSetter2 {
+public class SeasonEpisodeGetterSetter {
 
     private final int episodeID;
     private final int episodeNum;
@@ -12,7 +12,7 @@ public class EpisodeGetterSetter2 {
     private final int season;
     private String container_extension;
 
-    public EpisodeGetterSetter2(int episodeID, int episodeNum, String title, int season, String container_extension) {
+    public SeasonEpisodeGetterSetter(int episodeID, int episodeNum, String title, int season, String container_extension) {
         this.episodeID = episodeID;
         this.episodeNum = episodeNum;
         this.title = title;
