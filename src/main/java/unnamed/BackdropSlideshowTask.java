@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /** Shows a latest-movies card's next backdrop every 3 s while its slideshow handler is set. */
 public final class BackdropSlideshowTask implements Runnable {
-    public final MovieViewHolder2 holder;
+    public final LatestMovieViewHolder holder;
     public final int[] currentIndex;
     public final ArrayList backdropUrls;
     public final Context context;
@@ -17,7 +17,7 @@ public final class BackdropSlideshowTask implements Runnable {
     public final Drawable noBackdrop;
     public final int kind;
 
-    public BackdropSlideshowTask(MovieViewHolder2 holder, int[] currentIndex, ArrayList backdropUrls, Context context,
+    public BackdropSlideshowTask(LatestMovieViewHolder holder, int[] currentIndex, ArrayList backdropUrls, Context context,
             Drawable loadingBackdrop, Drawable noBackdrop, int kind) {
         this.holder = holder;
         this.currentIndex = currentIndex;

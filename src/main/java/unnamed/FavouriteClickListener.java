@@ -14,10 +14,10 @@ import com.evlalin.player.R;
 public final class FavouriteClickListener implements View.OnClickListener {
     public final MovieStreamsAdapter adapter;
     public final int position;
-    public final MovieViewHolder2 holder;
+    public final LatestMovieViewHolder holder;
     public final int kind;
 
-    public FavouriteClickListener(MovieStreamsAdapter adapter, int position, MovieViewHolder2 holder, int kind) {
+    public FavouriteClickListener(MovieStreamsAdapter adapter, int position, LatestMovieViewHolder holder, int kind) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

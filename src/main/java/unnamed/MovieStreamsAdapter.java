@@ -62,7 +62,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
     /**
      * Binds the fetched movie details to the holder
      */
-    public final void loadMovieDetails(MovieViewHolder2 holder, org.json.JSONObject movieInfo, int streamId) {
+    public final void loadMovieDetails(LatestMovieViewHolder holder, org.json.JSONObject movieInfo, int streamId) {
         try {
             // Skip if the holder is now bound to another stream
             if (holder.itemView.getTag() == null || (int) holder.itemView.getTag() != streamId) return;
@@ -220,7 +220,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        MovieViewHolder2 holder = (MovieViewHolder2) viewHolder;
+        LatestMovieViewHolder holder = (LatestMovieViewHolder) viewHolder;
         LayoutHelper.applyLayout(holder.mainLayout);
 
         MovieStreamsGetterSetter _movie = (MovieStreamsGetterSetter) movieStreams.get(position);
@@ -320,7 +320,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         holder.iconNotFavorite.setOnClickListener(new FavouriteClickListener(this, position, holder, 1));
     }
 
-    private void startBackdropSlideshow(MovieViewHolder2 holder,
+    private void startBackdropSlideshow(LatestMovieViewHolder holder,
                                         java.util.ArrayList backdropUrls) {
         // Stop any slideshow still running on this holder
         if (holder.slideshowHandler != null) {
@@ -363,7 +363,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_latestmovies, viewGroup, false);
-        MovieViewHolder2 viewHolder = new MovieViewHolder2(view);
+        LatestMovieViewHolder viewHolder = new LatestMovieViewHolder(view);
         viewHolder.favoritesIcons = view.findViewById(R.id.favoritesIcons);
         viewHolder.playButton = view.findViewById(R.id.tv_play);
         viewHolder.mainLayout = view.findViewById(R.id.main_layout);
@@ -383,7 +383,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        MovieViewHolder2 holder = (MovieViewHolder2) viewHolder;
+        LatestMovieViewHolder holder = (LatestMovieViewHolder) viewHolder;
         super.onViewRecycled(holder);
         // Stop slideshow when view is recycled
         if (holder.slideshowHandler != null) {

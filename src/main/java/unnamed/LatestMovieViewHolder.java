@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A latest-movies card of MovieStreamsAdapter: poster, backdrop (with its slideshow), rating, text and buttons. */
-public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
+public final class LatestMovieViewHolder extends RecyclerView.ViewHolder {
     public View mainLayout;
     public View playButton;
     public View downloadButton;
@@ -26,7 +26,7 @@ public final class MovieViewHolder2 extends RecyclerView.ViewHolder {
     /** Runs the backdrop slideshow; null when none runs. */
     public Handler slideshowHandler;
 
-    public MovieViewHolder2(View itemView) {
+    public LatestMovieViewHolder(View itemView) {
         super(itemView);
     }
 }
