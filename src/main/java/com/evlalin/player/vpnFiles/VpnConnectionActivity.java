@@ -58,7 +58,7 @@ import unnamed.AppState;
 import unnamed.ByteFetcher;
 import unnamed.ActivityRef;
 import unnamed.ConnectionStateReceiver;
-import unnamed.ActivityClickListener2;
+import unnamed.VpnConnectionButtonListener;
 import unnamed.ColorResolver;
 import unnamed.WireGuardSupport;
 import unnamed.LayoutHelper;
@@ -445,10 +445,10 @@ public class VpnConnectionActivity extends FragmentActivity {
         // Back button
         View backBtn = findViewById(R.id.backButton);
         if (backBtn != null) {
-            backBtn.setOnClickListener(new ActivityClickListener2(this,0));
+            backBtn.setOnClickListener(new VpnConnectionButtonListener(this,0));
         }
 
-        connectButton.setOnClickListener(new ActivityClickListener2(this,1));
+        connectButton.setOnClickListener(new VpnConnectionButtonListener(this,1));
 
 
         // setStatusBarColor only takes effect when translucent status is cleared and the window

@@ -5,11 +5,11 @@ import android.view.View;
 import com.evlalin.player.vpnFiles.VpnConnectionActivity;
 
 /** The OpenVPN screen's buttons: kind 0 back, 1 connect (or, while connected, asks before disconnecting). */
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class VpnConnectionButtonListener implements View.OnClickListener {
     public final VpnConnectionActivity activity;
     public final int kind;
 
-    public ActivityClickListener2(VpnConnectionActivity activity, int kind) {
+    public VpnConnectionButtonListener(VpnConnectionActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
