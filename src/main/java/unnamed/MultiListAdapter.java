@@ -269,16 +269,16 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                     detailView.setVisibility(View.VISIBLE);
                 }
                 // Connected needs both the profile's active flag and a connected VPN from
-                // VpnStatus2, so an active profile whose tunnel is down shows as idle with a
+                // VpnInterfaceCheck, so an active profile whose tunnel is down shows as idle with a
                 // connect button. The status line and the button below use the same test and must
                 // change together.
-                if (profile.isActive() && VpnStatus2.isVpnConnected()) {
+                if (profile.isActive() && VpnInterfaceCheck.isVpnConnected()) {
                     statusView.setVisibility(View.VISIBLE);
                     statusView.setText("\u25cf " + context.getString(R.string.vpn_status_connected));
                 } else {
                     statusView.setVisibility(View.GONE);
                 }
-                if (profile.isActive() && VpnStatus2.isVpnConnected()) {
+                if (profile.isActive() && VpnInterfaceCheck.isVpnConnected()) {
                     connectButton.setText(R.string.vpn_disconnect_btn);
                     connectButton.setBackgroundResource(R.drawable.vpn_connect_btn_active_bg);
                 } else {
@@ -323,7 +323,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                         + StringHelper.formatAddress(proxyProfile.getHost() + ":" + proxyProfile.getPort());
                 pvh.detailView.setText(pDetail);
                 // Unlike the IKEv2 rows, proxy state depends only on isActive, with no check of
-                // VpnStatus2.
+                // VpnInterfaceCheck.
                 if (proxyProfile.isActive()) {
                     pStatus.setVisibility(View.VISIBLE);
                     pStatus.setText("\u25cf " + pctx.getString(R.string.vpn_status_active));

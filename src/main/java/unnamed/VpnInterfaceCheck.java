@@ -4,9 +4,9 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /** Whether a VPN tunnel is up on the device, read from its network interfaces. */
-public final class VpnStatus2 {
+public final class VpnInterfaceCheck {
 
-    private VpnStatus2() {
+    private VpnInterfaceCheck() {
     }
 
     /** True when an interface of a VPN kind (tun, ppp, ipsec) is up. */
