@@ -83,7 +83,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.StringUtils2;
 import unnamed.LiveStreamsSuccessListener;
 import unnamed.ImageLoader2;
-import unnamed.LiveStreamsErrorListener2;
+import unnamed.GuideLiveStreamsErrorListener;
 import unnamed.ScrollListener;
 import unnamed.KeyEventHandler;
 import unnamed.EpgSuccessListener;
@@ -579,7 +579,7 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
 
     public void fetchLiveStreamsForCategory(int categoryId) {
         String liveCatId = String.valueOf(categoryId);
-        LiveStreamsRequest liveStreamRequest = new LiveStreamsRequest(Request.Method.GET, (this.baseUrl + "/player_api.php?username=" + Uri.encode(this.username) + "&password=" + Uri.encode(this.password) + "&action=get_live_streams&category_id=" + liveCatId) + AppState.urlSuffix(this), new LiveStreamsSuccessListener(this), new LiveStreamsErrorListener2(this));
+        LiveStreamsRequest liveStreamRequest = new LiveStreamsRequest(Request.Method.GET, (this.baseUrl + "/player_api.php?username=" + Uri.encode(this.username) + "&password=" + Uri.encode(this.password) + "&action=get_live_streams&category_id=" + liveCatId) + AppState.urlSuffix(this), new LiveStreamsSuccessListener(this), new GuideLiveStreamsErrorListener(this));
         // The timeout is 50,000 + 70,000 = 120,000 ms, with 1 retry and a backoff multiplier of
         // 1.0.
         StringUtils2.applyRetryPolicy(50000 + 70000, 1, 1.0f, liveStreamRequest);

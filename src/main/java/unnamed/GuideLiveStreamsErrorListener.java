@@ -7,11 +7,11 @@ import com.evlalin.player.Activities.EpgCategoryActivity;
 import java.util.ArrayList;
 
 /** A failed get_live_streams&category_id on the guide screen: the category shows as empty. */
-public final class LiveStreamsErrorListener2 implements Response.ErrorListener {
+public final class GuideLiveStreamsErrorListener implements Response.ErrorListener {
 
     public final EpgCategoryActivity activity;
 
-    public LiveStreamsErrorListener2(EpgCategoryActivity activity) {
+    public GuideLiveStreamsErrorListener(EpgCategoryActivity activity) {
         this.activity = activity;
     }
 
