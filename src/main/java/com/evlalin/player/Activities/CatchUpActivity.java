@@ -70,7 +70,7 @@ import unnamed.LayoutHelper;
 import unnamed.RecyclerHelper;
 import unnamed.StringUtils2;
 import unnamed.ScrollListener;
-import unnamed.LiveStreamsResponseListener2;
+import unnamed.CatchUpLiveStreamsListener;
 import unnamed.ImageLoader2;
 import unnamed.LiveStreamsErrorListener;
 import unnamed.SimpleDataResponseListener;
@@ -375,7 +375,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
                 + "&action=get_live_streams&category_id=" + categoryId
                 + AppState.getUrlSuffix(this);
         LiveStreamsRequest request = new LiveStreamsRequest(Request.Method.GET, url,
-                new LiveStreamsResponseListener2(this),
+                new CatchUpLiveStreamsListener(this),
                 new LiveStreamsErrorListener(this));
         // The timeout is 120000 ms with one retry and a backoff multiplier of 1.0.
         StringUtils2.applyRetryPolicy(120000, 1, 1.0F, request);

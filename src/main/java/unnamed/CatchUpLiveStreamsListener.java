@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Parses the live streams response for the catch-up screen, adds the streams to the catalog and
  * the response cache, then refreshes the list.
  */
-public final class LiveStreamsResponseListener2 implements Response.Listener{
+public final class CatchUpLiveStreamsListener implements Response.Listener{
     public final CatchUpActivity activity;
 
-    public LiveStreamsResponseListener2(CatchUpActivity activity) {
+    public CatchUpLiveStreamsListener(CatchUpActivity activity) {
         this.activity = activity;
     }
 
