@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evlalin.player.R;
 
-import unnamed.MultiScreenLongClickListener2;
+import unnamed.MultiScreenThreeLongClickListener;
 
 /** A multi-screen player layout with three live players, each with its own long-press listener. */
 public class MultiScreenThreeActivity extends MultiScreenActivity {
@@ -15,6 +15,6 @@ public class MultiScreenThreeActivity extends MultiScreenActivity {
 
     @Override
     View.OnLongClickListener slotListener(int slot) {
-        return new MultiScreenLongClickListener2(this, slot);
+        return new MultiScreenThreeLongClickListener(this, slot);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evlalin.player.Activities.MultiScreenThreeActivity;
 
-public final class MultiScreenLongClickListener2 implements View.OnLongClickListener{
+public final class MultiScreenThreeLongClickListener implements View.OnLongClickListener{
     public final int screenIndex;
     public final MultiScreenThreeActivity activity;
 
-    public MultiScreenLongClickListener2(MultiScreenThreeActivity activity, int screen) {
+    public MultiScreenThreeLongClickListener(MultiScreenThreeActivity activity, int screen) {
         this.screenIndex = screen;
         this.activity = activity;
     }
