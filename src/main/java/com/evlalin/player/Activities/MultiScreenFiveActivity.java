@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evlalin.player.R;
 
-import unnamed.MultiScreenLongClickListener;
+import unnamed.MultiScreenFiveLongClickListener;
 
 /** A multi-screen player layout with two live players, one above the other. */
 public class MultiScreenFiveActivity extends MultiScreenActivity {
@@ -15,6 +15,6 @@ public class MultiScreenFiveActivity extends MultiScreenActivity {
 
     @Override
     View.OnLongClickListener slotListener(int slot) {
-        return new MultiScreenLongClickListener(this, slot);
+        return new MultiScreenFiveLongClickListener(this, slot);
     }
 }

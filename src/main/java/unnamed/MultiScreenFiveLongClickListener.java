@@ -8,11 +8,11 @@ import com.evlalin.player.Activities.MultiScreenFiveActivity;
  * Mode 0 passes "one" and any other mode passes "two". It always returns true, so the long press
  * is consumed.
  */
-public final class MultiScreenLongClickListener implements View.OnLongClickListener {
+public final class MultiScreenFiveLongClickListener implements View.OnLongClickListener {
     public final MultiScreenFiveActivity activity;
     public final int mode;
     
-    public MultiScreenLongClickListener(MultiScreenFiveActivity activity, int mode) {
+    public MultiScreenFiveLongClickListener(MultiScreenFiveActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
