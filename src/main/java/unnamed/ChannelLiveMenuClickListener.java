@@ -256,7 +256,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 dialog.show();
                 browseBtn.setOnClickListener(new ActivityClickListener(channelLiveActivity7, 19));
                 submitBtn.setOnClickListener(new ActionClickListener(channelLiveActivity7, et_duration, et_file_name, dialog, 1));
-                cancelBtn.setOnClickListener(new ClickHandler3(1, channelLiveActivity7, dialog));
+                cancelBtn.setOnClickListener(new DialogButtonClickHandler(1, channelLiveActivity7, dialog));
                 break;
         }
     }

@@ -630,7 +630,7 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 12: {
-                ClickHandler3        v  = (ClickHandler3)        payload1;
+                DialogButtonClickHandler        v  = (DialogButtonClickHandler)        payload1;
                 String               dl = (String)               payload2;
                 MovieStreamsGetterSetter movie  = (MovieStreamsGetterSetter) payload3;
                 LatestMoviesFragment        d2   = (LatestMoviesFragment)        v.fragment;
@@ -701,7 +701,7 @@ public final class SubtitleTask implements Runnable {
                 return;
             }
             case 16: {
-                ClickHandler3         v     = (ClickHandler3)         payload1;
+                DialogButtonClickHandler         v     = (DialogButtonClickHandler)         payload1;
         String                dl    = (String)                payload2;
         MovieStreamsGetterSetter movie = (MovieStreamsGetterSetter) payload3;
         MovieDetailActivity d2        = (MovieDetailActivity)    v.fragment;

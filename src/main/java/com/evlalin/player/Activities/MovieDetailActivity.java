@@ -78,7 +78,7 @@ import unnamed.StringUtils2;
 import unnamed.ImageLoader2;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
-import unnamed.ClickHandler3;
+import unnamed.DialogButtonClickHandler;
 import unnamed.HttpDownloader;
 
 public class MovieDetailActivity extends BaseActivity {
@@ -719,7 +719,7 @@ public class MovieDetailActivity extends BaseActivity {
         Button yesButton = activity.limitDialog.findViewById(R.id.btn_yes);
         Button noButton = activity.limitDialog.findViewById(R.id.btn_no);
         activity.limitDialog.show();
-        yesButton.setOnClickListener(new ClickHandler3(6, activity, dpath));
+        yesButton.setOnClickListener(new DialogButtonClickHandler(6, activity, dpath));
         noButton.setOnClickListener(new ActivityClickListener(activity, 1));
     }
 

@@ -79,7 +79,7 @@ import unnamed.SettingsDialogClickListener;
 import unnamed.ImageLoader2;
 import unnamed.SpacingDecoration;
 import unnamed.SettingsHelper;
-import unnamed.ClickHandler3;
+import unnamed.DialogButtonClickHandler;
 import unnamed.DialogCloseClickListener;
 import unnamed.ImageRequestBuilder;
 
@@ -604,7 +604,7 @@ public class SettingActivity extends BaseActivity {
                 RadioButton rdbDark = themeImageDialog.findViewById(R.id.rdbDark);
                 rdbDark.setOnCheckedChangeListener(new CheckedChangeListener(themeType, 1));
                 themeImageDialog.findViewById(R.id.btnChange).setOnClickListener(new SettingsDialogClickListener(this, 0));
-                themeImageDialog.findViewById(R.id.btnSave).setOnClickListener(new ClickHandler3(10, this, themeType));
+                themeImageDialog.findViewById(R.id.btnSave).setOnClickListener(new DialogButtonClickHandler(10, this, themeType));
                 themeImageDialog.findViewById(R.id.btnCancel).setOnClickListener(new SettingsDialogClickListener(this, 1));
                 themeImageDialog.show();
             }

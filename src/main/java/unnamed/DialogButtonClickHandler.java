@@ -15,7 +15,7 @@ import com.evlalin.player.R;
  * screen, 6 the download-limit dialog's "yes" on the movie details, 10 the theme image dialog's save
  * in the settings. The screen (or fragment) that made it is {@link #fragment}.
  */
-public final class ClickHandler3 implements View.OnClickListener {
+public final class DialogButtonClickHandler implements View.OnClickListener {
 
     public final int kind;
     /** The screen or fragment the click belongs to. */
@@ -23,7 +23,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     /** The dialog, path or value the click works on. */
     public final Object extra;
 
-    public ClickHandler3(int kind, Object fragment, Object extra) {
+    public DialogButtonClickHandler(int kind, Object fragment, Object extra) {
         this.kind = kind;
         this.fragment = fragment;
         this.extra = extra;
