@@ -51,7 +51,7 @@ import javax.crypto.spec.SecretKeySpec;
  * by the other helpers of this class, depending on the constructor that built the instance.
  */
 public final class VpnDaoImpl
-        implements uo2, VpnDao, WgProfileDao {
+        implements StreamSegmentDecrypter, VpnDao, WgProfileDao {
 
     /**
      * What each field holds depends on the constructor or setup method that filled it. Every
