@@ -218,7 +218,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 Button submitBtn = dialog.findViewById(R.id.bt_start_recording);
                 EditText et_file_name = dialog.findViewById(R.id.et_file_name);
                 EditText et_duration = dialog.findViewById(R.id.et_duration);
-                channelLiveActivity7.searchEditText2 = dialog.findViewById(R.id.et_browse);
+                channelLiveActivity7.recordingPathText = dialog.findViewById(R.id.et_browse);
                 Button browseBtn = dialog.findViewById(R.id.bt_browse);
                 // Example: "Sky: News!!" becomes "Sky_ News_", because each run of disallowed
                 // characters turns into one underscore, then runs of underscores and of spaces
@@ -252,7 +252,7 @@ public final class ChannelLiveMenuClickListener implements View.OnClickListener 
                 channelLiveActivity7.dirChooserFragment = DirectoryChooserFragment.newInstance(configBuilder.build());
                 // Prefills the save folder from the stored "path" setting, or leaves it empty if
                 // none is saved.
-                channelLiveActivity7.searchEditText2.setText(((SharedPreferences) SettingsHelper.getInstance(channelLiveActivity7).prefs).getString("path", ""));
+                channelLiveActivity7.recordingPathText.setText(((SharedPreferences) SettingsHelper.getInstance(channelLiveActivity7).prefs).getString("path", ""));
                 dialog.show();
                 browseBtn.setOnClickListener(new ActivityClickListener(channelLiveActivity7, 19));
                 submitBtn.setOnClickListener(new ActionClickListener(channelLiveActivity7, et_duration, et_file_name, dialog, 1));

@@ -18,25 +18,24 @@ import java.util.List;
 public final class LiveCategoriesResponseListener implements Response.Listener<String> {
     public final MainDashboardFragment fragment;
     public final Context context;
-    public final AppConfig PK;
+    public final AppConfig config;
     public final boolean loadLive;
-    public final String APK;
+    public final String serverUrl;
     public final String username;
     public final String password;
 
     public LiveCategoriesResponseListener(MainDashboardFragment fragment, Context context, AppConfig config, boolean loadLive, String serverUrl, String username, String password) {
         this.fragment = fragment;
         this.context = context;
-        this.PK = config;
+        this.config = config;
         this.loadLive = loadLive;
-        this.APK = serverUrl;
+        this.serverUrl = serverUrl;
         this.username = username;
         this.password = password;
     }
 
     @Override
     public final void onResponse(String str) {
-        Object APK;
         MainDashboardFragment fragment = this.fragment;
         Context context2 = this.context;
         String str2 = this.username;
@@ -49,7 +48,7 @@ public final class LiveCategoriesResponseListener implements Response.Listener<S
                 // both hold it even if a later step throws.
                 CatalogueCache.writeCacheFile(context2, "liveCategories", str);
                 AppState.cache.put("liveCategories", str);
-                MainDashboardFragment.storeLiveCategories(fragment, str, this.PK);
+                MainDashboardFragment.storeLiveCategories(fragment, str, this.config);
                 // With loadLive set, old streams are cleared and the count comes from categories.
                 // Otherwise the streams are fetched from the server.
                 if (this.loadLive) {
@@ -72,8 +71,7 @@ public final class LiveCategoriesResponseListener implements Response.Listener<S
                     MainDashboardFragment.getPrefs(fragment).putString("channelsCount", str).apply();
                     fragment.setChannelsCount(str);
                 } else {
-                    str = this.APK;
-                    APK = this.password;
+                    str = this.serverUrl;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(str);
                     stringBuilder.append("/player_api.php?username=");

@@ -106,7 +106,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     /** The recording dialog's duration text in minutes (sent as duration_min). */
     public String decoderMode;
     /** The recording dialog's folder field and its folder chooser. */
-    public EditText searchEditText2;
+    public EditText recordingPathText;
     public DirectoryChooserFragment dirChooserFragment;
     public Dialog feedbackDialog;
     public Dialog noWifiDialog;
@@ -267,7 +267,7 @@ public class ChannelLiveActivity extends BaseActivity implements DirectoryChoose
     /** The recording dialog's folder chooser picked a folder: it goes in the folder field. */
     @Override
     public void onSelectDirectory(String path) {
-        searchEditText2.setText(path);
+        recordingPathText.setText(path);
         dirChooserFragment.dismiss();
     }
 
