@@ -34,7 +34,7 @@ public final class BackdropSlideshowTask implements Runnable {
             return;
         }
         currentIndex[0] = (currentIndex[0] + 1) % backdropUrls.size();
-        ImageRequestBuilder request = ImageLoader2.instance.with(context).load((String) backdropUrls.get(currentIndex[0]));
+        ImageRequestBuilder request = ImageLoader.instance.with(context).load((String) backdropUrls.get(currentIndex[0]));
         request.placeholderDrawable = loadingBackdrop;
         request.errorDrawable = noBackdrop;
         request.resize(600, 340);

@@ -75,7 +75,7 @@ public final class BrandingRunnable implements Runnable, DialogInterface.OnClick
     }
 
     private void loadBranding() {
-        ImageLoader2 loader = ImageLoader2.instance;
+        ImageLoader loader = ImageLoader.instance;
         if (second != null && !second.isEmpty() && activity.backgroundImage != null) {
             loader.with(activity).load(second).into(activity.backgroundImage);
         }

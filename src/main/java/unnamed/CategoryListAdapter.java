@@ -84,7 +84,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         } else {
             cardView.setVisibility(View.VISIBLE);
             AppHelpers.resetImageView(imageView);
-            ImageRequestBuilder request = ImageLoader2.instance.with(channelLiveActivity).load(liveCategoryGetterSetter.getLogo());
+            ImageRequestBuilder request = ImageLoader.instance.with(channelLiveActivity).load(liveCategoryGetterSetter.getLogo());
             request.placeholderDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.loading_poster_cat);
             request.errorDrawable = UiUtils.resolveDrawableAttr(channelLiveActivity, R.attr.no_poster_cat);
             request.into(imageView);

@@ -117,7 +117,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter implement
                     AppHelpers.resetImageView(imageView);
                     // Logos that are not SVG get themed placeholder and error drawables while
                     // loading.
-                    ImageRequestBuilder request = ImageLoader2.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
+                    ImageRequestBuilder request = ImageLoader.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
                     request.placeholderDrawable = UiUtils.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
                     request.errorDrawable = UiUtils.resolveDrawableAttr(this.activity, R.attr.no_poster_cat);
                     request.into(imageView);

@@ -134,7 +134,7 @@ public final class EpisodeAdapter
         String imageUrl = episode.getMovie_image() != null && !episode.getMovie_image().isEmpty()
                 && !episode.getMovie_image().equals("null") ? episode.getMovie_image() : episode.getCover_big();
         Context context = this.context;
-        ImageRequestBuilder request = ImageLoader2.instance.with(context).load(imageUrl);
+        ImageRequestBuilder request = ImageLoader.instance.with(context).load(imageUrl);
         request.placeholderDrawable = this.loadingDrawable;
         request.errorDrawable = this.noPosterDrawable;
         request.resize(200, 300);

@@ -110,7 +110,7 @@ public final class MovieInfoListener implements Response.Listener {
             // The poster is requested at 200x300 (2:3). With no URL the no-poster drawable is set
             // directly.
             if (!noPoster) {
-                ImageRequestBuilder imageRequest = ImageLoader2.instance.with(activity)
+                ImageRequestBuilder imageRequest = ImageLoader.instance.with(activity)
                         .load(posterUrl);
 
                 imageRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
@@ -164,7 +164,7 @@ public final class MovieInfoListener implements Response.Listener {
             // Without a backdrop the stream icon fills the cover, requested at 800x450 (16:9).
             String backdropUrl = MovieDetailActivity.firstNonEmpty(backdrop, firstMovie != null ? firstMovie.getStream_icon() : null);
             if (!backdropUrl.isEmpty()) {
-                ImageRequestBuilder backdropRequest = ImageLoader2.instance.with(activity)
+                ImageRequestBuilder backdropRequest = ImageLoader.instance.with(activity)
                         .load(backdropUrl);
 
                 backdropRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(activity, R.attr.loading_poster_backdrop);

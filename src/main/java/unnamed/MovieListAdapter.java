@@ -157,7 +157,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener(movie == null ? null : v -> openDetails(position, movie));
         holder.itemView.setOnLongClickListener(movie == null ? null : new StreamMenuLongClickListener(this, movie, holder, position, 4));
         if (movie != null && movie.getStream_icon() != null && !movie.getStream_icon().isEmpty()) {
-            ImageRequestBuilder request = ImageLoader2.instance.with(context).load(movie.getStream_icon());
+            ImageRequestBuilder request = ImageLoader.instance.with(context).load(movie.getStream_icon());
             request.placeholderResId = R.drawable.logo;
             request.errorResId = R.drawable.logo;
             request.into(holder.posterImage);

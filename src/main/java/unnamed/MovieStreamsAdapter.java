@@ -71,7 +71,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             if (movieInfo.has("movie_image")) {
                 String thumbUrl = movieInfo.getString("movie_image");
                 if (thumbUrl != null && !thumbUrl.isEmpty() && !thumbUrl.equals("null")) {
-                    ImageRequestBuilder cb = ImageLoader2.instance.with(context).load(thumbUrl);
+                    ImageRequestBuilder cb = ImageLoader.instance.with(context).load(thumbUrl);
                     cb.placeholderDrawable = loadingThumbnail;
                     cb.errorDrawable = noThumbnail;
                     cb.resize(200, 300);
@@ -98,7 +98,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
 
             // Load first backdrop and start slideshow if multiple
             if (!backdropUrls.isEmpty()) {
-                ImageRequestBuilder bx = ImageLoader2.instance.with(context).load((String) backdropUrls.get(0));
+                ImageRequestBuilder bx = ImageLoader.instance.with(context).load((String) backdropUrls.get(0));
                 bx.placeholderDrawable = loadingBackdrop;
                 bx.errorDrawable = noBackdrop;
                 bx.resize(600, 340);
@@ -157,7 +157,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
             if (imgUrl != null && !imgUrl.isEmpty()) {
                 try {
                     Context appContext = context.getApplicationContext();
-                    ImageRequestBuilder cfg = ImageLoader2.instance.with(appContext).load(imgUrl);
+                    ImageRequestBuilder cfg = ImageLoader.instance.with(appContext).load(imgUrl);
                     cfg.strategy = DiskCacheStrategy.RESOURCE;
                     cfg.resize(200, 300);
                     cfg.preload(new PreloadTarget());
@@ -203,7 +203,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
                 }
                 if (backdropUrl != null && !backdropUrl.isEmpty() && !backdropUrl.equals("null")) {
                     Context appContext = context.getApplicationContext();
-                    ImageRequestBuilder cfg = ImageLoader2.instance.with(appContext).load(backdropUrl);
+                    ImageRequestBuilder cfg = ImageLoader.instance.with(appContext).load(backdropUrl);
                     cfg.strategy = DiskCacheStrategy.RESOURCE;
                     cfg.resize(600, 340);
                     cfg.preload(new PreloadTarget());
@@ -248,7 +248,7 @@ public final class MovieStreamsAdapter extends RecyclerView.Adapter {
         }
 
 
-        ImageRequestBuilder cb = ImageLoader2.instance.with(context).load(imgUrl);
+        ImageRequestBuilder cb = ImageLoader.instance.with(context).load(imgUrl);
         cb.placeholderDrawable = loadingThumbnail;
         cb.errorDrawable = noThumbnail;
         cb.resize(200, 300);

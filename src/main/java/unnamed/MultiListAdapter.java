@@ -243,7 +243,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 // A null or empty logo string uses the bundled ic_ikev2 drawable directly, so no
                 // request is made for it.
                 if (profile.getLogo() != null && !profile.getLogo().isEmpty()) {
-                    ImageRequestBuilder request = ImageLoader2.instance.with(context).load(profile.getLogo());
+                    ImageRequestBuilder request = ImageLoader.instance.with(context).load(profile.getLogo());
                     request.placeholderResId = R.drawable.ic_ikev2;
                     request.errorResId = R.drawable.ic_ikev2;
                     request.into(ikev2ViewHolder.logoView);
@@ -303,7 +303,7 @@ public final class MultiListAdapter extends RecyclerView.Adapter {
                 ProxyManagerActivity pctx = (ProxyManagerActivity) this.context;
                 ProxyProfile proxyProfile = (ProxyProfile) items.get(position);
                 if (proxyProfile.getLogo() != null && !proxyProfile.getLogo().isEmpty()) {
-                    ImageRequestBuilder request = ImageLoader2.instance.with(pctx).load(proxyProfile.getLogo());
+                    ImageRequestBuilder request = ImageLoader.instance.with(pctx).load(proxyProfile.getLogo());
                     request.placeholderResId = R.drawable.ic_proxy;
                     request.errorResId = R.drawable.ic_proxy;
                     request.into(pvh.logoView);

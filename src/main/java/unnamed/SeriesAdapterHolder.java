@@ -124,7 +124,7 @@ public final class SeriesAdapterHolder extends RecyclerView.Adapter {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         SeriesStreamsGetterSetter series = (SeriesStreamsGetterSetter) seriesList.get(position);
         holder.titleView.setText(series.getName());
-        ImageRequestBuilder request = ImageLoader2.instance.with(context).load(series.getCover());
+        ImageRequestBuilder request = ImageLoader.instance.with(context).load(series.getCover());
         request.placeholderDrawable = UiUtils.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
         request.errorDrawable = UiUtils.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
         request.into(holder.posterView);

@@ -86,7 +86,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter implements
             cardView.setVisibility(View.VISIBLE);
             // The old image is cleared from the reused view before the new logo loads.
             AppHelpers.resetImageView(imageView);
-            ImageRequestBuilder imageRequest = ImageLoader2.instance.with(seriesCategoryActivity).load(seriesCategoryGetterSetter.getLogo());
+            ImageRequestBuilder imageRequest = ImageLoader.instance.with(seriesCategoryActivity).load(seriesCategoryGetterSetter.getLogo());
             imageRequest.placeholderDrawable = UiUtils.resolveDrawableAttr(seriesCategoryActivity, R.attr.loading_poster_cat);
             imageRequest.errorDrawable = UiUtils.resolveDrawableAttr(seriesCategoryActivity, R.attr.no_poster_cat);
             imageRequest.into(imageView);

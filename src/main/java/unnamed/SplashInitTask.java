@@ -403,11 +403,11 @@ public final class SplashInitTask implements Runnable {
                 // The logo fills both logoImage and centerLogoImage. Empty URLs leave the views
                 // untouched.
                 if (!activeLogo.isEmpty()) {
-                    ImageLoader2.instance.with(splashActivity.getApplicationContext()).load(activeLogo).into(splashActivity.logoImage);
-                    ImageLoader2.instance.with(splashActivity.getApplicationContext()).load(activeLogo).into(splashActivity.centerLogoImage);
+                    ImageLoader.instance.with(splashActivity.getApplicationContext()).load(activeLogo).into(splashActivity.logoImage);
+                    ImageLoader.instance.with(splashActivity.getApplicationContext()).load(activeLogo).into(splashActivity.centerLogoImage);
                 }
                 if (!activeBackground.isEmpty()) {
-                    ImageLoader2.instance.with(splashActivity.getApplicationContext()).load(activeBackground).into(splashActivity.backgroundImage);
+                    ImageLoader.instance.with(splashActivity.getApplicationContext()).load(activeBackground).into(splashActivity.backgroundImage);
                 }
                 finishStart(splashActivity, this.introVideo);
                 return;

@@ -71,7 +71,7 @@ import unnamed.RecyclerHelper;
 import unnamed.StringUtils2;
 import unnamed.ScrollListener;
 import unnamed.CatchUpLiveStreamsListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LiveStreamsErrorListener;
 import unnamed.SimpleDataResponseListener;
 import unnamed.KeyEventHandler;
@@ -155,7 +155,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         String backgroundUrl = config.getBackgroundUrl();
         // An empty background URL leaves the layout's own background untouched.
         if (!backgroundUrl.isEmpty()) {
-            ImageLoader2.instance.with(this)
+            ImageLoader.instance.with(this)
                     .load(backgroundUrl)
                     .into(backgroundImage);
         }
@@ -163,7 +163,7 @@ public class CatchUpActivity extends BaseActivity implements CategoryCallback, L
         // A configured logo uses the bundled logo as both placeholder and error image. An empty
         // URL shows the bundled logo directly.
         if (!logoUrl.isEmpty()) {
-            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(logoUrl);
+            ImageRequestBuilder logoRequest = ImageLoader.instance.with(this).load(logoUrl);
             logoRequest.errorResId = R.drawable.logo;
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.into(logoImage);

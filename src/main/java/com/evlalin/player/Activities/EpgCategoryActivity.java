@@ -82,7 +82,7 @@ import unnamed.RecyclerHelper;
 import unnamed.SearchTextWatcher;
 import unnamed.StringUtils2;
 import unnamed.LiveStreamsSuccessListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.GuideLiveStreamsErrorListener;
 import unnamed.ScrollListener;
 import unnamed.KeyEventHandler;
@@ -458,10 +458,10 @@ public class EpgCategoryActivity extends BaseActivity implements CategoryCallbac
         rootBgImage = this.findViewById(R.id.rootBgImage);
         AppConfig appConfig = AppConfig.provider.get(this.getApplicationContext());
         if (!appConfig.getBackgroundUrl().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
         }
         if (!appConfig.getLogoUrl().isEmpty()) {
-            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(appConfig.getLogoUrl());
+            ImageRequestBuilder logoRequest = ImageLoader.instance.with(this).load(appConfig.getLogoUrl());
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(this.logoImage);

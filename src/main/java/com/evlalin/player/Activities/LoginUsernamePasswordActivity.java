@@ -66,7 +66,7 @@ import unnamed.RequestQueueProvider;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.TunnelManager;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ResponseCodeParser;
 import unnamed.ActionRunnable;
 import unnamed.EditorActionListener;
@@ -146,11 +146,11 @@ public class LoginUsernamePasswordActivity extends BaseActivity {
               // o fundo e o logótipo de login vêm da configuração
               AppConfig provider = AppConfig.provider.getInstance(getApplicationContext());
               if (!provider.getBackgroundUrl().isEmpty()) {
-                  ImageLoader2.provider.with(this).load(provider.getBackgroundUrl()).into(rootBackgroundImage);
+                  ImageLoader.provider.with(this).load(provider.getBackgroundUrl()).into(rootBackgroundImage);
               }
 
              if (!provider.getLogoUrl().isEmpty()) {
-                 ImageRequestBuilder logoRequest = ImageLoader2.provider.with(this).load(provider.getLogoUrl());
+                 ImageRequestBuilder logoRequest = ImageLoader.provider.with(this).load(provider.getLogoUrl());
                  logoRequest.placeholderResId = R.drawable.logo;
                  logoRequest.errorResId = R.drawable.logo;
                  logoRequest.into(logoImage);

@@ -75,7 +75,7 @@ import unnamed.LiveTvDatabaseHelper;
 import unnamed.RequestQueueProvider;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
 import unnamed.DialogButtonClickHandler;
@@ -348,7 +348,7 @@ public class MovieDetailActivity extends BaseActivity {
                     releaseDateText.setText(release);
 
                 if (posterImage != null && !isBlankValue(movie.getStream_icon())) {
-                    ImageRequestBuilder request = ImageLoader2.instance
+                    ImageRequestBuilder request = ImageLoader.instance
                             .with(this)
                             .load(movie.getStream_icon());
                     request.placeholderDrawable = UiUtils.resolveDrawableAttr(this, R.attr.loading_poster_thumbnail);
@@ -377,7 +377,7 @@ public class MovieDetailActivity extends BaseActivity {
         backgroundImage = findViewById(R.id.rootBgImage);
         // The background image is loaded only when a URL is configured.
         if (!config.getBackgroundUrl().isEmpty()) {
-            ImageLoader2.instance
+            ImageLoader.instance
                     .with(this)
                     .load(config.getBackgroundUrl())
                     .into(backgroundImage);

@@ -66,7 +66,7 @@ import unnamed.ErrorListener;
 import unnamed.FeedbackListener;
 import unnamed.FocusListener;
 import unnamed.HexCodec;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;
 import unnamed.KeyEventHandler;
 import unnamed.LayoutHelper;
@@ -505,11 +505,11 @@ public class MovieStreamActivity extends BaseActivity implements ReasonListener,
         AppConfigProvider provider = AppConfig.provider;
         AppConfig appConfig = provider.getConfig(getApplicationContext());
         if (!appConfig.getBackgroundUrl().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appConfig.getBackgroundUrl()).into(backgroundImage);
+            ImageLoader.instance.with(this).load(appConfig.getBackgroundUrl()).into(backgroundImage);
         }
 
         if (!appConfig.getLogoUrl().isEmpty()) {
-            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(appConfig.getLogoUrl());
+            ImageRequestBuilder logoRequest = ImageLoader.instance.with(this).load(appConfig.getLogoUrl());
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(logo);

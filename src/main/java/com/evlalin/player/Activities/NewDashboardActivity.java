@@ -47,7 +47,7 @@ import unnamed.DashboardClickListener;
 import unnamed.DashboardListener;
 import unnamed.DashboardPostAction;
 import unnamed.DisplayUtils;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ItemSelectionAdapter;
 import unnamed.LayoutHelper;
 import unnamed.LiveTvDatabaseHelper;
@@ -180,7 +180,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardListe
             AppConfigProvider configProvider = AppConfig.provider;
             AppConfig config = configProvider.getConfig(getApplicationContext());
             if (!config.getThemeBackground().isEmpty()) {
-                ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
+                ImageLoader.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
             }
             // TV uses IMMERSIVE_STICKY, so bars reappear only briefly on a swipe. Other devices
             // use plain IMMERSIVE. onResume reapplies the same flags.

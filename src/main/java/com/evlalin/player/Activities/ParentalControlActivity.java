@@ -38,7 +38,7 @@ import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
 import unnamed.ThemeManager;
 import unnamed.ToggleHideListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Parental control screen with one tab per content type and a switch that hides adult categories.
@@ -107,7 +107,7 @@ public class ParentalControlActivity extends BaseActivity {
         AppConfigProvider configProvider = AppConfig.provider;
         AppConfig config = configProvider.getConfig(getApplicationContext());
         if (!config.getThemeBackground().isEmpty()) {
-            ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
         }
 
         backButton.setOnClickListener(new BackClickListener(19, this));

@@ -30,7 +30,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.DownloadPaths;
 import unnamed.DownloadRequest;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LiveStreamsRequest;
 import unnamed.NetworkType;
 import unnamed.PreferenceHelper;
@@ -88,7 +88,7 @@ public class SeasonActivity extends BaseActivity implements SeasonClickListener,
         cover = getIntent().getStringExtra("cover");
         ((TextView) findViewById(R.id.tv_series_name)).setText(seriesName);
         if (cover != null && !cover.isEmpty()) {
-            ImageLoader2.instance.with(this).load(cover).into((ImageView) findViewById(R.id.iv_cover));
+            ImageLoader.instance.with(this).load(cover).into((ImageView) findViewById(R.id.iv_cover));
         }
         loadingView = findViewById(R.id.pb_loader);
         messageView = findViewById(R.id.tv_noStream);

@@ -79,7 +79,7 @@ import unnamed.SortComparator;
 import unnamed.Base64Crypto;
 import unnamed.ErrorRunnable;
 import unnamed.KeyDismissListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
 import unnamed.SettingsHelper;
 import unnamed.FeedbackListener;
@@ -292,12 +292,12 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackList
         AppConfig config = provider.getInstance(getApplicationContext());
         String root_bg_img = config.getBackgroundUrl();
         if (!root_bg_img.isEmpty()) {
-            ImageLoader2.instance.with(this).load(root_bg_img).into(backgroundImage);
+            ImageLoader.instance.with(this).load(root_bg_img).into(backgroundImage);
         }
 
         String logo_url = config.getLogoUrl();
         if (!logo_url.isEmpty()) {
-            ImageRequestBuilder logoRequest = ImageLoader2.instance.with(this).load(logo_url);
+            ImageRequestBuilder logoRequest = ImageLoader.instance.with(this).load(logo_url);
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.errorResId = R.drawable.logo;
             logoRequest.into(logoImage);

@@ -76,7 +76,7 @@ import unnamed.StringUtils2;
 import unnamed.CheckedChangeListener;
 import unnamed.SelfUpdater;
 import unnamed.SettingsDialogClickListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.SpacingDecoration;
 import unnamed.SettingsHelper;
 import unnamed.DialogButtonClickHandler;
@@ -141,12 +141,12 @@ public class SettingActivity extends BaseActivity {
         // The background is loaded only for a non-empty URL. The logo falls back to the bundled
         // drawable when the URL is empty, while loading, and on error.
         if (!appCfg.getBackgroundUrl().isEmpty()) {
-            ImageLoader2.instance.with(this)
+            ImageLoader.instance.with(this)
                     .load(appCfg.getBackgroundUrl())
                     .into(rootBg);
         }
         if (!appCfg.getLogoUrl().isEmpty()) {
-            ImageRequestBuilder request = ImageLoader2.instance.with(this).load(appCfg.getLogoUrl());
+            ImageRequestBuilder request = ImageLoader.instance.with(this).load(appCfg.getLogoUrl());
             request.placeholderResId = R.drawable.logo;
             request.errorResId = R.drawable.logo;
             request.into(logo);
@@ -577,7 +577,7 @@ public class SettingActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.settings_image_width_error), Toast.LENGTH_SHORT).show();
             } else if (themeImageDialog != null && themeImageDialog.isShowing()) {
                 themeImageDialog.findViewById(R.id.btnChange).setTag(selectedImagePath);
-                ImageRequestBuilder request = ImageLoader2.instance.with(this).load(selectedImagePath);
+                ImageRequestBuilder request = ImageLoader.instance.with(this).load(selectedImagePath);
                 request.placeholderResId = R.drawable.noposter;
                 request.into(previewImage);
             } else {
@@ -595,7 +595,7 @@ public class SettingActivity extends BaseActivity {
                 final int[] themeType = {1};
                 previewImage = themeImageDialog.findViewById(R.id.imgPreview);
                 themeImageDialog.findViewById(R.id.btnChange).setTag(selectedImagePath);
-                ImageRequestBuilder request = ImageLoader2.instance.with(this).load(selectedImagePath);
+                ImageRequestBuilder request = ImageLoader.instance.with(this).load(selectedImagePath);
                 request.placeholderResId = R.drawable.noposter;
                 request.into(previewImage);
                 themeImageDialog.setOnKeyListener(new DialogKeyListener(this, 12));

@@ -154,7 +154,7 @@ import unnamed.VersionManager;
 import unnamed.LoadStreamsTask;
 import unnamed.BackClickListener;
 import unnamed.ErrorLogListener;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.LiveCategoriesListener;
 import unnamed.AppExecutors;
 import unnamed.LiveCategoriesErrorListener;
@@ -1627,11 +1627,11 @@ public class SplashActivity extends Activity {
 
         AppConfig appCfg = appCfgProvider.get(getApplicationContext());
         if (!appCfg.getThemeBackground().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appCfg.getThemeBackground()).into(backgroundImage);
+            ImageLoader.instance.with(this).load(appCfg.getThemeBackground()).into(backgroundImage);
         }
 
         if (!appCfg.getLogoUrl().isEmpty()) {
-            ImageLoader2 loader = ImageLoader2.instance;
+            ImageLoader loader = ImageLoader.instance;
             ImageRequestBuilder logoRequest = loader.with(this).load(appCfg.getLogoUrl());
             logoRequest.placeholderResId = R.drawable.logo;
             logoRequest.errorResId = R.drawable.logo;

@@ -50,7 +50,7 @@ import unnamed.SpanSizeProvider;
 import unnamed.ColorResolver;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
 
 /**
@@ -224,7 +224,7 @@ public class IKEv2ManagerActivity extends FragmentActivity {
         // The background image is loaded only when the configured path is non-empty; otherwise the
         // layout's own background stays.
         if (!appConfig.getThemeBackground().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
         }
 
         backButton = findViewById(R.id.backButton);

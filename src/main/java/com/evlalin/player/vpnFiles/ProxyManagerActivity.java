@@ -53,7 +53,7 @@ import unnamed.ProxyButtonListener;
 import unnamed.ColorResolver;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Proxy Manager Activity - lists proxy profiles and lets the user add new ones
@@ -235,7 +235,7 @@ public class ProxyManagerActivity extends FragmentActivity {
         AppConfig appConfig = AppConfig.Companion.getInstance(getApplicationContext());
         // Loads the configured background only when its path is non-empty.
         if (!appConfig.getThemeBackground().isEmpty()) {
-            ImageLoader2.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(appConfig.getThemeBackground()).into(rootBgImage);
         }
 
         backButton = findViewById(R.id.backButton);

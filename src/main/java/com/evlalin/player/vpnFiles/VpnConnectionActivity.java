@@ -63,7 +63,7 @@ import unnamed.ColorResolver;
 import unnamed.WireGuardSupport;
 import unnamed.LayoutHelper;
 import unnamed.StringUtils2;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
 import unnamed.TextFormatter;
 import unnamed.NetworkChecker;
@@ -390,7 +390,7 @@ public class VpnConnectionActivity extends FragmentActivity {
         AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
         // The theme background loads only when the URL is non-empty; otherwise rootBgImage stays as it is.
         if (!(config.getThemeBackground().isEmpty())) {
-            ImageLoader2.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(config.getThemeBackground()).into(rootBgImage);
         }
 
         // Bind views
