@@ -37,18 +37,18 @@ public final class CatchUpLiveStreamsListener implements Response.Listener{
                 JSONObject item = streamsArray.getJSONObject(i);
                         int num = item.optInt("num");
                         String name = item.optString("name");
-                        // A missing required field throws, which skips the catalog and cache
+                        // A missing stream_id throws, which skips the catalog and cache
                         // updates; items already added to visibleStreams stay.
-                        String streamType = item.getString("stream_type");
+                        String streamType = item.optString("stream_type");
                         int streamId = item.getInt("stream_id");
-                        String streamIcon = item.getString("stream_icon");
+                        String streamIcon = item.optString("stream_icon");
                         int categoryId = item.optInt("category_id");
-                        String added = item.getString("added");
+                        String added = item.optString("added");
                         String epgChannelId = item.optString("epg_channel_id");
                         int customSid = item.optInt("custom_sid");
-                        String tvArchive = item.getString("tv_archive");
+                        String tvArchive = item.optString("tv_archive");
                         String directSource = item.optString("direct_source");
-                        String tvArchiveDuration = item.getString("tv_archive_duration");
+                        String tvArchiveDuration = item.optString("tv_archive_duration");
                         if (name.contains("\'")) {
                             catchUp.visibleStreams.add(new LiveStreamGetterSetter(num, name.replaceAll("\'", ""), streamType, streamId, streamIcon, added, categoryId, tvArchive, customSid, epgChannelId, tvArchiveDuration, directSource));
                         } else {

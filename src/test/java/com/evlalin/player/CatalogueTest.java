@@ -55,6 +55,13 @@ public class CatalogueTest extends PanelTestBase {
     }
 
     @Test
+    public void aChannelWithoutIconOrArchiveFieldsIsStillListed() throws Exception {
+        SplashActivity splash = loadAfterLogin();
+        splash.handleResponse("liveStreams", "[{\"stream_id\":7,\"name\":\"Bare\",\"category_id\":1}]");
+        assertEquals("Bare", AppState.catalogue.getLiveStreamGetterSetters().get(0).getName());
+    }
+
+    @Test
     public void aFailingHostMovesOnToTheNextAndWhenAllFailTheErrorShows() throws Exception {
         String dead = "http://127.0.0.1:9";
         app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()

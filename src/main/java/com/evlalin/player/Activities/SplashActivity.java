@@ -559,16 +559,16 @@ public class SplashActivity extends Activity {
                             JSONObject o = arr.getJSONObject(i);
                             int num = o.optInt("num");
                             String name = o.optString("name");
-                            String streamType = o.getString("stream_type");
+                            String streamType = o.optString("stream_type");
                             int stream_id = o.getInt("stream_id");
-                            String stream_icon = o.getString("stream_icon");
+                            String stream_icon = o.optString("stream_icon");
                             int category_id = o.optInt("category_id");
-                            String added = o.getString("added");
+                            String added = o.optString("added");
                             String epg_channel_id = o.optString("epg_channel_id");
                             int custom_sid = o.optInt("custom_sid");
-                            String tv_archive = o.getString("tv_archive");
+                            String tv_archive = o.optString("tv_archive");
                             String direct_source = o.optString("direct_source");
-                            String tv_archive_duration = o.getString("tv_archive_duration");
+                            String tv_archive_duration = o.optString("tv_archive_duration");
                             if (name.contains("'")) {
                                 name = name.replaceAll("'", "");
                                 items.add(new LiveStreamGetterSetter(num, name, streamType, stream_id, stream_icon, added, category_id, tv_archive, custom_sid, epg_channel_id, tv_archive_duration, direct_source));
