@@ -68,7 +68,7 @@ public final class LiveStreamsResponseListener3 implements Response.Listener {
                 if (activity.prefsEditor == null) {
                     activity.prefsEditor = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                 }
-                StreamHelper.saveLiveCategoryCounts(activity.prefsEditor, categoryId, AppState.catalogue.getLiveCategoryGetterSetters(activity), AppState.catalogue.getLiveStreamGetterSetters());
+                StreamHelper.saveLiveCategoryCounts(activity.prefsEditor, PreferenceHelper.get(activity).prefs.getString("username", ""), AppState.catalogue.getLiveCategoryGetterSetters(activity), AppState.catalogue.getLiveStreamGetterSetters());
                 if (activity.prefsEditor == null) {
                     activity.prefsEditor = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
                 }
